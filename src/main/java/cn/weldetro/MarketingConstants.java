@@ -1,0 +1,7 @@
+package cn.weldetro;
+
+/**
+ * Declared final so no class can extend it.
+ */
+public final class MarketingConstants {
+}

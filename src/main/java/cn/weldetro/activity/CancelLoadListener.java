@@ -1,0 +1,22 @@
+package cn.weldetro.activity;
+
+import android.content.DialogInterface;
+
+final class CancelLoadListener
+    implements android.content.DialogInterface.OnCancelListener {
+    @Override
+    public void onCancel(DialogInterface dialoginterface) {
+        RingdroidEditActivity rinActivity = activity;
+        // Clearing isLoading makes the load progress listener return false. Setting cancelled lets
+        // the load thread finish the activity.
+        rinActivity.isLoading = false;
+        rinActivity.cancelled = true;
+    }
+
+    final RingdroidEditActivity activity;
+
+    CancelLoadListener(RingdroidEditActivity ringdroidEditActivity) {
+        super();
+        activity = ringdroidEditActivity;
+    }
+}

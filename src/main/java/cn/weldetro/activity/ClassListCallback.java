@@ -1,0 +1,51 @@
+package cn.weldetro.activity;
+
+import android.widget.Toast;
+
+import cn.weldetro.db.ClassStore;
+import cn.weldetro.entity.MarketingClassEntity;
+import cn.weldetro.entity.MarketingResponseEntity;
+import cn.weldetro.animation.JsonUtil;
+
+import java.util.List;
+
+/**
+ * Stores fetched classes with type 2, rebuilds the menu from the store with a default class first,
+ * then requests the first page.
+ */
+class ClassListCallback extends BaseCallback {
+	final BusinessAppFragment businessFragment;
+
+	ClassListCallback(BusinessAppFragment businessFragment) {
+		this.businessFragment = businessFragment;
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		businessFragment.activity2.showTab(0);
+	}
+
+	@Override
+	public void onResponse(MarketingResponseEntity response) {
+		businessFragment.activity2.showTab(8);
+		if ("0".equals(response.errcode)) {
+			int type = 2;
+			MarketingClassEntity[] entitys = (MarketingClassEntity[]) JsonUtil.parseArray(
+					response._response, MarketingClassEntity[].class);
+			MarketingClassEntity.insertClass(entitys, type);
+
+			List<MarketingClassEntity> localClassList = ClassStore
+					.queryClasses(0, type);
+			// Placed at index 0 so it is the first tab.
+			localClassList.add(0,
+					MarketingClassEntity.createDefultClass(type));
+			businessFragment.populateClassMenu(localClassList);
+			// Runs after populateClassMenu, because the request reads the selectedClass set there.
+			businessFragment.loadNextPage();
+		} else {
+			Toast.makeText(businessFragment.activity2, response.errmsg, Toast.LENGTH_SHORT)
+					.show();
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package cn.weldetro.activity;
+
+import android.view.View;
+
+class EditorCommandKListener implements View.OnClickListener {
+    final MarketingRicheditorActivity this$0;
+
+    EditorCommandKListener(MarketingRicheditorActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    /**
+     * Sends the left-align command to the editor.
+     */
+    public void onClick(View v) {
+        this.this$0.editor.setAlignLeft();
+    }
+}

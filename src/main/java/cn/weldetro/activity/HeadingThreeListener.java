@@ -1,0 +1,18 @@
+package cn.weldetro.activity;
+
+import android.view.View;
+
+class HeadingThreeListener implements View.OnClickListener {
+    final MarketingRicheditorActivity this$0;
+
+    HeadingThreeListener(MarketingRicheditorActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    /**
+     * Asks the editor for heading level 3 on the current block.
+     */
+    public void onClick(View v) {
+        this.this$0.editor.setHeading(3);
+    }
+}

@@ -1,0 +1,28 @@
+package cn.weldetro.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.weldetro.WeldeTro;
+
+class LogoutClickListener implements View.OnClickListener {
+	
+	final LoginExpiredFragment activity;
+	
+	LogoutClickListener(LoginExpiredFragment activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// commit() writes synchronously, so stored login data is gone before the login screen
+		// opens.
+		WeldeTro.preferences.edit().clear().commit();
+		WeldeTro.loggedIn = false;
+		Intent intent = new Intent();
+		intent.setClass(activity.activity, MarketingLoginActivity.class);
+		activity.startActivity(intent);
+		activity.dialog.cancel();
+	}
+
+}

@@ -1,0 +1,21 @@
+package cn.weldetro.activity;
+
+import android.view.View;
+
+/**
+ * Click handler that plays audio starting at the start marker position.
+ */
+class SaveButtonClickListener
+    implements android.view.View.OnClickListener {
+    final RingdroidEditActivity activity;
+
+    SaveButtonClickListener(RingdroidEditActivity ringdroidEditActivity) {
+        super();
+        activity = ringdroidEditActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.playFrom(activity.startMarkerPos);
+    }
+}

@@ -1,0 +1,74 @@
+package cn.weldetro.activity;
+
+import android.support.v4.view.ViewPager;
+
+final class ScenePageChangeListener
+        implements ViewPager.OnPageChangeListener {
+
+    final MarkeingPageViewSceneUEDActivity activity;
+
+    ScenePageChangeListener(MarkeingPageViewSceneUEDActivity markeingpageviewscenueditactivity) {
+        super();
+        activity = markeingpageviewscenueditactivity;
+
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+        // isDragging is true only while the user drags. Settling and idle both clear it.
+        if (i == ViewPager.SCROLL_STATE_DRAGGING) {
+            activity.isDragging = true;
+        } else {
+            activity.isDragging = false;
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int i, float none, int j) {
+        if (activity.isDragging) {
+            // Here selectedIndex holds the previous pixel offset, not a page index. Direction
+            // comes from comparing it with the new offset j.
+            if (activity.selectedIndex > j) {
+                activity.scrollingToPrevious = true;
+                activity.scrollingToNext = false;
+            } else if (activity.selectedIndex < j) {
+                activity.scrollingToPrevious = false;
+                activity.scrollingToNext = true;
+            } else if (activity.selectedIndex == j) {
+                activity.scrollingToNext = activity.scrollingToPrevious = false;
+            }
+        }
+        activity.selectedIndex = j;
+    }
+
+    /**
+     * index：位置下标
+     */
+    @Override
+    public void onPageSelected(int index) {
+        // Picks the page left behind and deactivates it. This is index+1 after a backward drag or
+        // index-1 after a forward one, clamped to the page range, and page 0 when no direction is
+        // known.
+        int page = 0;
+        if (activity.scrollingToPrevious) {
+            page = index + 1;
+            int lastIndex = activity.adapter.getCount() - 1;
+            if (page > lastIndex) {
+                page = activity.adapter.getCount() - 1;
+            }
+        } else if (activity.scrollingToNext) {
+            page = index - 1;
+            if (page < 0) {
+                page = 0;
+            }
+        }
+        activity.adapter.getPage(page).setActive(false);
+        activity.sceneMenu.reset();
+        // Changing pages always clears the current selection.
+        activity.pageEditor = null;
+        activity.sceneMenu.update(activity.adapter
+                .getPage(activity.viewPager.getCurrentItem()));
+        activity.refreshPage(index);
+    }
+
+}

@@ -1,0 +1,25 @@
+package cn.weldetro.activity;
+
+/**
+ * Shows the extension error text built by the load thread, together with an empty exception.
+ */
+final class ShowLoadMessageRunnable
+    implements Runnable {
+    /**
+     * Requests that an error message pop up on the UI thread.
+     */
+    @Override
+    public void run() {
+        RingdroidEditActivity rinActivity = owner.activity;
+        rinActivity.showResultDialog(new Exception(), message);
+    }
+
+    private final String message;
+    final LoadAudioFileThread owner;
+
+    ShowLoadMessageRunnable(LoadAudioFileThread parent , String exception) {
+        super();
+        owner = parent;
+        message = exception;
+    }
+}

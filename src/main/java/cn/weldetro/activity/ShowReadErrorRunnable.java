@@ -1,0 +1,32 @@
+package cn.weldetro.activity;
+
+import cn.weldetro.R;
+
+/**
+ * Posted when loading throws. It shows the generic read error text with the caught exception in
+ * the result dialog.
+ */
+final class ShowReadErrorRunnable
+    implements Runnable {
+    /**
+     * Requests that an error message pop up on the UI thread.
+     */
+    @Override
+    public void run() {
+        RingdroidEditActivity rinActivity = owner.activity;
+        CharSequence charsequence = rinActivity.getResources()
+                .getText(R.string.read_error);
+
+        rinActivity.showResultDialog(error, charsequence);
+
+    }
+
+    private final Exception error;
+    final LoadAudioFileThread owner;
+
+    ShowReadErrorRunnable(LoadAudioFileThread loadAudioFileThread, Exception exception) {
+        super();
+        owner = loadAudioFileThread;
+        error = exception;
+    }
+}

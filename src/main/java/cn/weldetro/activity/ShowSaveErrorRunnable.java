@@ -1,0 +1,30 @@
+package cn.weldetro.activity;
+
+/**
+ * Shows the save failure dialog with a prepared message. The error is null when the disk was full.
+ */
+final class ShowSaveErrorRunnable implements Runnable {
+
+	@Override
+	public void run() {
+		RingdroidEditActivity rinActivity = owner.activity;
+		rinActivity.showResultDialog(error, message);
+	}
+
+	private final CharSequence message;
+
+	/**
+	 * Requests that an error message pop up on the UI thread.
+	 */
+	private final Exception error;
+	final SaveRingtoneThread owner;
+
+	ShowSaveErrorRunnable(SaveRingtoneThread parent,Exception exception,
+			CharSequence showText) {
+		super();
+		owner = parent;
+		error = exception;
+		message = showText;
+	}
+
+}

@@ -1,0 +1,8 @@
+package cn.weldetro.adapter;
+
+/**
+ * Receives the clicked row position and an action code for that area.
+ */
+public interface SceneActionListener {
+	void onSceneAction(int position, int action);
+}

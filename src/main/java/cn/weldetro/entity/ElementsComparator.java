@@ -1,0 +1,14 @@
+package cn.weldetro.entity;
+
+import java.util.Comparator;
+
+/**按照zIndex顺序排列元素*/
+public class ElementsComparator implements Comparator<MaSceneDetailElement> {  
+    @Override  
+    public int compare(MaSceneDetailElement lhs, MaSceneDetailElement rhs) {  
+		// zIndex is held as a string and must parse as an integer, or NumberFormatException aborts
+		// the sort.
+		int result = (Integer.parseInt(lhs.getCssObj().zIndex) >Integer.parseInt(rhs.getCssObj().zIndex)?1:-1);
+	    return result;
+    }
+}

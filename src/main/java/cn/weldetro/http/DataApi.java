@@ -1,0 +1,321 @@
+package cn.weldetro.http;
+
+import cn.weldetro.WeldeTro;
+import cn.weldetro.activity.BaseCallback;
+import cn.weldetro.entity.SecretEntity;
+
+import com.google.gson.Gson;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+public class DataApi {
+
+	public HttpUtils http;
+
+	public DataApi() {
+		http = new HttpUtils();
+		http.configCurrentHttpCacheExpiry(1000 * 0);
+	}
+
+	public static Gson gson = new Gson();
+
+	public String buildUrl(String action) {
+		StringBuffer url = new StringBuffer("http://m.api.example/");
+		try {
+			int userId = WeldeTro.preferences.getInt("uid", -1);
+			String mobileToken = WeldeTro.preferences.getString("mobile_token", "");
+			String stamp = (System.currentTimeMillis() / 1000) + "";
+			String token = SecretEntity.craeteSecretJSON(stamp, mobileToken, userId, action);
+			token = URLEncoder.encode(token, "UTF-8");
+			url.append(action + "?");
+			url.append("app_id=1&");
+			url.append("stamp=" + stamp + "&");
+			url.append("token=" + token);
+		} catch (UnsupportedEncodingException e1) {
+			e1.printStackTrace();
+		}
+
+		return url.toString();
+
+	}
+
+	public RequestParams buildParams(String action) {
+		RequestParams params = new RequestParams();
+		int userId = WeldeTro.preferences.getInt("uid", -1);
+		String mobileToken = WeldeTro.preferences.getString("mobile_token", "");
+		String stamp = (System.currentTimeMillis() / 1000) + "";
+		String token = SecretEntity.craeteSecretJSON(stamp, mobileToken, userId, action);
+		params.addQueryStringParameter("token", token);
+		params.addQueryStringParameter("app_id", "1");
+		params.addQueryStringParameter("stamp", stamp);
+		return params;
+	}
+
+	public void checkUpdate(BaseCallback callback) {
+		String url = buildUrl("checkupdate");
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		http.send(HttpMethod.GET, url, requestCallback);
+	}
+
+	public void signIn(BaseCallback callback, String username, String password) {
+		RequestParams params = buildParams("signin");
+		params.addQueryStringParameter("username", username);
+		params.addQueryStringParameter("password", password);
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		String url = "http://m.api.example/signin";
+		http.send(HttpMethod.POST, url, params, requestCallback);
+	}
+
+	public void login(BaseCallback callback, String phone, String password) {
+		RequestParams params = buildParams("login");
+		params.addQueryStringParameter("username", phone);
+		params.addQueryStringParameter("password", password);
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		String url = "http://m.api.example/login";
+		http.send(HttpMethod.POST, url, params, requestCallback);
+	}
+
+	public void sendSms(BaseCallback callback, String mobile) {
+		RequestParams params = buildParams("user/send");
+		params.addQueryStringParameter("mobile", mobile);
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		String url = "http://m.api.example/user/send";
+		http.send(HttpMethod.POST, url, params, requestCallback);
+
+	}
+
+	public void modifyPassword(BaseCallback callback, String oldpassword, String newpassword) {
+		RequestParams params = buildParams("user/modifypass");
+		params.addQueryStringParameter("oldpassword", oldpassword);
+		params.addQueryStringParameter("newpassword", newpassword);
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		String url = "http://m.api.example/user/modifypass";
+		http.send(HttpMethod.POST, url, params, requestCallback);
+	}
+
+	public void checkVerifyCode(BaseCallback callback, String mobile, String code) {
+		RequestParams params = buildParams("user/checkcode");
+		params.addQueryStringParameter("telephone", mobile);
+		params.addQueryStringParameter("verifycode", code);
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		String url = "http://m.api.example/user/checkcode";
+		http.send(HttpMethod.POST, url, params, requestCallback);
+
+	}
+
+	public void activateUser(BaseCallback callback, String code) {
+		RequestParams params = buildParams("user/active");
+		params.addQueryStringParameter("code", code);
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		String url = "http://m.api.example/user/active";
+		http.send(HttpMethod.POST, url, params, requestCallback);
+	}
+
+	public void resetPassword(BaseCallback callback, String code, String newpassword) {
+		RequestParams params = buildParams("user/reset");
+		params.addQueryStringParameter("code", code);
+		params.addQueryStringParameter("password", newpassword);
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		String url = "http://m.api.example/user/reset";
+		http.send(HttpMethod.POST, url, params, requestCallback);
+	}
+
+	public void fetchUserInfo(BaseCallback callback) {
+		String url = buildUrl("user/show");
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		http.send(HttpMethod.GET, url, requestCallback);
+	}
+
+	public void fetchUserScenes(BaseCallback callback, String cursor_id) {
+		String url = buildUrl("user/scene") + "&cursor_id=" + cursor_id + "&page_num=" + 10;
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		http.send(HttpMethod.GET, url, requestCallback);
+
+	}
+
+	public void fetchRecommendedScenes(BaseCallback callback) {
+		String url = buildUrl("scene/recommend");
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		http.send(HttpMethod.GET, url, requestCallback);
+	}
+
+	public void createScene(BaseCallback callback, String name, int type) {
+		RequestParams params = buildParams("scene/create");
+		params.addBodyParameter("scene_name", name);
+		params.addBodyParameter("scene_type", type + "");
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		String url = "http://m.api.example/scene/create";
+		http.send(HttpMethod.POST, url, params, requestCallback);
+	}
+
+	public void fetchScene(BaseCallback callback, String id) {
+		String url = buildUrl("scene/show") + "&id=" + id;
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		http.send(HttpMethod.GET, url, requestCallback);
+	}
+
+	public void saveScene(BaseCallback callback, String scene_data, String scene_id) {
+		RequestParams params = buildParams("scene/save");
+		params.addBodyParameter("data", scene_data);
+		params.addBodyParameter("id", scene_id);
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		String url = "http://m.api.example/scene/save";
+		http.send(HttpMethod.POST, url, params, requestCallback);
+
+	}
+
+	public void publishScene(BaseCallback callback, String id) {
+		RequestParams params = buildParams("scene/publish");
+		params.addBodyParameter("id", id + "");
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		String url = "http://m.api.example/scene/publish";
+		http.send(HttpMethod.POST, url, params, requestCallback);
+	}
+
+	public void copyScene(BaseCallback callback, String scene_id, String new_name, int isRecommend) {
+		RequestParams params = buildParams("scene/copy");
+		params.addBodyParameter("scene_id", scene_id + "");
+		params.addBodyParameter("isRecommend", isRecommend + "");
+		params.addBodyParameter("scene_name", new_name);
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		String url = "http://m.api.example/scene/copy";
+		http.send(HttpMethod.POST, url, params, requestCallback);
+	}
+
+	public void saveSceneSettings(BaseCallback callback, String scene_id, String scene_name, int scene_effects, String scene_img_id, String scene_desc,
+			String circle_switch, String scene_img_path) {
+		RequestParams params = buildParams("scene/settingsave");
+		params.addQueryStringParameter("id", scene_id + "");
+		params.addQueryStringParameter("scene_name", scene_name);
+		params.addQueryStringParameter("scene_effects", scene_effects + "");
+		params.addQueryStringParameter("scene_img_id", scene_img_id);
+		params.addQueryStringParameter("scene_desc", scene_desc);
+		params.addQueryStringParameter("circle_switch", circle_switch);
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		String url = "http://m.api.example/scene/settingsave";
+		http.send(HttpMethod.POST, url, params, requestCallback);
+	}
+
+	public void fetchUserApps(BaseCallback callback, int id) {
+		String url = buildUrl("user/applist") + "&id=" + id;
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		http.send(HttpMethod.GET, url, requestCallback);
+	}
+
+	public void fetchCompanyScenes(BaseCallback callback, int class_id, String search_name, int page) {
+		String url = buildUrl("company/scene") + "&class_id=" + class_id + "&search_name=" + search_name + "&page=" + page + "&page_num=" + 10;
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		http.send(HttpMethod.GET, url, requestCallback);
+	}
+
+	public void fetchCompanyClassList(BaseCallback callback) {
+		String url = buildUrl("company/classlist");
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		http.send(HttpMethod.GET, url, requestCallback);
+	}
+
+	public void fetchApps(BaseCallback callback, int class_id, String search_name, int page) {
+		String url = buildUrl("app/show") + "&class_id=" + class_id + "&search_name=" + search_name + "&page=" + page + "&page_num=" + 10;
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		http.send(HttpMethod.GET, url, requestCallback);
+	}
+
+	public void fetchAppClassList(BaseCallback callback) {
+		String url = buildUrl("app/classlist");
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		http.send(HttpMethod.GET, url, requestCallback);
+	}
+
+	public void fetchTemplates(BaseCallback callback, int type) {
+		String url = buildUrl("templates/show") + "&class_id=" + type;
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		http.send(HttpMethod.GET, url, requestCallback);
+	}
+
+	public void fetchTemplateClasses(BaseCallback callback) {
+		String url = buildUrl("templates/class");
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		http.send(HttpMethod.GET, url, requestCallback);
+	}
+
+	public void fetchUserImages(BaseCallback callback, int page) {
+		String url = buildUrl("user/images") + "&page=" + page + "&page_num=" + 10;
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		http.send(HttpMethod.GET, url, requestCallback);
+	}
+
+	public void uploadImage(BaseCallback callback, File file) {
+		RequestParams params = buildParams("images/upload");
+		params.addBodyParameter("file", file);
+		params.addQueryStringParameter("type", 1 + "");
+		params.addQueryStringParameter("maxsize", 2 + "");
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		String url = "http://m.api.example/images/upload";
+		http.send(HttpMethod.POST, url, params, requestCallback);
+	}
+
+	public void fetchImageClasses(BaseCallback callback) {
+		String url = buildUrl("images/class");
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		http.send(HttpMethod.GET, url, requestCallback);
+	}
+
+	public void fetchImagesByClass(BaseCallback callback, int class_id, int page) {
+		String url = buildUrl("images/show") + "&class_id=" + class_id + "&page=" + page + "&page_num=" + 10;
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		http.send(HttpMethod.GET, url, requestCallback);
+	}
+
+	public void removeScene(BaseCallback callback, String scence_id) {
+		RequestParams params = buildParams("scene/remove");
+		params.addQueryStringParameter("scene_id", scence_id + "");
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		String url = "http://m.api.example/scene/remove";
+		http.send(HttpMethod.POST, url, params, requestCallback);
+	}
+
+	public void switchScene(BaseCallback callback, String scence_id, String on_off) {
+		RequestParams params = buildParams("scene/switch");
+		params.addQueryStringParameter("scene_id", scence_id + "");
+		params.addQueryStringParameter("switch", on_off);
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		String url = "http://m.api.example/scene/switch";
+		http.send(HttpMethod.POST, url, params, requestCallback);
+	}
+
+	public void fetchUserAppList(BaseCallback callback) {
+		String url = buildUrl("user/app");
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		http.send(HttpMethod.GET, url, requestCallback);
+	}
+
+	public void sendCode(BaseCallback callback, String mobile, int type) {
+		RequestParams params = buildParams("user/sendcode");
+		params.addQueryStringParameter("account", mobile);
+		params.addQueryStringParameter("type", type + "");
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		String url = "http://m.api.example/user/sendcode";
+		http.send(HttpMethod.POST, url, params, requestCallback);
+	}
+
+	public void fetchMusicByType(BaseCallback callback, String type) {
+		String url = buildUrl("music/show") + "&type=" + type;
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		http.send(HttpMethod.GET, url, requestCallback);
+	}
+
+	public void uploadMusic(BaseCallback callback, File music, String music_name) {
+		RequestParams params = buildParams("music/upload");
+		params.addBodyParameter("file", music);
+		params.addQueryStringParameter("voice_name", music_name);
+		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
+		String url = "http://m.api.example/music/upload";
+		http.send(HttpMethod.POST, url, params, requestCallback);
+	}
+
+}

@@ -1,0 +1,8 @@
+package cn.weldetro.ui.widget;
+
+/**
+ * Receives the new integer value after each change.
+ */
+public interface ValueChangeListener {
+    void valueChanged(int value);
+}
