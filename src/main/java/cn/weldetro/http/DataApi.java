@@ -17,6 +17,9 @@ public class DataApi {
 
 	public HttpUtils http;
 
+	// 接口地址；测试与本机启动时指向本地服务
+	public static String baseUrl = System.getProperty("weldetro.api", "http://m.api.example/");
+
 	public DataApi() {
 		http = new HttpUtils();
 		http.configCurrentHttpCacheExpiry(1000 * 0);
@@ -25,7 +28,7 @@ public class DataApi {
 	public static Gson gson = new Gson();
 
 	public String buildUrl(String action) {
-		StringBuffer url = new StringBuffer("http://m.api.example/");
+		StringBuffer url = new StringBuffer(baseUrl);
 		try {
 			int userId = WeldeTro.preferences.getInt("uid", -1);
 			String mobileToken = WeldeTro.preferences.getString("mobile_token", "");
@@ -67,7 +70,7 @@ public class DataApi {
 		params.addQueryStringParameter("username", username);
 		params.addQueryStringParameter("password", password);
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
-		String url = "http://m.api.example/signin";
+		String url = baseUrl + "signin";
 		http.send(HttpMethod.POST, url, params, requestCallback);
 	}
 
@@ -76,7 +79,7 @@ public class DataApi {
 		params.addQueryStringParameter("username", phone);
 		params.addQueryStringParameter("password", password);
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
-		String url = "http://m.api.example/login";
+		String url = baseUrl + "login";
 		http.send(HttpMethod.POST, url, params, requestCallback);
 	}
 
@@ -84,7 +87,7 @@ public class DataApi {
 		RequestParams params = buildParams("user/send");
 		params.addQueryStringParameter("mobile", mobile);
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
-		String url = "http://m.api.example/user/send";
+		String url = baseUrl + "user/send";
 		http.send(HttpMethod.POST, url, params, requestCallback);
 
 	}
@@ -94,7 +97,7 @@ public class DataApi {
 		params.addQueryStringParameter("oldpassword", oldpassword);
 		params.addQueryStringParameter("newpassword", newpassword);
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
-		String url = "http://m.api.example/user/modifypass";
+		String url = baseUrl + "user/modifypass";
 		http.send(HttpMethod.POST, url, params, requestCallback);
 	}
 
@@ -103,7 +106,7 @@ public class DataApi {
 		params.addQueryStringParameter("telephone", mobile);
 		params.addQueryStringParameter("verifycode", code);
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
-		String url = "http://m.api.example/user/checkcode";
+		String url = baseUrl + "user/checkcode";
 		http.send(HttpMethod.POST, url, params, requestCallback);
 
 	}
@@ -112,7 +115,7 @@ public class DataApi {
 		RequestParams params = buildParams("user/active");
 		params.addQueryStringParameter("code", code);
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
-		String url = "http://m.api.example/user/active";
+		String url = baseUrl + "user/active";
 		http.send(HttpMethod.POST, url, params, requestCallback);
 	}
 
@@ -121,7 +124,7 @@ public class DataApi {
 		params.addQueryStringParameter("code", code);
 		params.addQueryStringParameter("password", newpassword);
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
-		String url = "http://m.api.example/user/reset";
+		String url = baseUrl + "user/reset";
 		http.send(HttpMethod.POST, url, params, requestCallback);
 	}
 
@@ -149,7 +152,7 @@ public class DataApi {
 		params.addBodyParameter("scene_name", name);
 		params.addBodyParameter("scene_type", type + "");
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
-		String url = "http://m.api.example/scene/create";
+		String url = baseUrl + "scene/create";
 		http.send(HttpMethod.POST, url, params, requestCallback);
 	}
 
@@ -164,7 +167,7 @@ public class DataApi {
 		params.addBodyParameter("data", scene_data);
 		params.addBodyParameter("id", scene_id);
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
-		String url = "http://m.api.example/scene/save";
+		String url = baseUrl + "scene/save";
 		http.send(HttpMethod.POST, url, params, requestCallback);
 
 	}
@@ -173,7 +176,7 @@ public class DataApi {
 		RequestParams params = buildParams("scene/publish");
 		params.addBodyParameter("id", id + "");
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
-		String url = "http://m.api.example/scene/publish";
+		String url = baseUrl + "scene/publish";
 		http.send(HttpMethod.POST, url, params, requestCallback);
 	}
 
@@ -183,7 +186,7 @@ public class DataApi {
 		params.addBodyParameter("isRecommend", isRecommend + "");
 		params.addBodyParameter("scene_name", new_name);
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
-		String url = "http://m.api.example/scene/copy";
+		String url = baseUrl + "scene/copy";
 		http.send(HttpMethod.POST, url, params, requestCallback);
 	}
 
@@ -197,7 +200,7 @@ public class DataApi {
 		params.addQueryStringParameter("scene_desc", scene_desc);
 		params.addQueryStringParameter("circle_switch", circle_switch);
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
-		String url = "http://m.api.example/scene/settingsave";
+		String url = baseUrl + "scene/settingsave";
 		http.send(HttpMethod.POST, url, params, requestCallback);
 	}
 
@@ -255,7 +258,7 @@ public class DataApi {
 		params.addQueryStringParameter("type", 1 + "");
 		params.addQueryStringParameter("maxsize", 2 + "");
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
-		String url = "http://m.api.example/images/upload";
+		String url = baseUrl + "images/upload";
 		http.send(HttpMethod.POST, url, params, requestCallback);
 	}
 
@@ -275,7 +278,7 @@ public class DataApi {
 		RequestParams params = buildParams("scene/remove");
 		params.addQueryStringParameter("scene_id", scence_id + "");
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
-		String url = "http://m.api.example/scene/remove";
+		String url = baseUrl + "scene/remove";
 		http.send(HttpMethod.POST, url, params, requestCallback);
 	}
 
@@ -284,7 +287,7 @@ public class DataApi {
 		params.addQueryStringParameter("scene_id", scence_id + "");
 		params.addQueryStringParameter("switch", on_off);
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
-		String url = "http://m.api.example/scene/switch";
+		String url = baseUrl + "scene/switch";
 		http.send(HttpMethod.POST, url, params, requestCallback);
 	}
 
@@ -299,7 +302,7 @@ public class DataApi {
 		params.addQueryStringParameter("account", mobile);
 		params.addQueryStringParameter("type", type + "");
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
-		String url = "http://m.api.example/user/sendcode";
+		String url = baseUrl + "user/sendcode";
 		http.send(HttpMethod.POST, url, params, requestCallback);
 	}
 
@@ -314,7 +317,7 @@ public class DataApi {
 		params.addBodyParameter("file", music);
 		params.addQueryStringParameter("voice_name", music_name);
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
-		String url = "http://m.api.example/music/upload";
+		String url = baseUrl + "music/upload";
 		http.send(HttpMethod.POST, url, params, requestCallback);
 	}
 
