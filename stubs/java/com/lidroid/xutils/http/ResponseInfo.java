@@ -1,0 +1,12 @@
+// Stand-in for xUtils 2 (com.lidroid.xutils): a finished response; result is the body as a String.
+package com.lidroid.xutils.http;
+
+public class ResponseInfo<T> {
+	public final int statusCode;
+	public T result;
+
+	public ResponseInfo(int statusCode, T result) {
+		this.statusCode = statusCode;
+		this.result = result;
+	}
+}
