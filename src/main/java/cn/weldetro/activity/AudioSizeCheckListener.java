@@ -17,7 +17,7 @@ class AudioSizeCheckListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         // The trimmed file may not exceed 3 MB
-        if (StringUtils.estimateSize(this.this$0.formatTimeAt(this.this$0.startMarkerPos), this.this$0.formatTimeAt(this.this$0.endMarkerPos), this.this$0.formatTimeAt(this.this$0.totalFrames), this.this$0.musicData.mMusicSize) > 3145728.0d) {
+        if (StringUtils.calculateClipSize(this.this$0.formatTimeAt(this.this$0.startMarkerPos), this.this$0.formatTimeAt(this.this$0.endMarkerPos), this.this$0.formatTimeAt(this.this$0.totalFrames), this.this$0.musicData.mMusicSize) > 3145728.0d) {
             // 1 is Toast.LENGTH_LONG.
             Toast.makeText(this.this$0, "裁剪的文件不能大于3MB", 1).show();
         } else {

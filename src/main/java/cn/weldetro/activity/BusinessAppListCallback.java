@@ -26,7 +26,7 @@ class BusinessAppListCallback extends BaseCallback {
 	@Override
 	public void onResponse(MarketingResponseEntity response) {
 		if ("0".equals(response.errcode)) {
-			BusinessApplicationWapper wrapper = (BusinessApplicationWapper) JsonUtil.parseObject(
+			BusinessApplicationWapper wrapper = (BusinessApplicationWapper) JsonUtil.fromJson(
 					response._response, BusinessApplicationWapper.class);
 			// More pages need a full page of 10 and a count that differs from the total. The count
 			// is read before this page is added, e.g. 0 shown, 10 received and a total of 35 means

@@ -2,7 +2,7 @@ package cn.weldetro.activity;
 
 import android.widget.Toast;
 
-import cn.weldetro.db.ClassStore;
+import cn.weldetro.data.ClassStore;
 import cn.weldetro.entity.MarketingClassEntity;
 import cn.weldetro.entity.MarketingResponseEntity;
 import cn.weldetro.animation.JsonUtil;
@@ -31,12 +31,12 @@ class ClassListCallback extends BaseCallback {
 		businessFragment.activity2.showTab(8);
 		if ("0".equals(response.errcode)) {
 			int type = 2;
-			MarketingClassEntity[] entitys = (MarketingClassEntity[]) JsonUtil.parseArray(
+			MarketingClassEntity[] entitys = (MarketingClassEntity[]) JsonUtil.fromJson(
 					response._response, MarketingClassEntity[].class);
 			MarketingClassEntity.insertClass(entitys, type);
 
 			List<MarketingClassEntity> localClassList = ClassStore
-					.queryClasses(0, type);
+					.getChildClasses(0, type);
 			// Placed at index 0 so it is the first tab.
 			localClassList.add(0,
 					MarketingClassEntity.createDefultClass(type));

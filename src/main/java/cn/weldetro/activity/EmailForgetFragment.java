@@ -63,7 +63,7 @@ public class EmailForgetFragment extends LoginExpiredFragment implements
 	private void submitEmail() {
 		// The text is trimmed, so whitespace-only input counts as empty.
 		String email = emailInput.getText().toString().trim();
-		if (StringUtils.isEmptyString(email)) {
+		if (StringUtils.isEmpty(email)) {
 			Toast.makeText(getActivity(), "请输入注册邮箱", Toast.LENGTH_SHORT)
 					.show();
 		} else if (!StringUtils.isEmail(email)) {
@@ -87,7 +87,7 @@ public class EmailForgetFragment extends LoginExpiredFragment implements
 	 */
 	final void hideLoading() {
 		((CircularProgressDrawable) progressBar.getIndeterminateDrawable())
-				.a();
+				.stopAnimation();
 		progressBar.setVisibility(View.GONE);
 		setInputEnabled(true);
 	}

@@ -31,7 +31,7 @@ class HomeIndexCallback extends BaseCallback {
 			// The loading layout is hidden only on success. On error it stays, showing the failed
 			// view instead of the spinner.
 			activity.loadingLayout.setVisibility(View.INVISIBLE);
-			MarketingIndexEntity[] indexArray = JsonUtil.fromJsonArray(
+			MarketingIndexEntity[] indexArray = JsonUtil.fromJson(
 					response._response, MarketingIndexEntity[].class);
 			// indexList is replaced before the adapter update, so the adapter and
 			// autoSwitchPicture get the same list.

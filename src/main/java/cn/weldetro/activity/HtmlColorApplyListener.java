@@ -17,11 +17,11 @@ class HtmlColorApplyListener implements ColorPickerCallback {
     public void onColorChanged(View v, int newColor) {
         // Masks off alpha, so 0xFF3366CC becomes "#3366CC".
         this.this$0.color = String.format("#%06X", new Object[]{Integer.valueOf(16777215 & newColor)});
-        // Earlier font, div and span markup goes through stripTags before being wrapped again on
+        // Earlier font, div and span markup goes through removeMatches before being wrapped again on
         // each pick.
-        this.this$0.html = StringUtils.stripTags(this.this$0.html, "<font.*?>(.*?)|</font>");
-        this.this$0.html = StringUtils.stripTags(this.this$0.html, "<div.*?>(.*?)|</div>");
-        this.this$0.html = StringUtils.stripTags(this.this$0.html, "<span.*?>(.*?)|</span>");
+        this.this$0.html = StringUtils.removeMatches(this.this$0.html, "<font.*?>(.*?)|</font>");
+        this.this$0.html = StringUtils.removeMatches(this.this$0.html, "<div.*?>(.*?)|</div>");
+        this.this$0.html = StringUtils.removeMatches(this.this$0.html, "<span.*?>(.*?)|</span>");
         // Level 0 means no size attribute. Any other level is written as the font size.
         if (this.this$0.headingLevel == 0) {
             this.this$0.html = "<font color=\"" + this.this$0.color + "\">" + this.this$0.html + "</font>";

@@ -118,7 +118,7 @@ public class MarketingAccountActivity extends BaseActivity implements View.OnCli
 		// The cached user is shown at once, before any request, so the screen is not blank.
 		// showUserInfo dereferences it, so the cache must hold an entity by the time this screen
 		// opens.
-		MarketingUserEntity user = (MarketingUserEntity) CacheUtils.readObject(MarketingUserEntity.class);
+		MarketingUserEntity user = (MarketingUserEntity) CacheUtils.getObject(MarketingUserEntity.class);
 		showUserInfo(user);
 	}
 

@@ -49,7 +49,7 @@ public class MarketingAccountCheckActivity extends BaseActivity {
 		// 验证错误
 		if (StringUtils.isEmpty(phoneNoStr)) {
 			Toast.makeText(this, "请输入注册或者认证的手机号", Toast.LENGTH_SHORT).show();
-		} else if (!StringUtils.isMobileNo(phoneNoStr)) {
+		} else if (!StringUtils.isPhoneNumber(phoneNoStr)) {
 			Toast.makeText(this, "请填写正确的手机号", Toast.LENGTH_SHORT).show();
 		} else {
 			WeldeTro.dataApi.sendCheckCode(sendCodeCallback, phoneNoStr);
@@ -67,7 +67,7 @@ public class MarketingAccountCheckActivity extends BaseActivity {
 			Toast.makeText(this, "请先获取验证码", Toast.LENGTH_SHORT).show();
 		} else if (StringUtils.isEmpty(phoneNoStr)) {
 			Toast.makeText(this, "请输入注册或者认证的手机号", Toast.LENGTH_SHORT).show();
-		} else if (!StringUtils.isMobileNo(phoneNoStr)) {
+		} else if (!StringUtils.isPhoneNumber(phoneNoStr)) {
 			Toast.makeText(this, "请填写正确的手机号", Toast.LENGTH_SHORT).show();
 		} else {
 			// Only the code is sent. The phone number is validated here but not passed to

@@ -91,7 +91,7 @@ public class MarketingCraeteSceneActivity extends BaseActivity {
 	}
 	
 	final void hideCreating() {
-		((CircularProgressDrawable) loadingView.getIndeterminateDrawable()).stopProgress();
+		((CircularProgressDrawable) loadingView.getIndeterminateDrawable()).stopAnimation();
 		loadingView.setVisibility(View.GONE);
 		// The label returns to the create text even when editing.
 		createText.setText("我要创建");

@@ -178,7 +178,7 @@ public class MarketingPicturelibraryActivity extends BaseActivity implements
 
 			footerView.setOnClickListener(new FooterClickListener(this));
 		}
-		gridView.b(footerView);
+		gridView.addFooterView(footerView);
 	}
 
 	private void requestClasses() {

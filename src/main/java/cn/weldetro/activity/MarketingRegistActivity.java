@@ -94,7 +94,7 @@ public class MarketingRegistActivity extends BaseActivity {
 		if (StringUtils.isEmpty(username)) {
 			Toast.makeText(MarketingRegistActivity.this, "输入手机号或邮箱注册",
 					Toast.LENGTH_SHORT).show();
-		} else if (StringUtils.isMobile(username)
+		} else if (StringUtils.isPhoneNumber(username)
 				|| StringUtils.isEmail(username)) {
 			if (StringUtils.isEmpty(password)) {
 				Toast.makeText(MarketingRegistActivity.this, "请输入密码",

@@ -68,9 +68,9 @@ public class MarketingRicheditorActivity2 extends BaseActivity implements
 		// 获取style
 		String style = StringUtils.getStyle(html);
 		// b标签是否存在
-		bold = StringUtils.containsTag(html, "b");
+		bold = StringUtils.contains(html, "b");
 		// i标签是否存在
-		italic = StringUtils.containsTag(html, "i");
+		italic = StringUtils.contains(html, "i");
 		// 获取对齐方式
 		alignment = StringUtils.getTextAlign(style);
 		// 获取行高
@@ -446,8 +446,8 @@ public class MarketingRicheditorActivity2 extends BaseActivity implements
 			Intent intent = new Intent();
 			// Wrappers are added only when no font or div tag exists, so existing markup is kept.
 			// The default size 5 matches the fallback in computeTextSize.
-			boolean isFont = StringUtils.containsTag(html, "font");
-			boolean isDiv = StringUtils.containsTag(html, "div");
+			boolean isFont = StringUtils.contains(html, "font");
+			boolean isDiv = StringUtils.contains(html, "div");
 			Log.e("isFont", isFont + "");
 			if (!isFont) {
 				html = "<font size=\"5\" color=\"#404449\">" + html

@@ -79,11 +79,11 @@ public class MarketingSceneTemplateActivity extends BaseActivity implements
 			// from a previous call, and a view with a parent cannot be added again.
 			classMenu.removeAllViews();
 			classScroll.removeAllViews();
-			int menuSize = (int) WeldeTro.app.getResources().getDimension(
+			int menuSize = (int) WeldeTro.appContext.getResources().getDimension(
 					R.dimen.marketing_select_class_menu_size);
-			int paddingLeftRight = (int) WeldeTro.app.getResources().getDimension(
+			int paddingLeftRight = (int) WeldeTro.appContext.getResources().getDimension(
 					R.dimen.marketing_select_class_menu_padding_left_right);
-			int paddingBtn = (int) WeldeTro.app
+			int paddingBtn = (int) WeldeTro.appContext
 					.getResources()
 					.getDimension(
 							R.dimen.marketing_select_class_menu_padding_top_button);

@@ -61,7 +61,7 @@ public class PhoneForgetFragment extends LoginExpiredFragment implements
 
 	private void requestCheckCode() {
 		String phoneNo = phoneInput.getText().toString().trim();
-		if (StringUtils.isEmptyString(phoneNo)) {
+		if (StringUtils.isEmpty(phoneNo)) {
 			Toast.makeText(activity, "请输入注册或者认证的手机号", Toast.LENGTH_SHORT)
 					.show();
 		} else if (!StringUtils.isPhoneNumber(phoneNo)) {
@@ -81,11 +81,11 @@ public class PhoneForgetFragment extends LoginExpiredFragment implements
 		String phoneNo = phoneInput.getText().toString().trim();
 		// The code is checked first, so an empty code stops here before the phone number is
 		// validated.
-		if (StringUtils.isEmptyString(code)) {
+		if (StringUtils.isEmpty(code)) {
 			Toast.makeText(activity, "请先获取验证码", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (StringUtils.isEmptyString(phoneNo)) {
+		if (StringUtils.isEmpty(phoneNo)) {
 			Toast.makeText(activity, "请输入注册或者认证的手机号", Toast.LENGTH_SHORT)
 					.show();
 		} else if (!StringUtils.isPhoneNumber(phoneNo)) {
@@ -106,7 +106,7 @@ public class PhoneForgetFragment extends LoginExpiredFragment implements
 
 	final void hideLoading() {
 		((CircularProgressDrawable) progressBar.getIndeterminateDrawable())
-				.a();
+				.stopAnimation();
 		progressBar.setVisibility(View.GONE);
 		setInputEnabled(true);
 	}

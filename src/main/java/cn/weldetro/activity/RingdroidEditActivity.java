@@ -238,7 +238,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 	 */
 	private void uploadFile(CharSequence title, String outPath, int duration) {
 		outputFile = new File(outPath);
-		WeldeTro.dataApi.uploadFile(uploadCallback, outputFile, outputFile.getName());
+		WeldeTro.dataApi.uploadMusic(uploadCallback, outputFile, outputFile.getName());
 
 	}
 

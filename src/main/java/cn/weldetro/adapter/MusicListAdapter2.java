@@ -99,7 +99,7 @@ public class MusicListAdapter2 extends BaseAdapter{
 		int duration = musics.get(position).mMusicTime;
 		long size = musics.get(position).mMusicSize;
 		// The time view shows the formatted file size.
-		String sSize = StringUtils.formatSize(size);
+		String sSize = StringUtils.formatFileSize(size);
 		time.setText(sSize);		
 		TextView aritst = (TextView)convertView.findViewById(R.id.musicAritst);
 		aritst.setText(musics.get(position).mMusicAritst);

@@ -23,8 +23,8 @@ import org.jsoup.select.Elements;
 
 public class StringUtils {
 	
-	public static double computeRate(String start, String end, String total, double value) {
-		if (isEmptyString(total) || isEmptyString(end) || isEmptyString(start)) return 0;
+	public static double calculateClipSize(String start, String end, String total, double value) {
+		if (isEmpty(total) || isEmpty(end) || isEmpty(start)) return 0;
 		return value / (Double.parseDouble(total)) * (Double.parseDouble(end) - Double.parseDouble(start));
 	}
 
@@ -33,7 +33,7 @@ public class StringUtils {
 		return (int) t;
 	}
 
-	public static int roundToInt(float f) {
+	public static int round(float f) {
 		BigDecimal one = new BigDecimal(f);
 		BigDecimal rounded_one = one.setScale(0, BigDecimal.ROUND_HALF_UP);
 		return rounded_one.intValue();
@@ -63,13 +63,13 @@ public class StringUtils {
 		return fileSizeString;
 	}
 
-	public static String formatScore(int grade) {
+	public static String toText(int grade) {
 		float f = grade * 0.1f;
 		DecimalFormat fnum = new DecimalFormat("##0.0");
 		return fnum.format(f);
 	}
 
-	public static String normalizeHtmlAttr(String s, String tag ,String html_tag) {
+	public static String replaceFontWithStyle(String s, String tag ,String html_tag) {
 		Document doc = Jsoup.parse(s);
 		String str = null;
 		String color = null;
@@ -79,16 +79,16 @@ public class StringUtils {
 			str = el.attr(html_tag);
 			color = toHexColor(str);
 			el.removeAttr(html_tag);
-			if (isEmptyString(el.attr("color"))) el.attr("color", color);
+			if (isEmpty(el.attr("color"))) el.attr("color", color);
 		}
 		return doc.body().html();
 	}
 
-	public static boolean isEmptyString(String str) {
+	public static boolean isEmpty(String str) {
 		return (str == null || "".equals(str.trim()) || "null".equals(str.trim()));
 	}
 
-	public static boolean hasTag(String s, String tag) {
+	public static boolean contains(String s, String tag) {
 		Document doc = Jsoup.parse(s);
 		Elements ele = doc.getElementsByTag(tag);
 		return ele.size() > 0;
@@ -104,7 +104,7 @@ public class StringUtils {
 		return flag;
 	}
 
-	public static int[] computeThumbnailSize(Bitmap bitmap) {
+	public static int[] getBitmapSize(Bitmap bitmap) {
 		int[] thumbnailSize = new int[2];
 		float aspectRatio;
 		aspectRatio = (float) bitmap.getWidth() / (float) bitmap.getHeight();
@@ -119,7 +119,7 @@ public class StringUtils {
 		return val;
 	}
 
-	public static String setDivStyle(String html_str, String style) {
+	public static String replaceStyle(String html_str, String style) {
 		Document doc = Jsoup.parse(html_str);
 		Elements ele = doc.getElementsByTag("div");
 		if (ele.size() > 0) {
@@ -133,7 +133,7 @@ public class StringUtils {
 		return (value != null && !"".equals(value.trim()) && !"null".equals(value.trim()));
 	}
 
-	public static String randomDigits(int length) {
+	public static String randomString(int length) {
 		char[] numbers ={'0','1','2','3','4','5','6','7','8','9'};
 		StringBuffer sb = new StringBuffer("");  
 		Random random = new Random();  
@@ -167,7 +167,7 @@ public class StringUtils {
 		return str.replaceAll(regex, "");
 	}
 
-	public static String extractImgSrc(String html) {
+	public static String parseUrl(String html) {
 		Pattern p = Pattern.compile("<img.*src=(.*?)[^>]*?>");
 		String src = "";
 		Matcher m = p.matcher(html);
@@ -177,7 +177,7 @@ public class StringUtils {
 		return extractUrl(src);
 	}
 
-	public static String htmlToText(String s) {
+	public static String getText(String s) {
 		return Jsoup.parse(s).text();
 	}
 
@@ -207,7 +207,7 @@ public class StringUtils {
 		return "#404449";
 	}
 
-	public static String getDivStyle(String s) {
+	public static String getStyle(String s) {
 		String str = "";
 		Document doc = Jsoup.parse(s);
 		Elements ele = doc.getElementsByTag("div");
@@ -268,7 +268,7 @@ public class StringUtils {
 	}
 
 	public static String formatDuration(String duration) {
-		if (isEmptyString(duration)) {
+		if (isEmpty(duration)) {
 			duration = "00:00";
 		} else {
 			if (Double.parseDouble(duration) <= 0)

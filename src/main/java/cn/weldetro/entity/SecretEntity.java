@@ -2,7 +2,7 @@ package cn.weldetro.entity;
 
 import android.util.Base64;
 
-import cn.weldetro.animation.SecretCipher;
+import cn.weldetro.animation.CryptoUtils;
 
 import com.google.gson.Gson;
 
@@ -32,7 +32,7 @@ public class SecretEntity {
 	 */
 	public static String craeteSecretJSON(String stamp,String token,int uid,String imei){
 
-		String secret = SecretCipher.buildSecret(token, imei);
+		String secret = CryptoUtils.signMd5(token, imei);
 		SecretEntity entity = new SecretEntity();
 		entity.setSecret(secret);
 		entity.setStamp(stamp);
@@ -45,7 +45,7 @@ public class SecretEntity {
 		// serialized.
 		String json = gson.toJson(entity);
 		// Base64.DEFAULT wraps lines at 76 characters and ends with a newline.
-		return Base64.encodeToString(SecretCipher.encrypt(json.getBytes()), Base64.DEFAULT);
+		return Base64.encodeToString(CryptoUtils.encryptDesede(json.getBytes()), Base64.DEFAULT);
 	}
 
 	public static void main(String[] args) {

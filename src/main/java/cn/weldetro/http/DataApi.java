@@ -59,13 +59,13 @@ public class DataApi {
 		return params;
 	}
 
-	public void checkUpdate(BaseCallback callback) {
+	public void checkVersion(BaseCallback callback) {
 		String url = buildUrl("checkupdate");
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
 		http.send(HttpMethod.GET, url, requestCallback);
 	}
 
-	public void signIn(BaseCallback callback, String username, String password) {
+	public void register(BaseCallback callback, String username, String password) {
 		RequestParams params = buildParams("signin");
 		params.addQueryStringParameter("username", username);
 		params.addQueryStringParameter("password", password);
@@ -83,7 +83,7 @@ public class DataApi {
 		http.send(HttpMethod.POST, url, params, requestCallback);
 	}
 
-	public void sendSms(BaseCallback callback, String mobile) {
+	public void sendCheckCode(BaseCallback callback, String mobile) {
 		RequestParams params = buildParams("user/send");
 		params.addQueryStringParameter("mobile", mobile);
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
@@ -92,7 +92,7 @@ public class DataApi {
 
 	}
 
-	public void modifyPassword(BaseCallback callback, String oldpassword, String newpassword) {
+	public void updatePassword(BaseCallback callback, String oldpassword, String newpassword) {
 		RequestParams params = buildParams("user/modifypass");
 		params.addQueryStringParameter("oldpassword", oldpassword);
 		params.addQueryStringParameter("newpassword", newpassword);
@@ -101,7 +101,7 @@ public class DataApi {
 		http.send(HttpMethod.POST, url, params, requestCallback);
 	}
 
-	public void checkVerifyCode(BaseCallback callback, String mobile, String code) {
+	public void verifyCode(BaseCallback callback, String mobile, String code) {
 		RequestParams params = buildParams("user/checkcode");
 		params.addQueryStringParameter("telephone", mobile);
 		params.addQueryStringParameter("verifycode", code);
@@ -111,7 +111,7 @@ public class DataApi {
 
 	}
 
-	public void activateUser(BaseCallback callback, String code) {
+	public void verifyCheckCode(BaseCallback callback, String code) {
 		RequestParams params = buildParams("user/active");
 		params.addQueryStringParameter("code", code);
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
@@ -128,7 +128,7 @@ public class DataApi {
 		http.send(HttpMethod.POST, url, params, requestCallback);
 	}
 
-	public void fetchUserInfo(BaseCallback callback) {
+	public void getUserInfo(BaseCallback callback) {
 		String url = buildUrl("user/show");
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
 		http.send(HttpMethod.GET, url, requestCallback);
@@ -156,13 +156,13 @@ public class DataApi {
 		http.send(HttpMethod.POST, url, params, requestCallback);
 	}
 
-	public void fetchScene(BaseCallback callback, String id) {
+	public void getSceneDetail(BaseCallback callback, String id) {
 		String url = buildUrl("scene/show") + "&id=" + id;
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
 		http.send(HttpMethod.GET, url, requestCallback);
 	}
 
-	public void saveScene(BaseCallback callback, String scene_data, String scene_id) {
+	public void saveSceneDetail(BaseCallback callback, String scene_data, String scene_id) {
 		RequestParams params = buildParams("scene/save");
 		params.addBodyParameter("data", scene_data);
 		params.addBodyParameter("id", scene_id);
@@ -180,7 +180,7 @@ public class DataApi {
 		http.send(HttpMethod.POST, url, params, requestCallback);
 	}
 
-	public void copyScene(BaseCallback callback, String scene_id, String new_name, int isRecommend) {
+	public void updateScene(BaseCallback callback, String scene_id, String new_name, int isRecommend) {
 		RequestParams params = buildParams("scene/copy");
 		params.addBodyParameter("scene_id", scene_id + "");
 		params.addBodyParameter("isRecommend", isRecommend + "");
@@ -190,8 +190,8 @@ public class DataApi {
 		http.send(HttpMethod.POST, url, params, requestCallback);
 	}
 
-	public void saveSceneSettings(BaseCallback callback, String scene_id, String scene_name, int scene_effects, String scene_img_id, String scene_desc,
-			String circle_switch, String scene_img_path) {
+	public void updateScene(BaseCallback callback, String scene_id, String scene_name, int scene_effects, String scene_img_id, String scene_desc,
+			String circle_switch, String share_friends_desc) {
 		RequestParams params = buildParams("scene/settingsave");
 		params.addQueryStringParameter("id", scene_id + "");
 		params.addQueryStringParameter("scene_name", scene_name);
@@ -199,12 +199,13 @@ public class DataApi {
 		params.addQueryStringParameter("scene_img_id", scene_img_id);
 		params.addQueryStringParameter("scene_desc", scene_desc);
 		params.addQueryStringParameter("circle_switch", circle_switch);
+		params.addQueryStringParameter("share_friends_desc", share_friends_desc);
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
 		String url = baseUrl + "scene/settingsave";
 		http.send(HttpMethod.POST, url, params, requestCallback);
 	}
 
-	public void fetchUserApps(BaseCallback callback, int id) {
+	public void loadApps(BaseCallback callback, int id) {
 		String url = buildUrl("user/applist") + "&id=" + id;
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
 		http.send(HttpMethod.GET, url, requestCallback);
@@ -222,31 +223,31 @@ public class DataApi {
 		http.send(HttpMethod.GET, url, requestCallback);
 	}
 
-	public void fetchApps(BaseCallback callback, int class_id, String search_name, int page) {
+	public void getBusinessApplications(BaseCallback callback, int class_id, String search_name, int page) {
 		String url = buildUrl("app/show") + "&class_id=" + class_id + "&search_name=" + search_name + "&page=" + page + "&page_num=" + 10;
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
 		http.send(HttpMethod.GET, url, requestCallback);
 	}
 
-	public void fetchAppClassList(BaseCallback callback) {
+	public void getBusinessClasses(BaseCallback callback) {
 		String url = buildUrl("app/classlist");
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
 		http.send(HttpMethod.GET, url, requestCallback);
 	}
 
-	public void fetchTemplates(BaseCallback callback, int type) {
+	public void getSceneTemplates(BaseCallback callback, int type) {
 		String url = buildUrl("templates/show") + "&class_id=" + type;
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
 		http.send(HttpMethod.GET, url, requestCallback);
 	}
 
-	public void fetchTemplateClasses(BaseCallback callback) {
+	public void getSceneClasses(BaseCallback callback) {
 		String url = buildUrl("templates/class");
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
 		http.send(HttpMethod.GET, url, requestCallback);
 	}
 
-	public void fetchUserImages(BaseCallback callback, int page) {
+	public void loadPictures(BaseCallback callback, int page) {
 		String url = buildUrl("user/images") + "&page=" + page + "&page_num=" + 10;
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
 		http.send(HttpMethod.GET, url, requestCallback);
@@ -262,13 +263,13 @@ public class DataApi {
 		http.send(HttpMethod.POST, url, params, requestCallback);
 	}
 
-	public void fetchImageClasses(BaseCallback callback) {
+	public void loadPictureClasses(BaseCallback callback) {
 		String url = buildUrl("images/class");
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
 		http.send(HttpMethod.GET, url, requestCallback);
 	}
 
-	public void fetchImagesByClass(BaseCallback callback, int class_id, int page) {
+	public void loadClassPictures(BaseCallback callback, int class_id, int page) {
 		String url = buildUrl("images/show") + "&class_id=" + class_id + "&page=" + page + "&page_num=" + 10;
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
 		http.send(HttpMethod.GET, url, requestCallback);
@@ -291,13 +292,13 @@ public class DataApi {
 		http.send(HttpMethod.POST, url, params, requestCallback);
 	}
 
-	public void fetchUserAppList(BaseCallback callback) {
+	public void loadAppClasses(BaseCallback callback) {
 		String url = buildUrl("user/app");
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
 		http.send(HttpMethod.GET, url, requestCallback);
 	}
 
-	public void sendCode(BaseCallback callback, String mobile, int type) {
+	public void requestCode(BaseCallback callback, String mobile, int type) {
 		RequestParams params = buildParams("user/sendcode");
 		params.addQueryStringParameter("account", mobile);
 		params.addQueryStringParameter("type", type + "");

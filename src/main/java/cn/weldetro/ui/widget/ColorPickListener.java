@@ -28,7 +28,7 @@ class ColorPickListener implements ColorPickerCallback {
 		// The swatch in the owner's item is recolored first, whatever parent_id is.
 		LinearLayout color_container_rel = (LinearLayout) view.getParent().getParent().getParent();
 		MenuEntity parent = (MenuEntity) color_container_rel.getTag();
-		MenuEntity menuEntity = ClassStore.findOwner(parent);
+		MenuEntity menuEntity = ClassStore.getParentMenu(parent);
 		LinearLayout menuItem = (LinearLayout) panel.findItemView(menuEntity, panel.subScroll);
 		ImageView imageView = (ImageView) menuItem.findViewById(R.id.menu_image);
 		

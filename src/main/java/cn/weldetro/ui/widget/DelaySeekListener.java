@@ -34,7 +34,7 @@ class DelaySeekListener implements SeekBar.OnSeekBarChangeListener {
         TextView first = (TextView) menuItem.findViewById(R.id.menu_value1);
         MenuEntity menuEntity = (MenuEntity) menuItem.getTag();
         MenuEntity defEntity = ClassStore
-                .findOwner(menuEntity);
+                .getParentMenu(menuEntity);
         TextView second = (TextView) panel.findItemView(defEntity, panel.subScroll).findViewById(R.id.menu_text_value);
         // Both labels show the converted value in seconds, and the same text is then passed to the
         // editor as the animation duration.

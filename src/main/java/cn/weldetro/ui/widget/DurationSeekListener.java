@@ -36,7 +36,7 @@ class DurationSeekListener implements SeekBar.OnSeekBarChangeListener {
 
         MenuEntity menuEntity = (MenuEntity) menuItem.getTag();
         MenuEntity defEntity = ClassStore
-                .findOwner(menuEntity);
+                .getParentMenu(menuEntity);
         TextView second = (TextView) panel.findItemView(defEntity, panel.subScroll).findViewById(R.id.menu_text_value_2);
 
         // Both labels show the converted value in seconds, and the same text is then passed to the

@@ -33,7 +33,7 @@ class LoopCountSeekListener implements SeekBar.OnSeekBarChangeListener {
 
         MenuEntity menuEntity = (MenuEntity) menuItem.getTag();
         MenuEntity defEntity = ClassStore
-                .findOwner(menuEntity);
+                .getParentMenu(menuEntity);
         TextView second = (TextView) panel.findItemView(defEntity, panel.subScroll).findViewById(R.id.menu_text_value_3);
 
         // Progress above 10 means endless looping: the labels show "循环" and the editor gets

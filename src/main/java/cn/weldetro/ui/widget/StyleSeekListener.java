@@ -30,7 +30,7 @@ class StyleSeekListener implements SeekBar.OnSeekBarChangeListener {
         LinearLayout menuItem = (LinearLayout) seekBar.getParent().getParent();
         TextView first = (TextView) menuItem.findViewById(R.id.menu_value1);
         MenuEntity parent = (MenuEntity) menuItem.getTag();
-        MenuEntity child = ClassStore.findOwner(parent);
+        MenuEntity child = ClassStore.getParentMenu(parent);
         LinearLayout item = (LinearLayout) panel.findItemView(child, panel.subScroll);
         TextView second = (TextView) item.findViewById(R.id.menu_text_value);
 
