@@ -81,7 +81,7 @@ public abstract class BaseActivity extends Activity implements
 				.withMessageColor("#FF666666")
 				.withDialogColor("#FFEEEEEE")
 				.withIcon(getResources().getDrawable(R.drawable.icon))
-				.isCancelableOnTouchOutside(false).setBackClean(false)
+				.isCancelableOnTouchOutside(false).isCancelable(false)
 				.withDuration(700).withEffect(effect).withButton1Text("确定")
 				.setButton1Click(updateOkListener);
 		// Skipped once the activity is finishing, since its window may no longer accept a dialog.
@@ -141,7 +141,7 @@ public abstract class BaseActivity extends Activity implements
 				.withMessageColor("#FF666666")
 				.withDialogColor("#FFEEEEEE")
 				.withIcon(getResources().getDrawable(R.drawable.icon))
-				.isCancelableOnTouchOutside(false).setBackClean(false)
+				.isCancelableOnTouchOutside(false).isCancelable(false)
 				.withDuration(700).withEffect(effect).withButton1Text("确定")
 				.setButton1Click(sessionOkListener)
 				.setButton2Click(sessionCancelListener);

@@ -49,7 +49,7 @@ public class LoginExpiredFragment extends Fragment {
 				.withDividerColor("#11000000").withMessage("您的本次登录已失效，请重新登录？")
 				.withMessageColor("#FF666666").withDialogColor("#FFEEEEEE")
 				.withIcon(icon).isCancelableOnTouchOutside(false)
-				.setBackClean(false).withDuration(700).withEffect(effect)
+				.isCancelable(false).withDuration(700).withEffect(effect)
 				.withButton1Text(btnText).setButton1Click(okListener)
 				.setButton2Click(cancelListener);
 		// No dialog is shown while the activity is finishing, since its window is going away.
