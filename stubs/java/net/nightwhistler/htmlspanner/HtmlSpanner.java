@@ -7,6 +7,6 @@ import android.text.SpannableString;
 
 public class HtmlSpanner {
 	public Spannable fromHtml(String html) {
-		return new SpannableString(Html.fromHtml(html));
+		return new SpannableString(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY));
 	}
 }
