@@ -124,9 +124,9 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 	private SceneItemListener touchCallback = new SceneEditListener(this);
 	private File tempImageFile;
 	int selectedIndex = -1;
-	boolean flagK = false;
-	boolean flagL = false;
-	boolean flagM = false;
+	boolean isDragging = false;
+	boolean scrollingToPrevious = false;
+	boolean scrollingToNext = false;
 	private ViewPager.OnPageChangeListener pageChangeListener = new ScenePageChangeListener(this);
 	private BaseCallback showCallback = new PreviewCallback(this);
 	private BaseCallback saveCallback = new SaveCallback(this);
@@ -174,7 +174,7 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 	/**
 	 * Replays the entry animations of the page at position, using the scene type.
 	 */
-	private void refreshPage(int position) {
+	void refreshPage(int position) {
 		int type = scene.getScene_type();
 		
 		if (type == 2) {
@@ -215,7 +215,7 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 	/**
 	 * Call only after initViews, since every view here must already be bound.
 	 */
-	private void setControlsEnabled(boolean enabled) {
+	void setControlsEnabled(boolean enabled) {
 		viewPager.setEnabled(enabled);
 		operationLayout.setClickable(enabled);
 		musicLayout.setClickable(enabled);
@@ -238,6 +238,7 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 				.getCurrentItem());
 		MaSceneDetail detail = pageBuilder.getDetail();
 		while (StringUtils.containsInsideId(insideId, detail.getElements())) {
+			insideId = StringUtils.randomString(8);
 		}
 		elment.inside_id = insideId;
 		// CSS animation shorthand for name, duration, timing, delay and count, so a new element
@@ -273,7 +274,7 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 		Log.e("createBlankPage", currentPage + "");
 		pages.add(currentPage + 1, builder);
 		adapter.setWidgets(pages);
-		scene.getData().add(currentPage, detail);
+		scene.getData().add(currentPage + 1, detail);
 		viewPager.setCurrentItem(currentPage + 1);
 		builder.setActivity(elementListener);
 	}
@@ -626,6 +627,7 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 			element.scene_detail_id = "";
 			String insideId = StringUtils.randomString(8);
 			while (StringUtils.containsInsideId(insideId, elements)) {
+				insideId = StringUtils.randomString(8);
 			}
 			element.inside_id = insideId;
 		}
@@ -633,7 +635,7 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 		int currentPage = viewPager.getCurrentItem();
 		pages.add(currentPage + 1, builder);
 		adapter.setWidgets(pages);
-		scene.getData().add(currentPage, detail);
+		scene.getData().add(currentPage + 1, detail);
 		viewPager.setCurrentItem(currentPage + 1);
 		Toast.makeText(this, "复制成功", Toast.LENGTH_SHORT).show();
 	}
@@ -653,6 +655,7 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 			element.scene_id = scene.getId();
 			insideId = StringUtils.randomString(8);
 			while (StringUtils.containsInsideId(insideId, elements)) {
+				insideId = StringUtils.randomString(8);
 			}
 			element.inside_id = insideId;
 			element.scene_detail_id = "";
@@ -662,11 +665,12 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Removes the page only from the pager list.
+	 * Removes the page from the pager list and from the scene's pages.
 	 */
 	private void deletePage() {
 		int currentPage = viewPager.getCurrentItem();
 		pages.remove(currentPage);
+		scene.getData().remove(currentPage);
 		adapter.setWidgets(pages);
 	}
 

@@ -50,7 +50,7 @@ public class MarketingSceneTemplateActivity extends BaseActivity implements
 	}
 
 	@SuppressLint("NewApi")
-	private void updateClassBackground(View horScroll, View cur, int id) {
+	void updateClassBackground(View horScroll, View cur, int id) {
 		if (horScroll instanceof HorizontalScrollView) {
 			LinearLayout viewGroup = (LinearLayout) ((HorizontalScrollView) horScroll)
 					.getChildAt(0);
@@ -73,7 +73,7 @@ public class MarketingSceneTemplateActivity extends BaseActivity implements
 	}
 
 	@SuppressLint("NewApi")
-	private void showClassMenu(List<MarketingClassEntity> classList) {
+	void showClassMenu(List<MarketingClassEntity> classList) {
 		if (classList != null) {
 			// Both views are emptied before re-adding. classMenu may still be the scroll's child
 			// from a previous call, and a view with a parent cannot be added again.

@@ -14,6 +14,6 @@ class RicheditorColorListener implements ColorPickerCallback {
 
     @SuppressLint("NewApi")
 	@Override
-	public void onColorSelected(View pickerView, int alphaValue) {
+	public void onColorChanged(View pickerView, int alphaValue) {
 	}
 }

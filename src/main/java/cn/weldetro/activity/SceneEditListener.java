@@ -34,7 +34,7 @@ final class SceneEditListener
 
         handleItemClick(pageEditor);
         activity.sceneMenu.update(activity.adapter
-                .getPage(activity.viewPager.getCurrentItem()));
+                .getWidget(activity.viewPager.getCurrentItem()));
         activity.operationMenu.setVisibility(View.GONE);
     }
 

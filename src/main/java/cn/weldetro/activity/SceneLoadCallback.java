@@ -48,7 +48,7 @@ class SceneLoadCallback
                     MaSceneDetail pageData = tmpPagesData.get(i);
                     sceneBuilder = new SceneBuilder(
                             pageData, activity.scene);
-                    sceneBuilder.setElementListener(activity.elementListener);
+                    sceneBuilder.setActivity(activity.elementListener);
                     activity.pages.add(sceneBuilder);
                 }
                 // The music label and icon change only when a voice name is set, and only for
@@ -61,15 +61,16 @@ class SceneLoadCallback
                 MaSceneDetail pageData = new MaSceneDetail();
                 SceneBuilder sceneBuilder = new SceneBuilder(
                         pageData, activity.scene);
-                sceneBuilder.setElementListener(activity.elementListener);
+                sceneBuilder.setActivity(activity.elementListener);
                 pageData.setElements(new ArrayList<>());
                 activity.pages.add(sceneBuilder);
+                tmpPagesData.add(pageData);
             }
             // Pages and scene must be on the adapter before the menu reads the current page from
             // it.
-            activity.adapter.setPages(activity.pages);
+            activity.adapter.setWidgets(activity.pages);
             activity.adapter.setScene(activity.scene);
-            activity.sceneMenu.update(activity.adapter.getPage(activity.viewPager.getCurrentItem()));
+            activity.sceneMenu.update(activity.adapter.getWidget(activity.viewPager.getCurrentItem()));
             activity.setControlsEnabled(true);
             // Always starts by refreshing page 0.
             activity.refreshPage(0);

@@ -62,12 +62,12 @@ final class ScenePageChangeListener
                 page = 0;
             }
         }
-        activity.adapter.getPage(page).setActive(false);
+        activity.adapter.getWidget(page).setElementsActive(false);
         activity.sceneMenu.reset();
         // Changing pages always clears the current selection.
         activity.pageEditor = null;
         activity.sceneMenu.update(activity.adapter
-                .getPage(activity.viewPager.getCurrentItem()));
+                .getWidget(activity.viewPager.getCurrentItem()));
         activity.refreshPage(index);
     }
 

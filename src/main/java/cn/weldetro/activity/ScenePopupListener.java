@@ -57,8 +57,8 @@ class ScenePopupListener implements cn.weldetro.ui.widget.ValueChangeListener {
                         MarketingUrlInputActivity.class);
                 // The current href is prefilled only when no sceneappid is bound; a link bound to
                 // an app starts with empty input.
-                if (StringUtils.isEmpty(activity.pageEditor.selectedElement.propertiesObj.urldata.sceneappid)) {
-                    intentUrlInput.putExtra("url", activity.pageEditor.selectedElement.propertiesObj.href);
+                if (StringUtils.isEmpty(activity.pageEditor.element.propertiesObj.urldata.sceneappid)) {
+                    intentUrlInput.putExtra("url", activity.pageEditor.element.propertiesObj.href);
                 } else {
                     intentUrlInput.putExtra("url", "");
                 }
@@ -71,7 +71,7 @@ class ScenePopupListener implements cn.weldetro.ui.widget.ValueChangeListener {
                         MarketingMyAppClassSelectActivity.class);
                 // The selected element's UrlData goes under "appEntity", so it must stay
                 // Serializable. The result comes back with request code 13.
-                MaSceneDetailElement.UrlData urlData = activity.pageEditor.selectedElement.propertiesObj.urldata;
+                MaSceneDetailElement.UrlData urlData = activity.pageEditor.element.propertiesObj.urldata;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("appEntity", urlData);
                 intentApp.putExtras(bundle);

@@ -23,21 +23,21 @@ public class TemplateAdapter extends BaseAdapter{
 	/**
 	 * The empty list is replaced by whatever the constructor receives.
 	 */
-	public List<MarketingTemplateEntity> templates = new ArrayList<MarketingTemplateEntity>();
+	public List<MarketingTemplateEntity> items = new ArrayList<MarketingTemplateEntity>();
 	
 	public TemplateAdapter(Context context, List<MarketingTemplateEntity> templates) {
 		super();
 		this.context = context;
-		this.templates = templates;
+		this.items = templates;
 	}
 	
 	public MarketingTemplateEntity getTemplate(int position) {
-		return templates.get(position);
+		return items.get(position);
 	}
 	
 	@Override
 	public int getCount() {
-		return templates.size();
+		return items.size();
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class TemplateAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		MarketingTemplateEntity temp = templates.get(position);
+		MarketingTemplateEntity temp = items.get(position);
 		if(convertView == null){
 			convertView = View.inflate(context, R.layout.item_template_layout, null);
 		}

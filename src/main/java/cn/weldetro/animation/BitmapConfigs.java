@@ -2,6 +2,8 @@ package cn.weldetro.animation;
 
 import android.content.Context;
 
+import cn.weldetro.R;
+
 import com.lidroid.xutils.BitmapUtils;
 
 import java.lang.reflect.Field;
@@ -23,5 +25,13 @@ public class BitmapConfigs {
 			e.printStackTrace();
 			return 0;
 		}
+	}
+
+	/**
+	 * 图形名称（元素的 typebtn）对应的 res/raw 下的 SVG 资源；没有该图形时返回 -1
+	 */
+	public static int getShapeResId(String typebtn) {
+		int resId = typebtn == null ? 0 : getResourceId(R.raw.class, typebtn);
+		return resId == 0 ? -1 : resId;
 	}
 }

@@ -23,7 +23,7 @@ class ColorPickListener implements ColorPickerCallback {
 
 	@SuppressLint("NewApi")
     @Override
-	public void onColorPicked(View view, int color) {
+	public void onColorChanged(View view, int color) {
 		
 		// The swatch in the owner's item is recolored first, whatever parent_id is.
 		LinearLayout color_container_rel = (LinearLayout) view.getParent().getParent().getParent();

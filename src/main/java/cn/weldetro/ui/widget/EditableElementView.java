@@ -214,7 +214,7 @@ public class EditableElementView implements Comparable{
             webView.setHorizontalScrollBarEnabled(false);
             webView.setVerticalScrollBarEnabled(false);
             ((CenteredHtmlView) webView).setHtml(button);
-            webView.setOnLongClickListener(new HtmlTextLongClickListener(this));
+            webView.setOnLongClickListener(new HtmlLongClickListener(this));
         }else{
             button="<div style=\"text-align:center;line-height:" + (element.cssObj.getHeight()-20.0F)+ "px;\">" + text + "</div>";
             webView=createHtmlView(button);
@@ -239,7 +239,7 @@ public class EditableElementView implements Comparable{
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
         webView.setHtml(content);
-        webView.setOnLongClickListener(new RichTextLongClickListener(this));
+        webView.setOnLongClickListener(new HtmlLongClickListener(this));
         return webView;
     }
 

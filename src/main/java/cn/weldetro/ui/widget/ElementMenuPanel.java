@@ -91,7 +91,7 @@ public class ElementMenuPanel {
 	 * @param item
 	 * @return
 	 */
-	private View findItemView(MenuEntity item, HorizontalScrollView currentRow) {
+	View findItemView(MenuEntity item, HorizontalScrollView currentRow) {
 		// A row built by createMenuScroll has a single LinearLayout child whose children are the
 		// item views, each tagged with its MenuEntity.
 		LinearLayout view = (LinearLayout) currentRow.getChildAt(0);
@@ -126,7 +126,7 @@ public class ElementMenuPanel {
 		return alist;
 	}
 
-	private void updateItemBackgrounds(View scroll, View currentView, int resId) {
+	void updateItemBackgrounds(View scroll, View currentView, int resId) {
 		// A null row fails the instanceof test, so resetting a row that was never built does
 		// nothing.
 		if (scroll instanceof HorizontalScrollView) {
@@ -239,7 +239,7 @@ public class ElementMenuPanel {
 	 * Graph shapes are created at 80×80 and buttons at 125×45. The two buttons differ only in the
 	 * "5px" argument.
 	 */
-	private void createElement(MenuEntity item, View currentView) {
+	void createElement(MenuEntity item, View currentView) {
 		int menuId = item.id;		
 		switch(menuId){ 
 			case 1: { 
@@ -509,7 +509,7 @@ public class ElementMenuPanel {
 		}
 	}
 
-	private void handleItemClick(MenuEntity item, View currentView) {
+	void handleItemClick(MenuEntity item, View currentView) {
 		// Every case needs an editor, and opacity is read from its element before the switch.
 		if (this.elementEditor == null) {
 			return;
@@ -898,7 +898,7 @@ public class ElementMenuPanel {
 		return createTextOrIconItem(menu);
 	}
 
-	public void showMainMenu() {
+	public void reset() {
 		this.slideAnimator = TransitionAnimations.slideInFromBottom(
 				this.secondaryScroll, 300);
 		// The slide animation targets the secondary row, which is then hidden in the same call.
@@ -950,7 +950,7 @@ public class ElementMenuPanel {
 	/**
 	 * @param callback
 	 */
-	public void setCallback(ValueChangeListener callback) {
+	public void setValueChangeListener(ValueChangeListener callback) {
 		this.callback = callback;
 	}
 
@@ -959,7 +959,7 @@ public class ElementMenuPanel {
 	 * 
 	 * @param editHandler
 	 */
-	public void setEditListener(Marker editHandler) {
+	public void setMarker(Marker editHandler) {
 		this.editListener = editHandler;
 	}
 
@@ -968,14 +968,14 @@ public class ElementMenuPanel {
 	 * 
 	 * @param editor
 	 */
-	public void setElementEditor(EditableElementView editor) {
+	public void update(EditableElementView editor) {
 		this.elementEditor = editor;
 	}
 
 	/**
 	 * @param listener
 	 */
-	public void setRefreshListener(SceneBuilder listener) {
+	public void update(SceneBuilder listener) {
 		this.refreshListener = listener;
 	}
 
@@ -999,7 +999,7 @@ public class ElementMenuPanel {
 		return container;
 	}
 
-	public void showSecondaryMenu() {
+	public void enterSelection() {
 		// Only acts while the secondary row is hidden. Deeper rows are removed and the animation
 		// runs after layout.
 		if (this.secondaryScroll.getVisibility() == View.GONE) {
@@ -1147,7 +1147,7 @@ public class ElementMenuPanel {
 		return container;
 	}
 
-	public void resetSecondaryMenu() {
+	public void changeSelection() {
 		this.container.removeView(this.subScroll);
 		this.container.removeView(this.detailScroll);
 		this.container.removeView(this.detailItemView);
@@ -1186,7 +1186,7 @@ public class ElementMenuPanel {
 		TextView textValue2 = (TextView) itemLayout.findViewById(R.id.menu_text_value_2);
 		TextView textValue3 = (TextView) itemLayout.findViewById(R.id.menu_text_value_3);
 		
-		// Requires an editor with an element. The menu must not be built before setElementEditor.
+		// Requires an editor with an element. The menu must not be built before update(EditableElementView).
 		MaSceneDetailElement element = this.elementEditor.element;
 		String duration = element.propertiesObj.anim.getAnimDuration();
 		String subparam2 = element.propertiesObj.anim

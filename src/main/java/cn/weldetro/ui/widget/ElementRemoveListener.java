@@ -9,7 +9,7 @@ class ElementRemoveListener implements EditCallback {
     }
 
     @Override
-    public void onElementRemoved(EditableElementView editableElementView) {
+    public void onDelete(EditableElementView editableElementView) {
         // setActivity must have been called before any removal, because onRefresh is called on it
         // right afterwards.
         sceneBuilder.removeElement(editableElementView);

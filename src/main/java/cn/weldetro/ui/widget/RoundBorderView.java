@@ -55,7 +55,7 @@ public class RoundBorderView extends View {
         }
     }
 
-    public void config(int strokeWidth, int color, float r, String type) {
+    public void configure(int strokeWidth, int color, float r, String type) {
         this.strokeWidth = strokeWidth;
         this.color = color;
         this.r = r;

@@ -56,7 +56,7 @@ public class SceneBuilder {
     	}
     }
 
-    public View buildView() {
+    public RelativeLayout buildView() {
 		
 		int[] screenSize = DimensionUtils.getScreenSize();
 		container = new RelativeLayout(WeldeTro.appContext);

@@ -8,8 +8,6 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.view.View;
 
-import cn.weldetro.animation.PathBuilder;
-import cn.weldetro.animation.PathSegment;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,9 +26,9 @@ public class ShapeMaskView extends View {
      */
     private int fillColor;
 
-    private List<PathSegment> paths = new ArrayList<PathSegment>(0);
+    private List<StrokedPath> paths = new ArrayList<StrokedPath>(0);
 
-    private final PathBuilder pathBuilder = new PathBuilder();
+    private final SvgRenderer pathBuilder = new SvgRenderer(new Paint());
     private final RectF bounds = new RectF();
 
     /**
@@ -88,7 +86,7 @@ public class ShapeMaskView extends View {
     public void refreshPaths() {
         final int paths = this.paths.size();
         for (int i = 0; i < paths; i++) {
-            PathSegment path = this.paths.get(i);
+            StrokedPath path = this.paths.get(i);
             path.path.reset();
             path.measure.getSegment(0, path.length, path.path, true);
             path.path.rLineTo(0, 0);

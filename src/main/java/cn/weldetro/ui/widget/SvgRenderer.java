@@ -3,10 +3,14 @@ package cn.weldetro.ui.widget;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.RectF;
 import android.util.Log;
 
-import cn.a.a.cp;
+import com.caverock.androidsvg.PreserveAspectRatio;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,9 +21,9 @@ import java.util.List;
 public class SvgRenderer {
 
     private final Paint strokePaint;
-    private cn.a.a.p svg;
+    private SVG svg;
     /**
-     * PathRecordingCanvas fills this list, and nothing here clears it, so each recordPaths call
+     * PathRecordingCanvas fills this list, and nothing here clears it, so each buildPaths call
      * appends to the paths from earlier calls.
      */
     final List<StrokedPath> paths = new ArrayList<StrokedPath>();
@@ -30,14 +34,14 @@ public class SvgRenderer {
 
     private void drawFitted(int w, int h, float strokeWidth, Canvas canvas) {
 
-        RectF bounds = svg.a();
+        RectF bounds = svg.getDocumentViewBox();
         // The stroke width is added to each side so edge strokes stay inside the fitted area. For
         // example, with w=200, h=100, bounds of 100x100 and stroke 0, scale = min(2, 1) = 1 and
         // the offset (50, 0) centres the image.
         float scale = Math.min(w / (bounds.width() + strokeWidth), h / (bounds.height() + strokeWidth));
         canvas.translate((w - scale * bounds.width()) / 2, (h - scale * bounds.height()) / 2);
         canvas.scale(scale, scale);
-        svg.a(canvas);
+        svg.renderToCanvas(canvas);
     }
 
     /**
@@ -48,7 +52,7 @@ public class SvgRenderer {
      * @param h height of stroked list desired
      * @return The list of strokes calculated.
      */
-    public List<StrokedPath> recordPaths(int w, int h) {
+    public List<StrokedPath> buildPaths(int w, int h) {
         float strokeWidth = strokePaint.getStrokeWidth();
         PathRecordingCanvas canvas = new PathRecordingCanvas(this, w, h, strokeWidth);
         drawFitted(w, h, strokeWidth, canvas);
@@ -61,23 +65,27 @@ public class SvgRenderer {
      * @param context  The context of the application
      * @param resource Resource file to be used for drawing
      */
-    public void loadSvg(Context context, int resource) {
+    public void load(Context context, int resource) {
         // The image loads only once, and later calls with another resource keep the first image.
         if (svg == null) {
             try {
-                svg = cn.a.a.p.a(context, resource);
-                svg.a(cn.a.a.m.a);
-            } catch (cp e) {
+                svg = SVG.getFromResource(context, resource);
+                svg.setDocumentPreserveAspectRatio(PreserveAspectRatio.UNSCALED);
+            } catch (SVGParseException e) {
                 Log.e("SVGUtils", "Could not load specified SVG resource", e);
             }
         }
     }
 
     /**
-     * Draws the svg image on the canvas, scaled to fit the given size.
+     * Draws the svg image on the canvas, scaled to fit the given size and filled with color.
      */
-    public void draw(Canvas canvas, int w, int h) {
+    public void drawPaths(Canvas canvas, int w, int h, int color) {
         float strokeWidth = strokePaint.getStrokeWidth();
+        Paint tint = new Paint();
+        tint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
+        canvas.saveLayer(null, tint, Canvas.ALL_SAVE_FLAG);
         drawFitted(w, h, strokeWidth, canvas);
+        canvas.restore();
     }
 }

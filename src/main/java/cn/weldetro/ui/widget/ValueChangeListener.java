@@ -4,5 +4,5 @@ package cn.weldetro.ui.widget;
  * Receives the new integer value after each change.
  */
 public interface ValueChangeListener {
-    void valueChanged(int value);
+    void onValueChanged(int value);
 }
