@@ -22,7 +22,7 @@ class AudioLoadThread extends Thread {
                 this.this$0.handler.post(new LoadFailureNotifier(this));
                 return;
             }
-            this.this$0.soundFileWrapper = new SoundFileWrapper(this.this$0.soundFile);
+            this.this$0.player = new SoundFileWrapper(this.this$0.soundFile);
         } catch (Exception e) {
             this.this$0.dialog.dismiss();
             e.printStackTrace();

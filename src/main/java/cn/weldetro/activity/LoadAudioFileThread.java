@@ -49,7 +49,7 @@ class LoadAudioFileThread extends Thread {
 				return;
 			}
 			// The wrapper is created only after a non-null load.
-			activity.soundFileWrapper = new SoundFileWrapper(
+			activity.player = new SoundFileWrapper(
 					activity.soundFile);
 		} catch (Exception ex) {
 

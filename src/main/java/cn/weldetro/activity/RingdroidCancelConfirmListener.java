@@ -10,7 +10,7 @@ class RingdroidCancelConfirmListener implements DialogInterface.OnClickListener 
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        // isRecording false makes reportProgress return false.
+        // isRecording false makes onProgress return false.
         this.this$0.isRecording = false;
         // cancelled makes the loader thread finish the activity instead of posting success.
         this.this$0.cancelled = true;

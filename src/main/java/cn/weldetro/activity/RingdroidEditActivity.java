@@ -43,7 +43,7 @@ import java.io.StringWriter;
 public class RingdroidEditActivity extends BaseActivity implements
 		WaveformListener, MarkerListener {
 
-	private FetcherCallBack uploadCallback = new UploadCallback(this);
+	private BaseCallback uploadCallback = new UploadCallback(this);
 
 	// Request codes
 	private static final int REQUEST_CODE_CHOOSE_TYPE = 1;
@@ -163,7 +163,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 	 * Builds a not yet existing file path from the letters and digits of the title,
 	 * or returns null if none was found.
 	 */
-	private String buildOutputPath(CharSequence title, String extension) {
+	String buildOutputPath(CharSequence title, String extension) {
 		String sdCardRoot = Environment.getExternalStorageDirectory().getPath();
 		if (!sdCardRoot.endsWith("/")) {
 			sdCardRoot += "/";
@@ -222,7 +222,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 		progressDialog.show();
 
 		// Must run after the progress dialog is assigned, since the dialog is created here.
-		saveThread = new SaveAudioThread(this, title, startFrame, endFrame, (int) (endTime - startTime + 0.5));
+		saveThread = new SaveRingtoneThread(this, title, startFrame, endFrame, (int) (endTime - startTime + 0.5));
 		saveThread.start();
 	}
 
@@ -236,7 +236,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 	/**
 	 * title and duration are not used; only the file and its name are passed to the upload.
 	 */
-	private void uploadFile(CharSequence title, String outPath, int duration) {
+	void uploadFile(CharSequence title, String outPath, int duration) {
 		outputFile = new File(outPath);
 		WeldeTro.dataApi.uploadMusic(uploadCallback, outputFile, outputFile.getName());
 
@@ -245,7 +245,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 	/**
 	 * Show a dialog for the given exception with a message from resources.
 	 */
-	private void showErrorResId(Exception exception, int message) {
+	void showErrorResId(Exception exception, int message) {
 		CharSequence errorMessage = getResources().getText(message);
 		showResultDialog(exception, errorMessage);
 	}
@@ -253,7 +253,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 	/**
 	 * show a dialog with exception.
 	 */
-	private void showResultDialog(Exception exception, CharSequence message) {
+	void showResultDialog(Exception exception, CharSequence message) {
 		CharSequence title;
 		if (exception != null) {
 			Log.e("Ringdroid", "Error: " + message);
@@ -644,7 +644,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 		int startX = startMarkerPos - scrollOffset - startMarkerMargin;
 		if (startX + startMarker.getWidth() >= 0) {
 			if (!startMarkerShown) {
-				handler.postDelayed(new ShowStartMarkerTask(this), 0);
+				handler.postDelayed(new EditorFadeInCompleteRunnable(this), 0);
 			}
 		} else {
 			if (startMarkerShown) {
@@ -660,7 +660,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 		int endX = endMarkerPos - scrollOffset - endMarker.getWidth() + endMarkerMargin;
 		if (endX + endMarker.getWidth() >= 0) {
 			if (!endMarkerShown) {
-				handler.postDelayed(new ShowEndMarkerTask(this), 0);
+				handler.postDelayed(new EditorFadeInRunnable(this), 0);
 			}
 		} else {
 			if (endMarkerShown) {
@@ -774,7 +774,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 		super.onConfigurationChanged(newConfig);
 		initViews();
 
-		handler.postDelayed(new RestoreZoomTask(this, zoomLevel), 500);
+		handler.postDelayed(new InitZoomRunnable(this, zoomLevel), 500);
 	}
 
 	/**
@@ -995,7 +995,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 		} else {
 			setOffsetToEnd();
 		}
-		handler.postDelayed(new MarkerTouchEndTask(this), 100);
+		handler.postDelayed(new RefreshRunnable(this), 100);
 	}
 
 	@Override

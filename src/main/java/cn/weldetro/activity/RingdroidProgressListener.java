@@ -10,7 +10,7 @@ class RingdroidProgressListener implements ProgressListener {
     }
 
     @Override
-    public boolean reportProgress(double elapsedTime) {
+    public boolean onProgress(double elapsedTime) {
         long now = this.this$0.nowMillis();
         // UI updates run only when more than 5 has passed on nowMillis() since the last one.
         if (now - this.this$0.recordStartTime > 5) {
