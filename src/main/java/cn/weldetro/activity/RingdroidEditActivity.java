@@ -989,6 +989,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 	// when marker is released.
 	@Override
 	public void onMarkerTouchEnd(MarkerView marker) {
+		isDragging = false;
 		markerAdjusting = false;
 		if (marker == startMarker) {
 			setOffsetToStart();
