@@ -14,7 +14,7 @@ class AccountConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.clearLoginState();
+		activity.resetAppState();
 		activity.logoutDialog.cancel();
 		activity.finish();
 	}

@@ -43,7 +43,7 @@ public class MarketingAccountActivity extends BaseActivity implements View.OnCli
 	 * is_verify 0 shows the unverified icon and 1 the verified icon. Any other value leaves the
 	 * icon as the layout set it. user must not be null.
 	 */
-	private void showUserInfo(MarketingUserEntity user) {
+	void showUserInfo(MarketingUserEntity user) {
 		int isVerified = user.getIs_verify();
 		if (isVerified == 0) {
 			verifiedIcon.setImageResource(R.drawable.unverified);

@@ -44,7 +44,7 @@ public class MarketingAccountCheckActivity extends BaseActivity {
 	 * 处理发送验证码
 	 */
 	private void sendCode() {
-		// Trimmed so stray spaces do not fail isMobileNo.
+		// Trimmed so stray spaces do not fail isPhoneNumber.
 		String phoneNoStr = phoneInput.getText().toString().trim();
 		// 验证错误
 		if (StringUtils.isEmpty(phoneNoStr)) {
