@@ -277,7 +277,7 @@ public class MarketingRicheditorActivity2 extends BaseActivity implements
 			lastState = bold;
 			bold = !lastState;
 			html = StringUtils.removeMatches(html, "<font.*?>(.*?)|</font>");
-			html = "<font size=\"4\" color=" + color + ">" + html + "</font>";
+			html = "<font size=\"" + headingLevel + "\" color=" + color + ">" + html + "</font>";
 			html = StringUtils.removeMatches(html, "<div.*?>(.*?)|</div>");
 			html = StringUtils.removeMatches(html, "<span.*?>(.*?)|</span>");
 			html = "<div style=\"text-align: " + alignment + " ;line-height: "
@@ -305,7 +305,7 @@ public class MarketingRicheditorActivity2 extends BaseActivity implements
 			lastState = italic;
 			italic = !lastState;
 			html = StringUtils.removeMatches(html, "<font.*?>(.*?)|</font>");
-			html = "<font size=\"4\" color=" + color + ">" + html + "</font>";
+			html = "<font size=\"" + headingLevel + "\" color=" + color + ">" + html + "</font>";
 			html = StringUtils.removeMatches(html, "<div.*?>(.*?)|</div>");
 			// 去除span标签，否则字号、字色无法更改
 			html = StringUtils.removeMatches(html, "<span.*?>(.*?)|</span>");

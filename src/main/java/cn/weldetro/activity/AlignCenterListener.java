@@ -2,10 +2,10 @@ package cn.weldetro.activity;
 
 import android.view.View;
 
-class EditorCommandLListener implements View.OnClickListener {
+class AlignCenterListener implements View.OnClickListener {
     final MarketingRicheditorActivity this$0;
 
-    EditorCommandLListener(MarketingRicheditorActivity this$0) {
+    AlignCenterListener(MarketingRicheditorActivity this$0) {
         this.this$0 = this$0;
     }
 

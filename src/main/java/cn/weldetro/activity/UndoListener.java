@@ -2,10 +2,10 @@ package cn.weldetro.activity;
 
 import android.view.View;
 
-class EditorCommandOListener implements View.OnClickListener {
+class UndoListener implements View.OnClickListener {
     final MarketingRicheditorActivity this$0;
 
-    EditorCommandOListener(MarketingRicheditorActivity this$0) {
+    UndoListener(MarketingRicheditorActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -2,10 +2,10 @@ package cn.weldetro.activity;
 
 import android.view.View;
 
-class EditorCommandQListener implements View.OnClickListener {
+class BoldListener implements View.OnClickListener {
     final MarketingRicheditorActivity this$0;
 
-    EditorCommandQListener(MarketingRicheditorActivity this$0) {
+    BoldListener(MarketingRicheditorActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -2,10 +2,10 @@ package cn.weldetro.activity;
 
 import android.view.View;
 
-class EditorCommandRListener implements View.OnClickListener {
+class ItalicListener implements View.OnClickListener {
     final MarketingRicheditorActivity this$0;
 
-    EditorCommandRListener(MarketingRicheditorActivity this$0) {
+    ItalicListener(MarketingRicheditorActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that sends the strike-through command to the rich-text editor.
  */
-class EditorCommandGListener implements View.OnClickListener {
+class StrikethroughListener implements View.OnClickListener {
     final MarketingRicheditorActivity this$0;
 
-    EditorCommandGListener(MarketingRicheditorActivity this$0) {
+    StrikethroughListener(MarketingRicheditorActivity this$0) {
         this.this$0 = this$0;
     }
 

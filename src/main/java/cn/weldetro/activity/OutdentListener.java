@@ -2,10 +2,10 @@ package cn.weldetro.activity;
 
 import android.view.View;
 
-class EditorCommandJListener implements View.OnClickListener {
+class OutdentListener implements View.OnClickListener {
     final MarketingRicheditorActivity this$0;
 
-    EditorCommandJListener(MarketingRicheditorActivity this$0) {
+    OutdentListener(MarketingRicheditorActivity this$0) {
         this.this$0 = this$0;
     }
 

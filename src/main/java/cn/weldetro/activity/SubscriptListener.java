@@ -2,10 +2,10 @@ package cn.weldetro.activity;
 
 import android.view.View;
 
-class EditorCommandSListener implements View.OnClickListener {
+class SubscriptListener implements View.OnClickListener {
     final MarketingRicheditorActivity this$0;
 
-    EditorCommandSListener(MarketingRicheditorActivity this$0) {
+    SubscriptListener(MarketingRicheditorActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -2,10 +2,10 @@ package cn.weldetro.activity;
 
 import android.view.View;
 
-class EditorCommandPListener implements View.OnClickListener {
+class RedoListener implements View.OnClickListener {
     final MarketingRicheditorActivity this$0;
 
-    EditorCommandPListener(MarketingRicheditorActivity this$0) {
+    RedoListener(MarketingRicheditorActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -2,10 +2,10 @@ package cn.weldetro.activity;
 
 import android.view.View;
 
-class EditorCommandMListener implements View.OnClickListener {
+class AlignRightListener implements View.OnClickListener {
     final MarketingRicheditorActivity this$0;
 
-    EditorCommandMListener(MarketingRicheditorActivity this$0) {
+    AlignRightListener(MarketingRicheditorActivity this$0) {
         this.this$0 = this$0;
     }
 

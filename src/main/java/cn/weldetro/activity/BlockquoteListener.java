@@ -2,10 +2,10 @@ package cn.weldetro.activity;
 
 import android.view.View;
 
-class EditorCommandNListener implements View.OnClickListener {
+class BlockquoteListener implements View.OnClickListener {
     final MarketingRicheditorActivity this$0;
 
-    EditorCommandNListener(MarketingRicheditorActivity this$0) {
+    BlockquoteListener(MarketingRicheditorActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that sends the underline command to the rich-text editor.
  */
-class EditorCommandHListener implements View.OnClickListener {
+class UnderlineListener implements View.OnClickListener {
     final MarketingRicheditorActivity this$0;
 
-    EditorCommandHListener(MarketingRicheditorActivity this$0) {
+    UnderlineListener(MarketingRicheditorActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -2,10 +2,10 @@ package cn.weldetro.activity;
 
 import android.view.View;
 
-class EditorCommandKListener implements View.OnClickListener {
+class AlignLeftListener implements View.OnClickListener {
     final MarketingRicheditorActivity this$0;
 
-    EditorCommandKListener(MarketingRicheditorActivity this$0) {
+    AlignLeftListener(MarketingRicheditorActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -2,10 +2,10 @@ package cn.weldetro.activity;
 
 import android.view.View;
 
-class GithubLinkInsertListener implements View.OnClickListener {
+class InsertLinkListener implements View.OnClickListener {
     final MarketingRicheditorActivity this$0;
 
-    GithubLinkInsertListener(MarketingRicheditorActivity this$0) {
+    InsertLinkListener(MarketingRicheditorActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -2,10 +2,10 @@ package cn.weldetro.activity;
 
 import android.view.View;
 
-class EditorCommandIListener implements View.OnClickListener {
+class IndentListener implements View.OnClickListener {
     final MarketingRicheditorActivity this$0;
 
-    EditorCommandIListener(MarketingRicheditorActivity this$0) {
+    IndentListener(MarketingRicheditorActivity this$0) {
         this.this$0 = this$0;
     }
 
