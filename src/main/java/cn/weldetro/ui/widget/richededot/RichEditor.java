@@ -27,18 +27,23 @@ public class RichEditor extends WebView {
 	public RichEditor(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		getSettings().setJavaScriptEnabled(true);
-		addJavascriptInterface(new Object() {
-			@JavascriptInterface
-			public void onInput(final String text) {
-				post(new Runnable() {
-					@Override
-					public void run() {
-						record();
-						changed(text);
-					}
-				});
-			}
-		}, "editor");
+		addJavascriptInterface(new InputBridge(), "editor");
+	}
+
+	/**
+	 * 页面的 input 事件把输入后的正文交回 html
+	 */
+	public class InputBridge {
+		@JavascriptInterface
+		public void onInput(final String text) {
+			post(new Runnable() {
+				@Override
+				public void run() {
+					record();
+					changed(text);
+				}
+			});
+		}
 	}
 
 	public void setHtml(String html) {
