@@ -1,0 +1,285 @@
+package cn.weldetro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.weldetro.Backend;
+import cn.weldetro.R;
+import cn.weldetro.WeldeTro;
+import cn.weldetro.animation.CacheUtils;
+import cn.weldetro.entity.MarketingResponseEntity;
+import cn.weldetro.entity.MarketingUserEntity;
+import cn.weldetro.ui.widget.EmailForgetDialog;
+import cn.weldetro.ui.widget.ServiceAgreementDialog;
+
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
+
+/**
+ * 登录、注册、找回与重置密码、我的帐号、帐号设置、退出与登录失效，经由各页面对本地服务运行。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+	private static int accounts = 0;
+
+	@Before
+	public void setUp() {
+		Backend.start();
+		WeldeTro.preferences.edit().clear().commit();
+		WeldeTro.loggedIn = false;
+	}
+
+	private static String newPhone() {
+		return "1390000" + String.format("%04d", ++accounts);
+	}
+
+	private static <T extends Activity> T open(Class<T> type) {
+		return Robolectric.buildActivity(type).setup().get();
+	}
+
+	/** 取 from 启动的下一个页面并打开它 */
+	private static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).peekNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	private static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+
+	private static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** 点击后等服务的回答：它让页面结束或给出新的提示 */
+	private static void clickAndAwait(final Activity a, int id) {
+		ShadowToast.reset();
+		click(a, id);
+		Backend.await(() -> a.isFinishing() || toast() != null);
+	}
+
+	/** 经登录页进入注册页注册，注册后即已登录 */
+	private static void register(MarketingLoginActivity login, String account, String password) {
+		click(login, R.id.regist);
+		MarketingRegistActivity regist = next(login, MarketingRegistActivity.class);
+		type(regist, R.id.username, account);
+		type(regist, R.id.password, password);
+		type(regist, R.id.repeat_password, password);
+		clickAndAwait(regist, R.id.regist_btn);
+		assertTrue(toast(), regist.isFinishing());
+	}
+
+	private static void login(String account, String password) {
+		MarketingLoginActivity login = open(MarketingLoginActivity.class);
+		type(login, R.id.username, account);
+		type(login, R.id.password, password);
+		clickAndAwait(login, R.id.login_btn);
+		assertTrue(toast(), login.isFinishing());
+	}
+
+	private static MarketingUserEntity cachedUser() {
+		return (MarketingUserEntity) CacheUtils.getObject(MarketingUserEntity.class);
+	}
+
+	@Test
+	public void registerWithAgreementLogsInAndClosesLogin() {
+		MarketingLoginActivity login = open(MarketingLoginActivity.class);
+		click(login, R.id.regist);
+		Intent request = shadowOf(login).peekNextStartedActivityForResult().intent;
+		MarketingRegistActivity regist = next(login, MarketingRegistActivity.class);
+
+		click(regist, R.id.service_text);
+		Dialog agreement = ShadowDialog.getLatestDialog();
+		assertTrue(agreement instanceof ServiceAgreementDialog);
+		assertTrue(((TextView) agreement.findViewById(R.id.dialog_text)).getText().toString().contains("软件使用条款"));
+		agreement.findViewById(R.id.yes_btn).performClick();
+		assertFalse(agreement.isShowing());
+
+		String phone = newPhone();
+		type(regist, R.id.username, phone);
+		type(regist, R.id.password, "secret1");
+		type(regist, R.id.repeat_password, "secret2");
+		click(regist, R.id.regist_btn);
+		assertEquals("两次密码输入不一致", toast());
+
+		type(regist, R.id.repeat_password, "secret1");
+		clickAndAwait(regist, R.id.regist_btn);
+		assertTrue(toast(), regist.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(regist).getResultCode());
+		assertTrue(WeldeTro.loggedIn);
+		assertEquals(phone, WeldeTro.preferences.getString("username", ""));
+		assertEquals(phone, cachedUser().getUsername());
+
+		shadowOf(login).receiveResult(request, Activity.RESULT_OK, null);
+		assertTrue(login.isFinishing());
+	}
+
+	@Test
+	public void loginRefusesEmptyFieldsAndStoresTheUser() {
+		String phone = newPhone();
+		register(open(MarketingLoginActivity.class), phone, "secret1");
+		WeldeTro.preferences.edit().clear().commit();
+		WeldeTro.loggedIn = false;
+
+		MarketingLoginActivity login = open(MarketingLoginActivity.class);
+		type(login, R.id.username, phone);
+		click(login, R.id.login_btn);
+		assertEquals("请输入密码", toast());
+
+		type(login, R.id.password, "wrong99");
+		clickAndAwait(login, R.id.login_btn);
+		assertFalse(login.isFinishing());
+		assertTrue(login.findViewById(R.id.login_btn).isClickable());
+
+		type(login, R.id.password, "secret1");
+		clickAndAwait(login, R.id.login_btn);
+		assertTrue(toast(), login.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+		assertTrue(WeldeTro.loggedIn);
+		MarketingUserEntity user = cachedUser();
+		assertEquals(phone, user.getUsername());
+		assertEquals(user.getUid().intValue(), WeldeTro.preferences.getInt("uid", -1));
+		assertEquals(user.getMobile_token(), WeldeTro.preferences.getString("mobile_token", ""));
+		assertFalse(user.getMobile_token().isEmpty());
+	}
+
+	@Test
+	public void forgottenPasswordByPhoneResetsItWithTheCheckedCode() {
+		String phone = newPhone();
+		register(open(MarketingLoginActivity.class), phone, "secret1");
+		WeldeTro.preferences.edit().clear().commit();
+
+		MarketingLoginActivity login = open(MarketingLoginActivity.class);
+		click(login, R.id.forget);
+		MarketingForgetActivity forget = next(login, MarketingForgetActivity.class);
+		type(forget, R.id.phone_no, phone);
+		click(forget, R.id.check_code_btn);
+		final Button codeButton = (Button) forget.findViewById(R.id.check_code_btn);
+		Backend.await(() -> codeButton.getText().toString().startsWith("重新获取"));
+		assertFalse(codeButton.isEnabled());
+
+		String code = Backend.server.lastCode(phone);
+		type(forget, R.id.check_code, code + "1");
+		clickAndAwait(forget, R.id.next_btn);
+		assertFalse(forget.isFinishing());
+
+		type(forget, R.id.check_code, code);
+		clickAndAwait(forget, R.id.next_btn);
+		assertTrue(toast(), forget.isFinishing());
+		MarketingResetPasswordActivity reset = next(forget, MarketingResetPasswordActivity.class);
+
+		type(reset, R.id.new_password, "newpass1");
+		type(reset, R.id.again_password, "newpass2");
+		click(reset, R.id.submit_btn);
+		assertEquals("两次输入密码不一样", toast());
+		type(reset, R.id.again_password, "newpass1");
+		clickAndAwait(reset, R.id.submit_btn);
+		assertEquals("修改成功", toast());
+		assertTrue(reset.isFinishing());
+
+		login(phone, "newpass1");
+	}
+
+	@Test
+	public void forgottenPasswordByMailShowsTheNoticeAndCloses() {
+		String mail = "forget" + newPhone() + "@example.com";
+		register(open(MarketingLoginActivity.class), mail, "secret1");
+
+		MarketingLoginActivity login = open(MarketingLoginActivity.class);
+		click(login, R.id.forget);
+		MarketingForgetActivity forget = next(login, MarketingForgetActivity.class);
+		((ViewPager) forget.findViewById(R.id.pager)).setCurrentItem(1);
+		shadowOf(forget.getMainLooper()).idle();
+		type(forget, R.id.user_email, "forget.example.com");
+		click(forget, R.id.login_btn);
+		assertEquals("请填写正确的邮箱", toast());
+
+		type(forget, R.id.user_email, mail);
+		click(forget, R.id.login_btn);
+		Backend.await(() -> ShadowDialog.getLatestDialog() instanceof EmailForgetDialog);
+		Dialog notice = ShadowDialog.getLatestDialog();
+		assertTrue(notice.isShowing());
+		assertTrue(Backend.server.lastCode(mail) != null);
+		notice.findViewById(R.id.yes_btn).performClick();
+		Backend.await(forget::isFinishing);
+	}
+
+	@Test
+	public void settingsLeadToPhoneCheckAndPasswordChange() {
+		String mail = "set" + newPhone() + "@example.com";
+		register(open(MarketingLoginActivity.class), mail, "secret1");
+
+		MarketingSettingAccountActivity settings = open(MarketingSettingAccountActivity.class);
+		assertEquals(mail, ((TextView) settings.findViewById(R.id.user_name)).getText().toString());
+		assertEquals("未认证", ((TextView) settings.findViewById(R.id.verified_text)).getText().toString());
+
+		click(settings, R.id.marketing_account_check);
+		MarketingAccountCheckActivity check = next(settings, MarketingAccountCheckActivity.class);
+		click(check, R.id.check_over_btn);
+		assertEquals("请先获取验证码", toast());
+		String phone = newPhone();
+		type(check, R.id.phone_no, phone);
+		clickAndAwait(check, R.id.check_code_btn);
+		assertFalse(check.checkCodeButton.isEnabled());
+		type(check, R.id.check_code, Backend.server.lastCode(phone));
+		clickAndAwait(check, R.id.check_over_btn);
+		assertTrue(toast(), check.isFinishing());
+
+		click(settings, R.id.password_update);
+		MarketingPasswordUpdateActivity update = next(settings, MarketingPasswordUpdateActivity.class);
+		type(update, R.id.old_password, "secret1");
+		type(update, R.id.new_password, "changed1");
+		type(update, R.id.again_password, "changed2");
+		click(update, R.id.submit_btn);
+		assertEquals("两次输入密码不一样", toast());
+		type(update, R.id.again_password, "changed1");
+		clickAndAwait(update, R.id.submit_btn);
+		assertEquals("修改成功", toast());
+		assertTrue(update.isFinishing());
+
+		WeldeTro.preferences.edit().clear().commit();
+		login(mail, "changed1");
+	}
+
+	@Test
+	public void expiredSessionDialogClearsTheLoginAndOpensLogin() {
+		register(open(MarketingLoginActivity.class), newPhone(), "secret1");
+
+		MarketingForgetActivity forget = open(MarketingForgetActivity.class);
+		LoginExpiredFragment fragment = (LoginExpiredFragment) forget.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+		MarketingResponseEntity expired = new MarketingResponseEntity();
+		expired.errcode = "10004";
+		fragment.handleResponse(expired);
+		NiftyDialogBuilder dialog = fragment.dialog;
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(com.gitonway.lee.niftymodaldialogeffects.lib.R.id.button1).performClick();
+		assertFalse(dialog.isShowing());
+		assertFalse(WeldeTro.loggedIn);
+		assertEquals("", WeldeTro.preferences.getString("username", ""));
+		next(forget, MarketingLoginActivity.class);
+	}
+}
