@@ -2,7 +2,9 @@ package cn.weldetro.activity;
 
 import android.graphics.Bitmap;
 
+import cn.weldetro.R;
 import cn.weldetro.animation.AppPaths;
+import cn.weldetro.ui.widget.crop.CropImageView;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -11,8 +13,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Same as CropSaveTask but reads cropView4; it runs on the worker thread started by
- * CropSaveClickListener.
+ * Same as CropSaveTask but reads the crop view of the layout shown (1, 2 or 4); it runs on the
+ * worker thread started by CropSaveClickListener.
  */
 class CropSaveRunnable implements Runnable {
 	
@@ -24,7 +26,7 @@ class CropSaveRunnable implements Runnable {
 
 		@Override
 		public void run() {
-			Bitmap bitmap = listener.activity.cropView4.getCropImage();
+			Bitmap bitmap = ((CropImageView) listener.activity.findViewById(R.id.cropImg)).getCropImage();
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 			byte[] bs = baos.toByteArray();

@@ -15,9 +15,9 @@ import java.io.IOException;
  */
 class CropSaveTask implements Runnable {
 	
-	final CropSaveOwner owner;
+	final CropImage3SaveListener owner;
 	
-	CropSaveTask(CropSaveOwner owner) {
+	CropSaveTask(CropImage3SaveListener owner) {
 		this.owner = owner;
 	}
 

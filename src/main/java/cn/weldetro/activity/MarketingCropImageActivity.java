@@ -76,10 +76,10 @@ public class MarketingCropImageActivity extends Activity {
 		cropView2.setDrawable(drawable, cropWidth, cropHeight);
 
 		saveButton = (Button) findViewById(R.id.save);
-		saveButton.setOnClickListener(new CropImage2SaveListener(this));
+		saveButton.setOnClickListener(new CropSaveClickListener(this));
 
 		backButton = (Button) findViewById(R.id.back);
-		backButton.setOnClickListener(new CropImage2BackListener(this));
+		backButton.setOnClickListener(new CropFinishListener(this));
 	}
 
 	private void setupCropView3() {
@@ -92,7 +92,7 @@ public class MarketingCropImageActivity extends Activity {
 		saveButton.setOnClickListener(new CropImage3SaveListener(this));
 
 		backButton = (Button) findViewById(R.id.back);
-		backButton.setOnClickListener(new CropImage3BackListener(this));
+		backButton.setOnClickListener(new CropCancelListener(this));
 	}
 
 	/**
@@ -104,7 +104,7 @@ public class MarketingCropImageActivity extends Activity {
 		cropView4.setDrawable(drawable, cropWidth, cropHeight);
 
 		saveButton = (Button) findViewById(R.id.save);
-		saveButton.setOnClickListener(new CropImage4SaveListener(this));
+		saveButton.setOnClickListener(new CropSaveClickListener(this));
 
 		backButton = (Button) findViewById(R.id.back);
 		backButton.setOnClickListener(new CropCancelListener(this));

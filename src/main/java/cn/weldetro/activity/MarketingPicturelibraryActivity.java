@@ -65,7 +65,7 @@ public class MarketingPicturelibraryActivity extends BaseActivity implements
 	 * background.
 	 */
 	@SuppressLint("NewApi")
-	private void highlightMenuItem(View parentLayout, View childLayout,
+	void selectClassView(View parentLayout, View childLayout,
 			int drawableId) {
 		if (parentLayout instanceof HorizontalScrollView) {
 			HorizontalScrollView menu = (HorizontalScrollView) parentLayout;
@@ -93,7 +93,7 @@ public class MarketingPicturelibraryActivity extends BaseActivity implements
 	 * A null list leaves the menu as it is, while an empty list clears it.
 	 */
 	@SuppressLint("NewApi")
-	private void buildClassMenu(List<MarketingClassEntity> classList,
+	void fillClassMenu(List<MarketingClassEntity> classList,
 			HorizontalScrollView scrollView, LinearLayout layout) {
 		if (classList != null) {
 			layout.removeAllViews();
@@ -211,7 +211,6 @@ public class MarketingPicturelibraryActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.marketing_picture_library_layout);
 		initViews();
 		bindListeners();
 		requestClasses();

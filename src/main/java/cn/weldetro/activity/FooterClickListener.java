@@ -2,10 +2,10 @@ package cn.weldetro.activity;
 
 import android.view.View;
 
-class NoOpClickListener implements View.OnClickListener {
+class FooterClickListener implements View.OnClickListener {
 	final MarketingPicturelibraryActivity activity;
 
-	NoOpClickListener(MarketingPicturelibraryActivity activity) {
+	FooterClickListener(MarketingPicturelibraryActivity activity) {
 		this.activity = activity;
 	}
 
