@@ -25,7 +25,7 @@ import java.io.FileNotFoundException;
 public class MarketingCropImageActivity extends Activity {
 	/**
 	 * Shows one of four crop layouts, picked by the "state" extra. Each layout has its own crop
-	 * view class and listeners.
+	 * view class.
 	 */
 	private Uri imageUri;
 	private int cropWidth;
