@@ -42,9 +42,9 @@ public class MarketingMySceneActivity extends BaseProgressActivity implements
 		return fragments;
 	}
 
-	/* shows the progress bar on the first tab only */
-		public void onPageSelected(int page) {
-			if (page == 0) {
+	/* VISIBLE shows the progress bar, any other value hides it */
+		public void setProgressVisibility(int visibility) {
+			if (visibility == View.VISIBLE) {
 				showProgress();
 			} else {
 				hideProgress();

@@ -192,7 +192,7 @@ public class MarketingPublishSettingActivity extends BaseActivity {
 	/**
 	 * Needs the views from initViews and a non-null effects list.
 	 */
-	private void bindScene(MaScene scene) {
+	void bindScene(MaScene scene) {
 		String imgurl = scene.getScene_img_url();
 		WeldeTro.bitmapUtils.display(avatarImage, imgurl);
 		int effectId = scene.getScene_effects();

@@ -48,7 +48,7 @@ public class SceneListAdapter extends BaseAdapter implements View.OnClickListene
 	public void updateScene(MaScene scene){
 		for(int i = 0; i < scenes.size(); i++){
 			MaScene s = scenes.get(i);
-			if(s.getId() == scene.getId()){
+			if(s.getId().equals(scene.getId())){
 				scenes.remove(i);
 				scenes.add(i, scene);
 				this.notifyDataSetChanged();
