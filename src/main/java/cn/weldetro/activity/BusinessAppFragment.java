@@ -19,7 +19,7 @@ import android.widget.TextView;
 import cn.weldetro.WeldeTro;
 import cn.weldetro.R;
 import cn.weldetro.adapter.BusinessAppAdapter;
-import cn.weldetro.db.ClassStore;
+import cn.weldetro.data.ClassStore;
 import cn.weldetro.entity.BusinessApplicationWapper;
 import cn.weldetro.entity.MarketingClassEntity;
 import cn.weldetro.ui.widget.GridViewWithHeaderAndFooter;
@@ -84,7 +84,7 @@ public class BusinessAppFragment extends LoginExpiredFragment implements
 		// Same arguments ClassListCallback uses after storing fetched classes with type 2. The
 		// menu therefore shows stored classes until the request returns.
 		List<MarketingClassEntity> localClassList = ClassStore
-				.queryClasses(0, 2);
+				.getChildClasses(0, 2);
 		populateClassMenu(localClassList);
 	}
 

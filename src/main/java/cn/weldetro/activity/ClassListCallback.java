@@ -2,7 +2,7 @@ package cn.weldetro.activity;
 
 import android.widget.Toast;
 
-import cn.weldetro.db.ClassStore;
+import cn.weldetro.data.ClassStore;
 import cn.weldetro.entity.MarketingClassEntity;
 import cn.weldetro.entity.MarketingResponseEntity;
 import cn.weldetro.animation.JsonUtil;
@@ -36,7 +36,7 @@ class ClassListCallback extends BaseCallback {
 			MarketingClassEntity.insertClass(entitys, type);
 
 			List<MarketingClassEntity> localClassList = ClassStore
-					.queryClasses(0, type);
+					.getChildClasses(0, type);
 			// Placed at index 0 so it is the first tab.
 			localClassList.add(0,
 					MarketingClassEntity.createDefultClass(type));
