@@ -31,7 +31,7 @@ class ClassListCallback extends BaseCallback {
 		businessFragment.activity2.showTab(8);
 		if ("0".equals(response.errcode)) {
 			int type = 2;
-			MarketingClassEntity[] entitys = (MarketingClassEntity[]) JsonUtil.parseArray(
+			MarketingClassEntity[] entitys = (MarketingClassEntity[]) JsonUtil.fromJson(
 					response._response, MarketingClassEntity[].class);
 			MarketingClassEntity.insertClass(entitys, type);
 
