@@ -85,7 +85,7 @@ public class IndexPagerAdapter extends PagerAdapter {
 	 * The cache is cleared so views built from the old entries are never shown under the same
 	 * positions.
 	 */
-	public void setEntries(List<MarketingIndexEntity> entries) {
+	public void setData(List<MarketingIndexEntity> entries) {
 		this.entries = entries;
 		viewCache.clear();
 		notifyDataSetChanged();
