@@ -1,0 +1,28 @@
+package cn.weldetro.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * 场景描述输入：输入内容同步到场景对象
+ */
+class SceneDescWatcher implements TextWatcher {
+	final MarketingPublishSettingActivity activity;
+
+	SceneDescWatcher(MarketingPublishSettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		activity.scene.setScene_desc(s.toString());
+	}
+}
