@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +48,7 @@ import cn.weldetro.Backend;
 import cn.weldetro.R;
 import cn.weldetro.WeldeTro;
 import cn.weldetro.animation.JsonUtil;
+import cn.weldetro.entity.MaScene;
 import cn.weldetro.entity.MarketingMusicEntity;
 import cn.weldetro.entity.MarketingResponseEntity;
 import cn.weldetro.entity.MarketingUserEntity;
@@ -165,6 +167,36 @@ public class MusicTest {
 		none.findViewById(R.id.clean_music).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(none).getResultCode());
 		assertEquals(0, music(shadowOf(none).getResultIntent()).getId());
+	}
+
+	@Test
+	public void theChosenMusicIsSavedWithTheScene() throws Exception {
+		signIn();
+		File mine = wav("mine.wav", 8000, 8000);
+		call(cb -> WeldeTro.dataApi.uploadMusic(cb, mine, "我的音乐"));
+		String sceneId = MaScene.asJsonToObj(call(cb -> WeldeTro.dataApi.createScene(cb, "有音乐的场景", 1))._response).getId();
+		Intent open = new Intent(WeldeTro.appContext, MarkeingPageViewSceneUEDActivity.class).putExtra("sceneId", sceneId);
+		MarkeingPageViewSceneUEDActivity editor = Robolectric.buildActivity(MarkeingPageViewSceneUEDActivity.class, open).setup().get();
+		Backend.await(() -> editor.scene != null);
+
+		editor.findViewById(R.id.music_select).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+		assertEquals(3, request.requestCode);
+		MarketingMusicSelectActivity chooser = Robolectric
+				.buildActivity(MarketingMusicSelectActivity.class, request.intent).setup().get();
+		Backend.await(() -> chooser.adapter.getCount() == 4);
+		((ListView) chooser.findViewById(R.id.music_list)).performItemClick(null, 3, 3);
+		chooser.findViewById(R.id.save).performClick();
+		shadowOf(editor).receiveResult(request.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+		assertEquals("我的音乐", editor.musicText.getText().toString());
+		editor.findViewById(R.id.save).performClick();
+		Backend.await(() -> editor.findViewById(R.id.save_loading).getVisibility() == View.GONE);
+
+		MaScene saved = MaScene.asJsonToObj(call(cb -> WeldeTro.dataApi.getSceneDetail(cb, sceneId))._response);
+		MarketingMusicEntity chosen = chooser.adapter.getMusic(3);
+		assertEquals(chosen.getVoice_id(), saved.getScene_voice_id());
+		assertEquals("我的音乐", saved.getVoice_name());
+		assertEquals(2, saved.getPropertiesObj().voice_type);
 	}
 
 	@Test
