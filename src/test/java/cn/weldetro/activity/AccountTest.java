@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,7 +145,10 @@ public class AccountTest {
 		WeldeTro.preferences.edit().clear().commit();
 		WeldeTro.loggedIn = false;
 
-		MarketingLoginActivity login = open(MarketingLoginActivity.class);
+		// 首页：未登录时去登录
+		MarketingHomeActivity home = open(MarketingHomeActivity.class);
+		click(home, R.id.home_login);
+		MarketingLoginActivity login = next(home, MarketingLoginActivity.class);
 		type(login, R.id.username, phone);
 		click(login, R.id.login_btn);
 		assertEquals("请输入密码", toast());
@@ -265,9 +269,56 @@ public class AccountTest {
 	}
 
 	@Test
-	public void expiredSessionDialogClearsTheLoginAndOpensLogin() {
-		register(open(MarketingLoginActivity.class), newPhone(), "secret1");
+	public void accountShowsTheCachedUserThenRefreshesItAndLogsOut() {
+		String phone = newPhone();
+		register(open(MarketingLoginActivity.class), phone, "secret1");
+		WeldeTro.preferences.edit().putBoolean("is_first", false).commit();
+		MarketingUserEntity cached = cachedUser();
+		cached.setUsername("cached");
+		CacheUtils.save(MarketingUserEntity.class, cached);
 
+		// 首页：已登录时进入我的帐号
+		MarketingHomeActivity home = open(MarketingHomeActivity.class);
+		click(home, R.id.home_login);
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertEquals(MarketingAccountActivity.class.getName(), intent.getComponent().getClassName());
+		ActivityController<MarketingAccountActivity> controller = Robolectric.buildActivity(MarketingAccountActivity.class, intent).create();
+		MarketingAccountActivity account = controller.get();
+		final TextView name = (TextView) account.findViewById(R.id.account_name);
+		assertEquals("cached", name.getText().toString());
+		controller.start().resume().visible();
+		Backend.await(() -> phone.equals(name.getText().toString()));
+		assertEquals(phone, cachedUser().getUsername());
+
+		click(account, R.id.account_layout);
+		next(account, MarketingSettingAccountActivity.class);
+		click(account, R.id.my_scene_layout);
+		assertEquals(MarketingMySceneActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+		click(account, R.id.marketing_about);
+		assertEquals(MarketingAboutActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+
+		click(account, R.id.logout_btn);
+		account.logoutDialog.findViewById(com.gitonway.lee.niftymodaldialogeffects.lib.R.id.button1).performClick();
+		assertTrue(account.isFinishing());
+		assertFalse(WeldeTro.loggedIn);
+		assertEquals("", WeldeTro.preferences.getString("mobile_token", ""));
+		assertFalse(WeldeTro.preferences.getBoolean("is_first", true));
+	}
+
+	@Test
+	public void expiredSessionDialogsClearTheLoginAndOpenLogin() {
+		register(open(MarketingLoginActivity.class), newPhone(), "secret1");
+		WeldeTro.preferences.edit().putString("mobile_token", "stale").commit();
+
+		// 服务对过期的令牌回答 10004
+		MarketingAccountActivity account = open(MarketingAccountActivity.class);
+		Backend.await(() -> account.sessionExpiredDialog != null);
+		account.sessionExpiredDialog.findViewById(com.gitonway.lee.niftymodaldialogeffects.lib.R.id.button1).performClick();
+		assertFalse(WeldeTro.loggedIn);
+		assertEquals("", WeldeTro.preferences.getString("username", ""));
+		next(account, MarketingLoginActivity.class);
+
+		// 页面片段的同一对话框
 		MarketingForgetActivity forget = open(MarketingForgetActivity.class);
 		LoginExpiredFragment fragment = (LoginExpiredFragment) forget.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.pager + ":0");
@@ -278,8 +329,6 @@ public class AccountTest {
 		assertTrue(dialog.isShowing());
 		dialog.findViewById(com.gitonway.lee.niftymodaldialogeffects.lib.R.id.button1).performClick();
 		assertFalse(dialog.isShowing());
-		assertFalse(WeldeTro.loggedIn);
-		assertEquals("", WeldeTro.preferences.getString("username", ""));
 		next(forget, MarketingLoginActivity.class);
 	}
 }
