@@ -383,7 +383,8 @@ public class BackendServer implements HttpHandler {
 			JsonArray a = new JsonArray();
 			for (JsonElement e : seed.getAsJsonArray("apps")) {
 				JsonObject app = e.getAsJsonObject();
-				if (app.get("class_id").getAsInt() == num(p, "id", 0)) {
+				int id = num(p, "id", 0);
+				if (id == 0 || app.get("class_id").getAsInt() == id) {
 					a.add(obj("name", app.get("app_name"), "url", app.get("app_url"), "params", app.get("app_params")));
 				}
 			}

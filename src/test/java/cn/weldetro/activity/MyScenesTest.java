@@ -16,6 +16,7 @@ import android.widget.TextView;
 import cn.weldetro.Backend;
 import cn.weldetro.R;
 import cn.weldetro.WeldeTro;
+import cn.weldetro.adapter.AppListAdapter;
 import cn.weldetro.adapter.SceneListAdapter;
 import cn.weldetro.animation.CacheUtils;
 import cn.weldetro.animation.JsonUtil;
@@ -158,6 +159,21 @@ public class MyScenesTest {
 		assertEquals("分享语", preview.getStringExtra("friendDesc"));
 	}
 
+	@Test
+	public void appsTabOpensAndSharesTheUsersApps() {
+		Activity a = Robolectric.buildActivity(MarketingMySceneActivity.class).setup().get();
+		Backend.await(() -> apps(a) != null && apps(a).getCount() > 0);
+		ViewGroup list = (ViewGroup) a.findViewById(R.id.app_list);
+		apps(a).getView(0, null, list).findViewById(R.id.myapp_view).performClick();
+		Intent open = shadowOf(a).getNextStartedActivity();
+		assertEquals(ScenePreviewActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(apps(a).getApp(0).getUrl(), open.getStringExtra("url"));
+
+		apps(a).getView(0, null, list).findViewById(R.id.myapp_share).performClick();
+		Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(true, share.getStringExtra(Intent.EXTRA_TEXT).contains(apps(a).getApp(0).getUrl()));
+	}
+
 	private static MarketingResponseEntity call(Consumer<BaseCallback> request) {
 		MarketingResponseEntity[] out = new MarketingResponseEntity[1];
 		request.accept(new BaseCallback() {
@@ -193,6 +209,11 @@ public class MyScenesTest {
 	private static SceneListAdapter scenes(Activity a) {
 		ListView list = (ListView) a.findViewById(R.id.scene_list);
 		return list == null ? null : (SceneListAdapter) list.getAdapter();
+	}
+
+	private static AppListAdapter apps(Activity a) {
+		ListView list = (ListView) a.findViewById(R.id.app_list);
+		return list == null ? null : (AppListAdapter) list.getAdapter();
 	}
 
 	private static void awaitRows(Activity a, int n) {
