@@ -1,6 +1,7 @@
 package cn.weldetro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import cn.weldetro.R;
 import cn.weldetro.WeldeTro;
 import cn.weldetro.animation.JsonUtil;
 import cn.weldetro.entity.MaScene;
+import cn.weldetro.entity.MaSceneDetailElement;
 import cn.weldetro.entity.MarketingEffectsEntity;
 import cn.weldetro.entity.MarketingFileUploadEntity;
 import cn.weldetro.entity.MarketingResponseEntity;
@@ -29,8 +32,25 @@ import cn.weldetro.entity.MarketingResponseEntity;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AlbumCropTest {
 
+	/** Answers the album request with a picture, saves the crop it opens and hands its result back. */
+	static MarketingFileUploadEntity pickAndCrop(Activity screen, String action) throws Exception {
+		ShadowActivity shadow = shadowOf(screen);
+		ShadowActivity.IntentForResult album = shadow.getNextStartedActivityForResult();
+		assertEquals(action, album.intent.getAction());
+		Uri picked = CropImageTest.image();
+		shadow.receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picked));
+		ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+		assertEquals(picked, crop.intent.getData());
+		final MarketingCropImageActivity cropper = Robolectric
+				.buildActivity(MarketingCropImageActivity.class, crop.intent).setup().get();
+		cropper.findViewById(R.id.save).performClick();
+		Backend.await(cropper::isFinishing);
+		shadow.receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+		return (MarketingFileUploadEntity) shadowOf(cropper).getResultIntent().getSerializableExtra("file");
+	}
+
 	@Test
-	public void anAlbumImageIsCroppedIntoTheScenesCover() throws Exception {
+	public void anAlbumImageIsCroppedIntoTheCoverAndIntoAPictureElement() throws Exception {
 		Backend.start();
 		CropImageTest.signIn();
 		final MarketingResponseEntity[] created = new MarketingResponseEntity[1];
@@ -45,26 +65,26 @@ public class AlbumCropTest {
 				.putExtra("effects", new ArrayList<MarketingEffectsEntity>());
 		MarketingPublishSettingActivity settings = Robolectric
 				.buildActivity(MarketingPublishSettingActivity.class, open).setup().get();
-		ShadowActivity shadow = shadowOf(settings);
-
 		settings.findViewById(R.id.account_layout).performClick();
 		shadowOf(settings.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.album).performClick();
-		ShadowActivity.IntentForResult album = shadow.getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
-		Uri picked = CropImageTest.image();
-		shadow.receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picked));
+		MarketingFileUploadEntity cover = pickAndCrop(settings, Intent.ACTION_GET_CONTENT);
+		assertEquals(cover.getImage_id(), settings.scene.getScene_img_id());
 
-		ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
-		assertEquals(picked, crop.intent.getData());
-		final MarketingCropImageActivity cropper = Robolectric
-				.buildActivity(MarketingCropImageActivity.class, crop.intent).setup().get();
-		cropper.findViewById(R.id.save).performClick();
-		Backend.await(cropper::isFinishing);
-		shadow.receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-
-		MarketingFileUploadEntity file = (MarketingFileUploadEntity) shadowOf(cropper).getResultIntent()
-				.getSerializableExtra("file");
-		assertEquals(file.getImage_id(), settings.scene.getScene_img_id());
+		final MarkeingPageViewSceneUEDActivity editor = Robolectric.buildActivity(MarkeingPageViewSceneUEDActivity.class,
+				new Intent().putExtra("sceneId", settings.scene.getId())).setup().get();
+		Backend.await(() -> editor.scene != null);
+		// the image menu as the picture item opens it (pickMode 5: a picture element)
+		editor.pickMode = 5;
+		editor.showImageMenu();
+		editor.toggleImageMenu();
+		shadowOf(editor.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.album).performClick();
+		MarketingFileUploadEntity picture = pickAndCrop(editor, Intent.ACTION_PICK);
+		List<MaSceneDetailElement> elements = editor.adapter.getWidget(0).getDetail().getElements();
+		MaSceneDetailElement img = elements.get(elements.size() - 1);
+		assertEquals("img", img.type);
+		assertTrue(img.content.contains(picture.getImage_url()));
+		assertEquals(80, (int) img.cssObj.getWidth());
 	}
 }
