@@ -148,7 +148,6 @@ public class SceneListFragment extends LoginExpiredFragment implements
 		case 4:
 			if (!requesting) {
 				requesting = true;
-				selectedScene = scene;
 				WeldeTro.dataApi.publishScene(publishCallback, scene.getId());
 			}
 			break;
