@@ -37,7 +37,6 @@ public class WaveformView extends View implements
 	private int sampleRate;
 	private int samplesPerFrame;
 	private int numZoomLevels;
-	private int[] lenByZoomLevel;
 	private double[] zoomFactorByZoomLevel;
 	private double[][] valuesByZoomLevel;
 	private int[] heightsAtThisZoomLevel;
@@ -46,7 +45,6 @@ public class WaveformView extends View implements
 	private int selectionStart;
 	private int selectionEnd;
 	private int playbackPos;
-	private float density;
 	private boolean initialized;
 	private float initialScaleSpan;
 
@@ -73,7 +71,6 @@ public class WaveformView extends View implements
 		gestureDetector = new GestureDetector(context, this);
 		scaleGestureDetector = new ScaleGestureDetector(context, this);
 
-		density = 1.0f;
 		playbackPos = -1;
 	}
 
@@ -126,7 +123,6 @@ public class WaveformView extends View implements
 			values[i] /= max;
 		}
 
-		lenByZoomLevel = new int[MAX_ZOOM_LEVELS];
 		zoomFactorByZoomLevel = new double[MAX_ZOOM_LEVELS];
 		valuesByZoomLevel = new double[MAX_ZOOM_LEVELS][];
 
@@ -136,21 +132,18 @@ public class WaveformView extends View implements
 			doubled[2 * i] = values[i];
 			doubled[2 * i + 1] = i + 1 < numFrames ? (values[i] + values[i + 1]) / 2 : values[i];
 		}
-		lenByZoomLevel[0] = doubled.length;
 		zoomFactorByZoomLevel[0] = 2.0;
 		valuesByZoomLevel[0] = doubled;
-		lenByZoomLevel[1] = numFrames;
 		zoomFactorByZoomLevel[1] = 1.0;
 		valuesByZoomLevel[1] = values;
 		numZoomLevels = 2;
 		// 之后每级长度减半，太短时不再缩小
-		while (numZoomLevels < MAX_ZOOM_LEVELS && lenByZoomLevel[numZoomLevels - 1] >= 4) {
+		while (numZoomLevels < MAX_ZOOM_LEVELS && valuesByZoomLevel[numZoomLevels - 1].length >= 4) {
 			double[] previous = valuesByZoomLevel[numZoomLevels - 1];
 			double[] halved = new double[previous.length / 2];
 			for (int i = 0; i < halved.length; i++) {
 				halved[i] = (previous[2 * i] + previous[2 * i + 1]) / 2;
 			}
-			lenByZoomLevel[numZoomLevels] = halved.length;
 			zoomFactorByZoomLevel[numZoomLevels] = zoomFactorByZoomLevel[numZoomLevels - 1] / 2;
 			valuesByZoomLevel[numZoomLevels] = halved;
 			numZoomLevels++;
@@ -178,12 +171,11 @@ public class WaveformView extends View implements
 	}
 
 	public void setDensity(float density) {
-		this.density = density;
 		timecodePaint.setTextSize((int) (12 * density));
 	}
 
 	public int maxPos() {
-		return lenByZoomLevel[zoomLevel];
+		return valuesByZoomLevel[zoomLevel].length;
 	}
 
 	public int getZoomLevel() {
