@@ -14,7 +14,6 @@ import android.view.View;
  */
 public class ColorPickerView extends View {
 	private ColorPickerCallback listener;
-	private int color = Color.WHITE;
 	/**
 	 * 选中点在面板上的比例位置，0..1
 	 */
@@ -47,7 +46,6 @@ public class ColorPickerView extends View {
 	 * 显示给定颜色：选中点移到该颜色在面板上的位置，不通知监听器
 	 */
 	public void setColor(int color) {
-		this.color = color;
 		float[] hsv = new float[3];
 		Color.colorToHSV(color, hsv);
 		markX = hsv[0] / 360f;
@@ -109,7 +107,7 @@ public class ColorPickerView extends View {
 			}
 			markX = Math.min(Math.max(event.getX() / getWidth(), 0f), 1f);
 			markY = Math.min(Math.max(event.getY() / getHeight(), 0f), 1f);
-			color = colorAt(markX, markY);
+			int color = colorAt(markX, markY);
 			invalidate();
 			if (listener != null) {
 				listener.onColorChanged(this, color);
