@@ -11,7 +11,7 @@ class RicheditorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The superscript button sends the superscript command to the editor.
-        activity.editor.setSuperscript();
+        // Every click is handed to the editor, whichever view was tapped.
+        activity.editor.handleClick();
     }
 }

@@ -90,7 +90,8 @@ public class RichEditor extends WebView {
 		toggle("sub");
 	}
 
-	public void setSuperscript() {
+	// 上标（工具栏的上标按钮调用）
+	public void handleClick() {
 		toggle("sup");
 	}
 
