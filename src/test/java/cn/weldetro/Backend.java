@@ -3,9 +3,14 @@ package cn.weldetro;
 import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.Shadows;
 
+import cn.weldetro.activity.BaseCallback;
+import cn.weldetro.animation.JsonUtil;
+import cn.weldetro.entity.MarketingResponseEntity;
+import cn.weldetro.entity.MarketingUserEntity;
 import server.BackendServer;
 
 /**
@@ -39,5 +44,27 @@ public class Backend {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Sends one DataApi request and waits for its response. */
+	public static MarketingResponseEntity call(Consumer<BaseCallback> request) {
+		final MarketingResponseEntity[] reply = new MarketingResponseEntity[1];
+		request.accept(new BaseCallback() {
+			@Override
+			public void onResponse(MarketingResponseEntity response) {
+				reply[0] = response;
+			}
+		});
+		await(() -> reply[0] != null);
+		return reply[0];
+	}
+
+	/** Signs a new account in on the server and keeps it in the prefs DataApi signs with. */
+	public static void signIn() {
+		MarketingResponseEntity reply = call(cb -> WeldeTro.dataApi.register(cb,
+				"user" + System.nanoTime() + "@weldetro.cn", "123456"));
+		MarketingUserEntity user = JsonUtil.fromJson(reply._response, MarketingUserEntity.class);
+		WeldeTro.preferences.edit().putInt("uid", user.getUid())
+				.putString("mobile_token", user.getMobile_token()).commit();
 	}
 }

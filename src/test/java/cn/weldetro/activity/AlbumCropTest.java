@@ -52,16 +52,9 @@ public class AlbumCropTest {
 	@Test
 	public void anAlbumImageIsCroppedIntoTheCoverAndIntoAPictureElement() throws Exception {
 		Backend.start();
-		CropImageTest.signIn();
-		final MarketingResponseEntity[] created = new MarketingResponseEntity[1];
-		WeldeTro.dataApi.createScene(new BaseCallback() {
-			@Override
-			public void onResponse(MarketingResponseEntity response) {
-				created[0] = response;
-			}
-		}, "封面", 1);
-		Backend.await(() -> created[0] != null);
-		Intent open = new Intent().putExtra("scene", JsonUtil.fromJson(created[0]._response, MaScene.class))
+		Backend.signIn();
+		MarketingResponseEntity created = Backend.call(cb -> WeldeTro.dataApi.createScene(cb, "封面", 1));
+		Intent open = new Intent().putExtra("scene", JsonUtil.fromJson(created._response, MaScene.class))
 				.putExtra("effects", new ArrayList<MarketingEffectsEntity>());
 		MarketingPublishSettingActivity settings = Robolectric
 				.buildActivity(MarketingPublishSettingActivity.class, open).setup().get();

@@ -27,11 +27,7 @@ import org.robolectric.annotation.LooperMode;
 
 import cn.weldetro.Backend;
 import cn.weldetro.R;
-import cn.weldetro.WeldeTro;
-import cn.weldetro.animation.JsonUtil;
 import cn.weldetro.entity.MarketingFileUploadEntity;
-import cn.weldetro.entity.MarketingResponseEntity;
-import cn.weldetro.entity.MarketingUserEntity;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -40,21 +36,6 @@ public class CropImageTest {
 	@Before
 	public void setUp() {
 		Backend.start();
-	}
-
-	/** Signs a new account in on the server and keeps it in the prefs DataApi signs with. */
-	static void signIn() {
-		final MarketingResponseEntity[] reply = new MarketingResponseEntity[1];
-		WeldeTro.dataApi.register(new BaseCallback() {
-			@Override
-			public void onResponse(MarketingResponseEntity response) {
-				reply[0] = response;
-			}
-		}, "crop" + System.nanoTime() + "@weldetro.cn", "123456");
-		Backend.await(() -> reply[0] != null);
-		MarketingUserEntity user = JsonUtil.fromJson(reply[0]._response, MarketingUserEntity.class);
-		WeldeTro.preferences.edit().putInt("uid", user.getUid())
-				.putString("mobile_token", user.getMobile_token()).commit();
 	}
 
 	/** A 600 × 400 PNG of one colour, as an album or camera would hand it over. */
@@ -84,7 +65,7 @@ public class CropImageTest {
 
 	@Test
 	public void eachLayoutSavesTheCropToTheServerAndBackLeavesWithoutResult() throws Exception {
-		signIn();
+		Backend.signIn();
 		Uri uri = image();
 		for (int state = 1; state <= 4; state++) {
 			MarketingCropImageActivity back = crop(uri, state);

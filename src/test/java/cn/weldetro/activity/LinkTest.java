@@ -49,7 +49,7 @@ public class LinkTest {
 	@Test
 	public void appLink() {
 		Backend.start();
-		MusicTest.signIn();
+		Backend.signIn();
 		Intent open = new Intent().putExtra("appEntity", (Serializable) null);
 		MarketingMyAppClassSelectActivity classes = RichTextTest.start(MarketingMyAppClassSelectActivity.class, open);
 		ListView classList = classes.findViewById(R.id.appclass_list);

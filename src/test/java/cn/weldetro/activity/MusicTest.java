@@ -31,7 +31,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,11 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 import cn.weldetro.Backend;
 import cn.weldetro.R;
 import cn.weldetro.WeldeTro;
-import cn.weldetro.animation.JsonUtil;
 import cn.weldetro.entity.MaScene;
 import cn.weldetro.entity.MarketingMusicEntity;
-import cn.weldetro.entity.MarketingResponseEntity;
-import cn.weldetro.entity.MarketingUserEntity;
 import cn.weldetro.entity.MusicData;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,27 +57,6 @@ public class MusicTest {
 	@Before
 	public void setUp() {
 		Backend.start();
-	}
-
-	static MarketingResponseEntity call(Consumer<BaseCallback> request) {
-		final MarketingResponseEntity[] reply = new MarketingResponseEntity[1];
-		request.accept(new BaseCallback() {
-			@Override
-			public void onResponse(MarketingResponseEntity response) {
-				reply[0] = response;
-			}
-		});
-		Backend.await(() -> reply[0] != null);
-		return reply[0];
-	}
-
-	/** Signs a new account in on the server and keeps it in the prefs DataApi signs with. */
-	static void signIn() {
-		MarketingResponseEntity reply = call(cb -> WeldeTro.dataApi.register(cb,
-				"music" + System.nanoTime() + "@weldetro.cn", "123456"));
-		MarketingUserEntity user = JsonUtil.fromJson(reply._response, MarketingUserEntity.class);
-		WeldeTro.preferences.edit().putInt("uid", user.getUid())
-				.putString("mobile_token", user.getMobile_token()).commit();
 	}
 
 	/** A 16-bit mono PCM WAV of the given length whose samples count up. */
@@ -145,9 +120,9 @@ public class MusicTest {
 
 	@Test
 	public void theChosenMusicGoesBackAsTheEditorReadsItAndNoMusicAsIdZero() throws Exception {
-		signIn();
+		Backend.signIn();
 		File mine = wav("mine.wav", 8000, 8000);
-		call(cb -> WeldeTro.dataApi.uploadMusic(cb, mine, "我的音乐"));
+		Backend.call(cb -> WeldeTro.dataApi.uploadMusic(cb, mine, "我的音乐"));
 
 		MarketingMusicSelectActivity chooser = Robolectric
 				.buildActivity(MarketingMusicSelectActivity.class).setup().get();
@@ -171,10 +146,10 @@ public class MusicTest {
 
 	@Test
 	public void theChosenMusicIsSavedWithTheScene() throws Exception {
-		signIn();
+		Backend.signIn();
 		File mine = wav("mine.wav", 8000, 8000);
-		call(cb -> WeldeTro.dataApi.uploadMusic(cb, mine, "我的音乐"));
-		String sceneId = MaScene.asJsonToObj(call(cb -> WeldeTro.dataApi.createScene(cb, "有音乐的场景", 1))._response).getId();
+		Backend.call(cb -> WeldeTro.dataApi.uploadMusic(cb, mine, "我的音乐"));
+		String sceneId = MaScene.asJsonToObj(Backend.call(cb -> WeldeTro.dataApi.createScene(cb, "有音乐的场景", 1))._response).getId();
 		Intent open = new Intent(WeldeTro.appContext, MarkeingPageViewSceneUEDActivity.class).putExtra("sceneId", sceneId);
 		MarkeingPageViewSceneUEDActivity editor = Robolectric.buildActivity(MarkeingPageViewSceneUEDActivity.class, open).setup().get();
 		Backend.await(() -> editor.scene != null);
@@ -192,7 +167,7 @@ public class MusicTest {
 		editor.findViewById(R.id.save).performClick();
 		Backend.await(() -> editor.findViewById(R.id.save_loading).getVisibility() == View.GONE);
 
-		MaScene saved = MaScene.asJsonToObj(call(cb -> WeldeTro.dataApi.getSceneDetail(cb, sceneId))._response);
+		MaScene saved = MaScene.asJsonToObj(Backend.call(cb -> WeldeTro.dataApi.getSceneDetail(cb, sceneId))._response);
 		MarketingMusicEntity chosen = chooser.adapter.getMusic(3);
 		assertEquals(chosen.getVoice_id(), saved.getScene_voice_id());
 		assertEquals("我的音乐", saved.getVoice_name());
@@ -201,7 +176,7 @@ public class MusicTest {
 
 	@Test
 	public void localMusicUnderTheLimitIsUploadedAndOverItRefused() throws Exception {
-		signIn();
+		Backend.signIn();
 		byte[] tone = Files.readAllBytes(wav("small.wav", 8000, 16000).toPath());
 		File big = addAudio("大文件", "big.mp3");
 		try (RandomAccessFile raf = new RandomAccessFile(big, "rw")) {
@@ -244,7 +219,7 @@ public class MusicTest {
 
 	@Test
 	public void theMarkersTrimAWavWhichIsSavedAsAShorterWavAndUploaded() throws Exception {
-		signIn();
+		Backend.signIn();
 		// 20 s at 8 kHz: 157 frames of 1024 samples, one pixel each; the end marker starts at 15 s
 		File file = wav("tone.wav", 8000, 160000);
 		RingdroidEditActivity editor = editor(file);

@@ -26,7 +26,6 @@ import cn.weldetro.entity.MarketingIndexEntity;
 import cn.weldetro.entity.MarketingResponseEntity;
 import cn.weldetro.entity.MarketingUserEntity;
 
-import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +43,7 @@ public class MyScenesTest {
 	@Before
 	public void signIn() {
 		Backend.start();
-		MarketingResponseEntity r = call(cb -> WeldeTro.dataApi.register(cb, "s" + System.nanoTime() + "@mail.example", "secret1"));
+		MarketingResponseEntity r = Backend.call(cb -> WeldeTro.dataApi.register(cb, "s" + System.nanoTime() + "@mail.example", "secret1"));
 		CacheUtils.save(MarketingUserEntity.class, JsonUtil.fromJson(r._response, MarketingUserEntity.class));
 		WeldeTro.loggedIn = true;
 	}
@@ -117,7 +116,7 @@ public class MyScenesTest {
 		assertEquals("新场景", sceneOnServer(id).getScene_name());
 
 		// 以推荐场景为底创建
-		MarketingIndexEntity[] recommended = JsonUtil.fromJson(call(cb -> WeldeTro.dataApi.fetchRecommendedScenes(cb))._response, MarketingIndexEntity[].class);
+		MarketingIndexEntity[] recommended = JsonUtil.fromJson(Backend.call(cb -> WeldeTro.dataApi.fetchRecommendedScenes(cb))._response, MarketingIndexEntity[].class);
 		String from = recommended[0].getScene_id() + "";
 		Activity copy = Robolectric.buildActivity(MarketingCraeteSceneActivity.class,
 				new Intent(a, MarketingCraeteSceneActivity.class).putExtra("sceneId", from)).setup().get();
@@ -174,24 +173,12 @@ public class MyScenesTest {
 		assertEquals(true, share.getStringExtra(Intent.EXTRA_TEXT).contains(apps(a).getApp(0).getUrl()));
 	}
 
-	private static MarketingResponseEntity call(Consumer<BaseCallback> request) {
-		MarketingResponseEntity[] out = new MarketingResponseEntity[1];
-		request.accept(new BaseCallback() {
-			@Override
-			public void onResponse(MarketingResponseEntity response) {
-				out[0] = response;
-			}
-		});
-		Backend.await(() -> out[0] != null);
-		return out[0];
-	}
-
 	private static void createScene(String name) {
-		assertEquals("0", call(cb -> WeldeTro.dataApi.createScene(cb, name, 1)).errcode);
+		assertEquals("0", Backend.call(cb -> WeldeTro.dataApi.createScene(cb, name, 1)).errcode);
 	}
 
 	private static MaScene sceneOnServer(String id) {
-		MaSceneWapper all = JsonUtil.fromJson(call(cb -> WeldeTro.dataApi.fetchUserScenes(cb, ""))._response, MaSceneWapper.class);
+		MaSceneWapper all = JsonUtil.fromJson(Backend.call(cb -> WeldeTro.dataApi.fetchUserScenes(cb, ""))._response, MaSceneWapper.class);
 		for (MaScene scene : all.getData()) {
 			if (scene.getId().equals(id)) {
 				return scene;

@@ -44,7 +44,7 @@ public class PicturelibraryTest {
 	@Test
 	public void classesSubClassSecondPageAndPick() throws Exception {
 		Backend.start();
-		CropImageTest.signIn();
+		Backend.signIn();
 		// eleven own pictures, so that "我的图片" has a second page
 		File file = File.createTempFile("own", ".png");
 		FileOutputStream out = new FileOutputStream(file);

@@ -70,16 +70,9 @@ public class SceneEditorTest {
 	private String sceneId;
 
 	private static MarketingResponseEntity call(Consumer<BaseCallback> request) {
-		MarketingResponseEntity[] out = new MarketingResponseEntity[1];
-		request.accept(new BaseCallback() {
-			@Override
-			public void onResponse(MarketingResponseEntity response) {
-				out[0] = response;
-			}
-		});
-		Backend.await(() -> out[0] != null);
-		assertEquals(out[0].errmsg, "0", out[0].errcode);
-		return out[0];
+		MarketingResponseEntity reply = Backend.call(request);
+		assertEquals(reply.errmsg, "0", reply.errcode);
+		return reply;
 	}
 
 	/** 一页：一个文字元素，带动画和空链接，与编辑页新建的元素同样齐全 */
