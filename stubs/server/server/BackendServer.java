@@ -84,7 +84,6 @@ public class BackendServer implements HttpHandler {
 	}
 
 	private HttpServer http;
-	private ExecutorService pool;
 	private final Random random = new Random();
 	private int seq = 100;
 	private JsonObject seed;
@@ -106,12 +105,12 @@ public class BackendServer implements HttpHandler {
 			BackendServer s = new BackendServer();
 			s.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
 			s.http.createContext("/", s);
-			s.pool = Executors.newCachedThreadPool(r -> {
+			ExecutorService pool = Executors.newCachedThreadPool(r -> {
 				Thread t = new Thread(r, "backend");
 				t.setDaemon(true);
 				return t;
 			});
-			s.http.setExecutor(s.pool);
+			s.http.setExecutor(pool);
 			s.loadSeed();
 			s.http.start();
 			return s;
@@ -127,11 +126,6 @@ public class BackendServer implements HttpHandler {
 
 	public String baseUrl() {
 		return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-	}
-
-	public void stop() {
-		http.stop(0);
-		pool.shutdownNow();
 	}
 
 	/** The last verification code made for this phone or e-mail, or null. */

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.util.LruCache;
 import android.view.View;
 import android.widget.ImageView;
+import com.lidroid.xutils.bitmap.BitmapCommonUtils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
@@ -37,8 +38,7 @@ public class BitmapUtils {
 
 	public BitmapUtils(Context context) {
 		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-		config.maxSize = new BitmapSize(context.getResources().getDisplayMetrics().widthPixels,
-				context.getResources().getDisplayMetrics().heightPixels);
+		config.maxSize = BitmapCommonUtils.getScreenSize(context);
 	}
 
 	public void configDefaultLoadingImage(int resId) {

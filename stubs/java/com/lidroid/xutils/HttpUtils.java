@@ -49,7 +49,7 @@ public class HttpUtils {
 					MAIN.post(new Runnable() {
 						public void run() {
 							if (code[0] / 100 == 2) {
-								callBack.onSuccess(new ResponseInfo<T>(code[0], (T) body));
+								callBack.onSuccess(new ResponseInfo<T>((T) body));
 							} else {
 								callBack.onFailure(new HttpException("HTTP " + code[0]), body);
 							}
