@@ -119,33 +119,7 @@ public class MusicTest {
 	}
 
 	@Test
-	public void theChosenMusicGoesBackAsTheEditorReadsItAndNoMusicAsIdZero() throws Exception {
-		Backend.signIn();
-		File mine = wav("mine.wav", 8000, 8000);
-		Backend.call(cb -> WeldeTro.dataApi.uploadMusic(cb, mine, "我的音乐"));
-
-		MarketingMusicSelectActivity chooser = Robolectric
-				.buildActivity(MarketingMusicSelectActivity.class).setup().get();
-		// the three library pieces, then the user's upload
-		Backend.await(() -> chooser.adapter.getCount() == 4);
-		ListView list = chooser.findViewById(R.id.music_list);
-		list.performItemClick(null, 3, 3);
-		assertTrue(chooser.adapter.getMusic(3).isSelect());
-		chooser.findViewById(R.id.save).performClick();
-		assertTrue(chooser.isFinishing());
-		Intent result = shadowOf(chooser).getResultIntent();
-		assertEquals("我的音乐", music(result).getVoice_name());
-		assertEquals(2, result.getIntExtra("voice_type", 0));
-
-		MarketingMusicSelectActivity none = Robolectric
-				.buildActivity(MarketingMusicSelectActivity.class).setup().get();
-		none.findViewById(R.id.clean_music).performClick();
-		assertEquals(Activity.RESULT_OK, shadowOf(none).getResultCode());
-		assertEquals(0, music(shadowOf(none).getResultIntent()).getId());
-	}
-
-	@Test
-	public void theChosenMusicIsSavedWithTheScene() throws Exception {
+	public void theChosenMusicIsSavedWithTheSceneAndNoMusicGoesBackAsIdZero() throws Exception {
 		Backend.signIn();
 		File mine = wav("mine.wav", 8000, 8000);
 		Backend.call(cb -> WeldeTro.dataApi.uploadMusic(cb, mine, "我的音乐"));
@@ -159,10 +133,16 @@ public class MusicTest {
 		assertEquals(3, request.requestCode);
 		MarketingMusicSelectActivity chooser = Robolectric
 				.buildActivity(MarketingMusicSelectActivity.class, request.intent).setup().get();
+		// the three library pieces, then the user's upload
 		Backend.await(() -> chooser.adapter.getCount() == 4);
 		((ListView) chooser.findViewById(R.id.music_list)).performItemClick(null, 3, 3);
+		assertTrue(chooser.adapter.getMusic(3).isSelect());
 		chooser.findViewById(R.id.save).performClick();
-		shadowOf(editor).receiveResult(request.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+		assertTrue(chooser.isFinishing());
+		Intent result = shadowOf(chooser).getResultIntent();
+		assertEquals("我的音乐", music(result).getVoice_name());
+		assertEquals(2, result.getIntExtra("voice_type", 0));
+		shadowOf(editor).receiveResult(request.intent, shadowOf(chooser).getResultCode(), result);
 		assertEquals("我的音乐", editor.musicText.getText().toString());
 		editor.findViewById(R.id.save).performClick();
 		Backend.await(() -> editor.findViewById(R.id.save_loading).getVisibility() == View.GONE);
@@ -172,6 +152,12 @@ public class MusicTest {
 		assertEquals(chosen.getVoice_id(), saved.getScene_voice_id());
 		assertEquals("我的音乐", saved.getVoice_name());
 		assertEquals(2, saved.getPropertiesObj().voice_type);
+
+		MarketingMusicSelectActivity none = Robolectric
+				.buildActivity(MarketingMusicSelectActivity.class).setup().get();
+		none.findViewById(R.id.clean_music).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(none).getResultCode());
+		assertEquals(0, music(shadowOf(none).getResultIntent()).getId());
 	}
 
 	@Test
