@@ -26,9 +26,9 @@ public class ShapeMaskView extends View {
      */
     private int fillColor;
 
-    private List<StrokedPath> paths = new ArrayList<StrokedPath>(0);
+    List<StrokedPath> paths = new ArrayList<StrokedPath>(0);
 
-    private final SvgRenderer pathBuilder = new SvgRenderer(new Paint());
+    final SvgRenderer pathBuilder = new SvgRenderer(new Paint());
     private final RectF bounds = new RectF();
 
     /**
@@ -40,12 +40,16 @@ public class ShapeMaskView extends View {
 
     private final Paint clipPaint = new Paint();
 
-    private int width, height;
+    int svgWidth, svgHeight;
+
+    int svgResourceId;
+
+    final Object pathLock = new Object();
 
     public ShapeMaskView(Context context, int shapeRes, int width, int height) {
         super(context);
-        this.width = width;
-        this.height = height;
+        this.svgWidth = width;
+        this.svgHeight = height;
         initialize(shapeRes);
     }
 
@@ -53,18 +57,19 @@ public class ShapeMaskView extends View {
         paint = new Paint();
         paint.setColor(fillColor);
 
+        svgResourceId = shapeRes;
         pathBuilder.load(getContext(), shapeRes);
 
         // Paths are first built at the constructor size. onSizeChanged rebuilds them at the
         // laid-out size.
-        paths = pathBuilder.buildPaths(this.width, this.height);
+        paths = pathBuilder.buildPaths(this.svgWidth, this.svgHeight);
         refreshPaths();
 
         setupPaints();
     }
 
     private void drawOutline(Canvas canvas) {
-        pathBuilder.drawPaths(canvas, width, height, fillColor);
+        pathBuilder.drawPaths(canvas, svgWidth, svgHeight, fillColor);
     }
 
     private void setupPaints() {
@@ -130,10 +135,7 @@ public class ShapeMaskView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        this.width = w;
-        this.height = h;
-        this.paths = pathBuilder.buildPaths(this.width, this.height);
-        refreshPaths();
+        new SvgSizeTask(this, w, h).run();
         invalidate();
     }
 

@@ -8,7 +8,7 @@ class SvgSizeTask implements Runnable
 {
     
 
-    SvgSizeTask(final SVGView view, final int width, final int height)
+    SvgSizeTask(final ShapeMaskView view, final int width, final int height)
     {
         super();
         this.view = view;
@@ -17,7 +17,7 @@ class SvgSizeTask implements Runnable
     }
     
     private final int height;
-    final SVGView view;
+    final ShapeMaskView view;
     private final int width;
     
     @Override
@@ -28,14 +28,14 @@ class SvgSizeTask implements Runnable
         // see a matching set.
         synchronized (this.view.pathLock)
         {
-            SVGView widthTarget = this.view;
+            ShapeMaskView widthTarget = this.view;
             widthTarget.svgWidth = this.width - this.view.getPaddingLeft() - this.view.getPaddingRight();
-            SVGView heightTarget = this.view;
+            ShapeMaskView heightTarget = this.view;
             heightTarget.svgHeight = this.height - this.view.getPaddingTop()
                     - this.view.getPaddingBottom();
-            SVGView pathsTarget = this.view;
+            ShapeMaskView pathsTarget = this.view;
             pathsTarget.paths = this.view.pathBuilder.buildPaths(this.view.svgWidth, this.view.svgHeight);
-            SVGView refreshTarget = this.view;
+            ShapeMaskView refreshTarget = this.view;
             refreshTarget.refreshPaths();
         }
     }
