@@ -162,7 +162,7 @@ public class BackendServer implements HttpHandler {
 					out = f.bytes;
 				} else if (path.startsWith("scene/preview/")) {
 					contentType = "text/html; charset=utf-8";
-					out = preview(path.substring(14)).getBytes(UTF8);
+					out = preview(path.substring(14).replaceFirst("^scene_id/", "")).getBytes(UTF8);
 				} else {
 					out = reply(path, p, parts).toString().getBytes(UTF8);
 				}

@@ -25,6 +25,7 @@ public class Backend {
 			server = BackendServer.start(0);
 		}
 		cn.weldetro.http.DataApi.baseUrl = server.baseUrl();
+		cn.weldetro.http.DataApi.previewUrl = server.baseUrl() + "scene/preview/scene_id/";
 	}
 
 	/** Runs the main looper until cond holds; fails after 15 s. */

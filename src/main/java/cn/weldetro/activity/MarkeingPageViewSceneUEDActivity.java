@@ -637,6 +637,7 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 		adapter.setWidgets(pages);
 		scene.getData().add(currentPage + 1, detail);
 		viewPager.setCurrentItem(currentPage + 1);
+		builder.setActivity(elementListener);
 		Toast.makeText(this, "复制成功", Toast.LENGTH_SHORT).show();
 	}
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import cn.weldetro.entity.MarketingResponseEntity;
+import cn.weldetro.http.DataApi;
 
 class PreviewCallback
     extends BaseCallback {
@@ -32,10 +33,10 @@ class PreviewCallback
             intent.putExtra("isEdit", true);
             intent.putExtra("isShow", true);
             intent.putExtras(ackBundle);
-            // The preview URL is the fixed base followed by the scene id. Id 42 gives
+            // The preview URL is DataApi.previewUrl followed by the scene id. Id 42 gives
             // ".../scene_id/42".
             intent.putExtra("url",
-                    "http://h5.scenes.example/scene/preview/scene_id/"
+                    DataApi.previewUrl
                             + activity.scene.getId());
             activity.startActivity(intent);
         } else {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import cn.weldetro.entity.MaScene;
@@ -27,7 +28,7 @@ public class ScenePagerAdapter extends PagerAdapter{
 	private List<SceneBuilder> widgets = new ArrayList<SceneBuilder>();
 	
 	@SuppressLint("UseSparseArrays")
-	private Map<Integer, RelativeLayout> viewCache = new HashMap<Integer, RelativeLayout>();
+	private Map<Integer, FrameLayout> viewCache = new HashMap<Integer, FrameLayout>();
 	
 	public ScenePagerAdapter(Context context, List<SceneBuilder> widgets){
 		this.widgets = widgets;
@@ -38,9 +39,9 @@ public class ScenePagerAdapter extends PagerAdapter{
 	 * A cached layout is reattached as is; buildView runs only the first time a position is shown.
 	 */
 	public View createPageView(ViewGroup container, int position){
-		RelativeLayout layout = viewCache.get(position);
+		FrameLayout layout = viewCache.get(position);
 		if (layout == null) {
-			layout = new RelativeLayout(context);
+			layout = new FrameLayout(context);
 			int w = RelativeLayout.LayoutParams.MATCH_PARENT;
 			int h = RelativeLayout.LayoutParams.MATCH_PARENT;
 			layout.setLayoutParams(new RelativeLayout.LayoutParams(w, h));

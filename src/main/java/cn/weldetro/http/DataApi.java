@@ -20,6 +20,9 @@ public class DataApi {
 	// 接口地址；测试与本机启动时指向本地服务
 	public static String baseUrl = System.getProperty("weldetro.api", "http://m.api.example/");
 
+	// 编辑页“预览”打开的场景地址前缀，后接场景 id
+	public static String previewUrl = System.getProperty("weldetro.preview", "http://h5.scenes.example/scene/preview/scene_id/");
+
 	public DataApi() {
 		http = new HttpUtils();
 		http.configCurrentHttpCacheExpiry(1000 * 0);

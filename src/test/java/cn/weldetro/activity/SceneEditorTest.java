@@ -20,9 +20,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.SeekBar;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +43,8 @@ import cn.weldetro.entity.MarketingUserEntity;
 import cn.weldetro.entity.MenuEntity;
 import cn.weldetro.entity.WeldeTroEntity;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -57,16 +57,6 @@ import java.util.function.Predicate;
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "xhdpi")
 public class SceneEditorTest {
-	@BeforeClass
-	public static void parseSvgAsAndroidDoes() {
-		System.setProperty("javax.xml.parsers.SAXParserFactory", SvgSaxParserFactory.class.getName());
-	}
-
-	@AfterClass
-	public static void restoreSaxParser() {
-		System.clearProperty("javax.xml.parsers.SAXParserFactory");
-	}
-
 	private String sceneId;
 
 	private static MarketingResponseEntity call(Consumer<BaseCallback> request) {
@@ -187,6 +177,12 @@ public class SceneEditorTest {
 		touch(editor, shape, 0.5f, 0.5f, 200, 300);
 		assertEquals(150, (int) shape.cssObj.getLeft());
 		assertEquals(200, (int) shape.cssObj.getTop());
+		// 拖右下角放大：屏幕上的框仍是 css 的大小和位置
+		touch(editor, shape, 0.9f, 0.9f, 300, 300);
+		View box = find(editor.viewPager, v -> v.getTag() == shape);
+		assertTrue(shape.cssObj.getHeight() > 200);
+		assertEquals((int) shape.cssObj.getHeight() * 2 + 80, box.getHeight());
+		assertEquals(200 * 2 - 40, box.getTop());
 		// 样式 → 透明度 50%，颜色取色板左边正中（纯红）；边框 → 大小 3
 		clickMenu(editor, 10, 42);
 		((SeekBar) editor.findViewById(R.id.menu_seekbar1)).setProgress(50);
@@ -248,6 +244,12 @@ public class SceneEditorTest {
 		settle();
 		assertEquals(3, editor.adapter.getCount());
 		assertEquals(1, editor.viewPager.getCurrentItem());
+		// 在副本上加一个正方形，选中后按左下角删除
+		clickMenu(editor, 4, 78);
+		MaSceneDetailElement shape = editor.adapter.getWidget(1).getDetail().getElements().get(1);
+		touch(editor, shape, 0.5f, 0.5f, 0, 0);
+		touch(editor, shape, 0.1f, 0.9f, 0, 0);
+		assertEquals(1, editor.adapter.getWidget(1).getDetail().getElements().size());
 		// 删除最后一页
 		editor.viewPager.setCurrentItem(2);
 		settle();
@@ -355,7 +357,7 @@ public class SceneEditorTest {
 	}
 
 	@Test
-	public void showSavesAndOpensThePreview() {
+	public void showSavesAndOpensThePreview() throws Exception {
 		MarkeingPageViewSceneUEDActivity editor = openEditor();
 		clickMenu(editor, 3);
 		editor.findViewById(R.id.operation_layout).performClick();
@@ -363,8 +365,17 @@ public class SceneEditorTest {
 		Backend.await(() -> shadowOf(editor).peekNextStartedActivity() != null);
 		Intent preview = shadowOf(editor).getNextStartedActivity();
 		assertEquals(ScenePreviewActivity.class.getName(), preview.getComponent().getClassName());
-		assertEquals("http://h5.scenes.example/scene/preview/scene_id/" + sceneId, preview.getStringExtra("url"));
+		String url = preview.getStringExtra("url");
 		assertTrue(preview.getBooleanExtra("isShow", false));
 		assertEquals(2, reload().getData().get(0).getElements().size());
+		// 本地服务给出这个场景的页面
+		try (InputStream page = new URL(url).openStream()) {
+			assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("小馆开业啦"));
+		}
+		// 预览不显示分享时，“编辑”仍在标题栏右端
+		ScenePreviewActivity shown = Robolectric.buildActivity(ScenePreviewActivity.class, preview).setup().get();
+		settle();
+		View edit = shown.findViewById(R.id.eidt);
+		assertEquals(((View) edit.getParent()).getWidth(), edit.getRight());
 	}
 }
