@@ -119,13 +119,14 @@ public class MarketingPublishSettingActivity extends BaseActivity {
 		} else if (requestCode == 4 && resultCode == Activity.RESULT_OK
 				&& data != null) {
 			// The crop screen returns the uploaded image as the "file" extra. Its id is stored on
-			// the scene so that submitScene sends it.
+			// the scene so that submitScene sends it, and its URL for the preview that follows.
 			Bundle bundle = data.getExtras();
 			uploadEntity = (MarketingFileUploadEntity) bundle
 					.getSerializable("file");
 			WeldeTro.bitmapUtils.display(avatarImage,
 					uploadEntity.getImage_url());
 			scene.setScene_img_id(uploadEntity.getImage_id());
+			scene.setScene_img_url(uploadEntity.getImage_url());
 		}
 	}
 
@@ -178,8 +179,8 @@ public class MarketingPublishSettingActivity extends BaseActivity {
 			} else {
 				scene.setCircle_switch("ON");
 			}
-			// bindScene redraws everything, including resetting the name and description inputs
-			// from scene.
+			// bindScene redraws everything, including resetting the name, description and share
+			// inputs from scene.
 			bindScene(scene);
 			break;
 		// 设置点击
@@ -216,6 +217,7 @@ public class MarketingPublishSettingActivity extends BaseActivity {
 		sceneNameInput.setText(sceneName);
 		String sceneDesc = scene.getScene_desc();
 		sceneDescInput.setText(sceneDesc);
+		sceneShareInput.setText(scene.getShare_friends_desc());
 	}
 
 	private void initViews() {

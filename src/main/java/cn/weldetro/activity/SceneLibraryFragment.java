@@ -119,6 +119,8 @@ public class SceneLibraryFragment extends LoginExpiredFragment implements
 	final void loadNextPage() {
 		// 每页10条
 		int nextPage = sceneAdapter.getCount() / 10 + 1;
+		// 2: 加载中
+		loadMoreFooter.setStatus(2);
 		WeldeTro.dataApi.fetchCompanyScenes(sceneCallback,
 				selectedClass.getId(), "", nextPage);
 	}

@@ -19,8 +19,6 @@ class SceneLibraryPageCallback extends BaseCallback {
 	@Override
 	public void onStart() {
 		super.onStart();
-		// 2: 加载中
-		fragment.loadMoreFooter.setStatus(2);
 		fragment.activity2.showTab(0);
 	}
 

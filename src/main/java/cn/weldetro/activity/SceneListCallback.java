@@ -20,7 +20,6 @@ class SceneListCallback extends BaseCallback {
 	@Override
 	public void onStart() {
 		super.onStart();
-		fragment.loading = true;
 		fragment.hostActivity.setProgressVisibility(View.VISIBLE);
 	}
 

@@ -58,6 +58,7 @@ public class SceneListFragment extends LoginExpiredFragment implements
 	final void loadScenes() {
 		int count = sceneAdapter.getCount();
 		String cursor = count == 0 ? "" : sceneAdapter.getScene(count - 1).getId();
+		loading = true;
 		WeldeTro.dataApi.fetchUserScenes(listCallback, cursor);
 	}
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,10 +19,12 @@ import cn.weldetro.R;
 import cn.weldetro.WeldeTro;
 import cn.weldetro.adapter.AppListAdapter;
 import cn.weldetro.adapter.SceneListAdapter;
+import cn.weldetro.adapter.TabPagerAdapter;
 import cn.weldetro.animation.CacheUtils;
 import cn.weldetro.animation.JsonUtil;
 import cn.weldetro.entity.MaScene;
 import cn.weldetro.entity.MaSceneWapper;
+import cn.weldetro.entity.MarketingFileUploadEntity;
 import cn.weldetro.entity.MarketingIndexEntity;
 import cn.weldetro.entity.MarketingResponseEntity;
 import cn.weldetro.entity.MarketingUserEntity;
@@ -49,15 +52,22 @@ public class MyScenesTest {
 	}
 
 	@Test
-	public void sceneListPagesByCursorAndEditOpensTheEditor() {
+	public void sceneListPagesByCursorAndEditOpensTheEditor() throws Exception {
 		for (int i = 1; i <= 12; i++) {
 			createScene("场景" + i);
 		}
 		Activity a = Robolectric.buildActivity(MarketingMySceneActivity.class).setup().get();
 		awaitRows(a, 10);
 		assertEquals("场景12", scenes(a).getScene(0).getScene_name());
-		((ListView) a.findViewById(R.id.scene_list)).setSelection(9);
+		// 一次快速滑动中，回复到来前两次滑到底：第二页只取一次
+		ListView list = (ListView) a.findViewById(R.id.scene_list);
+		SceneListFragment fragment = (SceneListFragment) ((TabPagerAdapter) ((ViewPager) a.findViewById(R.id.pager)).getAdapter()).getItem(0);
+		list.setSelection(9);
+		fragment.onScroll(list, 9, 1, 10);
 		awaitRows(a, 12);
+		Thread.sleep(500);
+		Backend.await(() -> true);
+		assertEquals(12, scenes(a).getCount());
 		assertEquals("场景1", scenes(a).getScene(11).getScene_name());
 
 		row(a, 0).findViewById(R.id.myscene_edit).performClick();
@@ -129,12 +139,12 @@ public class MyScenesTest {
 	}
 
 	@Test
-	public void publishSettingsReachTheServer() {
+	public void publishSettingsReachTheServer() throws Exception {
 		createScene("旧名");
-		Activity a = Robolectric.buildActivity(MarketingMySceneActivity.class).setup().get();
+		ActivityController<MarketingMySceneActivity> c = Robolectric.buildActivity(MarketingMySceneActivity.class).setup();
+		Activity a = c.get();
 		awaitRows(a, 1);
-		more(a, 0, R.id.scene_publish_setting_layout);
-		Activity s = Robolectric.buildActivity(MarketingPublishSettingActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		Activity s = settings(a);
 		((EditText) s.findViewById(R.id.scene_name)).setText("新名");
 		((EditText) s.findViewById(R.id.scene_desc)).setText("描述");
 		((EditText) s.findViewById(R.id.scene_share)).setText("分享语");
@@ -156,6 +166,30 @@ public class MyScenesTest {
 		assertEquals(ScenePreviewActivity.class.getName(), preview.getComponent().getClassName());
 		assertEquals(saved.getPreview_url(), preview.getStringExtra("url"));
 		assertEquals("分享语", preview.getStringExtra("friendDesc"));
+
+		// 再次打开设置，从相册取图裁剪上传为封面后保存：分享语不丢，预览带着新封面
+		c.pause().resume();
+		awaitRows(a, 1);
+		Activity again = settings(a);
+		assertEquals("分享语", ((EditText) again.findViewById(R.id.scene_share)).getText().toString());
+		again.findViewById(R.id.account_layout).performClick();
+		shadowOf(again.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.album).performClick();
+		shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(CropImageTest.image()));
+		Intent cropRequest = shadowOf(again).getNextStartedActivityForResult().intent;
+		Activity crop = Robolectric.buildActivity(MarketingCropImageActivity.class, cropRequest).setup().get();
+		crop.findViewById(R.id.save).performClick();
+		Backend.await(crop::isFinishing);
+		shadowOf(again).receiveResult(cropRequest, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+		again.findViewById(R.id.setting_btn).performClick();
+		Backend.await(again::isFinishing);
+		assertEquals("分享语", sceneOnServer(saved.getId()).getShare_friends_desc());
+		MarketingFileUploadEntity cover = (MarketingFileUploadEntity) shadowOf(crop).getResultIntent().getSerializableExtra("file");
+		assertEquals(cover.getImage_url(), shadowOf(again).getNextStartedActivity().getStringExtra("imageUrl"));
+	}
+
+	private static Activity settings(Activity a) {
+		more(a, 0, R.id.scene_publish_setting_layout);
+		return Robolectric.buildActivity(MarketingPublishSettingActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
 	}
 
 	@Test
