@@ -158,9 +158,8 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 	 */
 	@SuppressLint("SimpleDateFormat")
 	private String createFileName(Date date) {
-		// K is the hour from 0 to 11, and minute and second are not zero padded.
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
-				"yyyyMMddKms");
+				"yyyyMMddHHmmss");
 		String time = simpleDateFormat.format(date);
 		time = time + ".jpg";
 		return time;
@@ -606,6 +605,7 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 			startActivityForResult(intent, 6);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -47,6 +47,7 @@ final class SceneEditListener
             // 未选中状态单击
             activity.sceneMenu.enterSelection();
             activity.pageEditor = pageEditor;
+            lastClickTime = System.currentTimeMillis();
 
         } else if (activity.pageEditor.equals(pageEditor)) {
             // 选中状态再一次单击
@@ -134,6 +135,7 @@ final class SceneEditListener
         } else {
             // 选中状态单击
             activity.pageEditor = pageEditor;
+            lastClickTime = System.currentTimeMillis();
             activity.sceneMenu.changeSelection();
         }
         // Runs in every case except the thumbs-box return.

@@ -11,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -42,6 +45,7 @@ import cn.weldetro.entity.MarketingResponseEntity;
 import cn.weldetro.entity.MarketingUserEntity;
 import cn.weldetro.entity.MenuEntity;
 import cn.weldetro.entity.WeldeTroEntity;
+import cn.weldetro.ui.widget.ShapeMaskView;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -128,14 +132,19 @@ public class SceneEditorTest {
 	 * 从窗口坐标转为翻页控件的坐标。
 	 */
 	private static void touch(MarkeingPageViewSceneUEDActivity editor, MaSceneDetailElement element, float fx, float fy, int dx, int dy) {
+		touch(editor, element, fx, fy, dx, dy, 1);
+	}
+
+	/** 同上，移动分 steps 步 */
+	private static void touch(MarkeingPageViewSceneUEDActivity editor, MaSceneDetailElement element, float fx, float fy, int dx, int dy, int steps) {
 		Rect rect = new Rect();
 		find(editor.viewPager, v -> v.getTag() == element).getGlobalVisibleRect(rect);
 		float top = editor.getResources().getDimension(R.dimen.marketing_edit_header_heigth) + DimensionUtils.getStatusBarHeight(editor);
 		float x = rect.left + fx * rect.width(), y = rect.top + fy * rect.height() - top;
 		long t = SystemClock.uptimeMillis();
 		editor.viewPager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		if (dx != 0 || dy != 0) {
-			editor.viewPager.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+		for (int i = 1; (dx != 0 || dy != 0) && i <= steps; i++) {
+			editor.viewPager.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + dx * i / steps, y + dy * i / steps, 0));
 		}
 		editor.viewPager.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
 		settle();
@@ -300,8 +309,7 @@ public class SceneEditorTest {
 	public void textAndLinksComeBackIntoTheElement() {
 		MarkeingPageViewSceneUEDActivity editor = openEditor();
 		MaSceneDetailElement text = editor.adapter.getWidget(0).getDetail().getElements().get(0);
-		// 选中后再连点两下打开富文本编辑
-		touch(editor, text, 0.5f, 0.5f, 0, 0);
+		// 双击打开富文本编辑
 		touch(editor, text, 0.5f, 0.5f, 0, 0);
 		touch(editor, text, 0.5f, 0.5f, 0, 0);
 		ShadowActivity.IntentForResult rich = shadowOf(editor).getNextStartedActivityForResult();
@@ -354,6 +362,61 @@ public class SceneEditorTest {
 		assertEquals("img", img.type);
 		assertTrue(img.content.contains(image));
 		assertEquals(120, (int) img.cssObj.getWidth());
+	}
+
+	@Test
+	public void aShapeRedrawsAtItsSizeAndFollowsTheRotateHandle() {
+		MarkeingPageViewSceneUEDActivity editor = openEditor();
+		clickMenu(editor, 4, 78);
+		MaSceneDetailElement shape = editor.adapter.getWidget(0).getDetail().getElements().get(1);
+		View box = find(editor.viewPager, v -> v.getTag() == shape);
+		View content = find(box, v -> v instanceof ShapeMaskView);
+		// 画完画布的保存层数复原；放大后重画，路径不比原来多
+		Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+		content.draw(canvas);
+		assertEquals(1, canvas.getSaveCount());
+		int paths = shadowOf(canvas).getPathPaintHistoryCount();
+		touch(editor, shape, 0.5f, 0.5f, 0, 0);
+		touch(editor, shape, 0.9f, 0.9f, 100, 100);
+		canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+		content.draw(canvas);
+		assertEquals(paths, shadowOf(canvas).getPathPaintHistoryCount());
+		// 左上角的旋转柄慢慢拖：每步转不到 1 度，20 步合起来仍转了好几度
+		touch(editor, shape, 40f / box.getWidth(), 40f / box.getHeight(), 20, -20, 20);
+		int angle = shape.cssObj.getRotateZ();
+		assertTrue(angle + "", angle >= 5 && angle <= 15);
+	}
+
+	@Test
+	public void aButtonTakesRichTextWhoseAlignmentEndsItsStyle() {
+		MarkeingPageViewSceneUEDActivity editor = openEditor();
+		// 新按钮双击进富文本编辑，带回的样式以 text-align 结尾、没有分号；再放大
+		clickMenu(editor, 5, 101);
+		MaSceneDetailElement button = editor.adapter.getWidget(0).getDetail().getElements().get(1);
+		touch(editor, button, 0.5f, 0.5f, 0, 0);
+		touch(editor, button, 0.5f, 0.5f, 0, 0);
+		ShadowActivity.IntentForResult rich = shadowOf(editor).getNextStartedActivityForResult();
+		assertEquals(15, rich.requestCode);
+		shadowOf(editor).receiveResult(rich.intent, Activity.RESULT_OK, new Intent().putExtra("text", "<div style=\"text-align:left\">立即购买</div>"));
+		touch(editor, button, 0.9f, 0.9f, 40, 40);
+		save(editor);
+
+		MaSceneDetailElement saved = reload().getData().get(0).getElements().get(1);
+		assertEquals("<div style=\"text-align:left\">立即购买</div>", saved.content);
+		assertTrue(saved.cssObj.getWidth() > 125);
+	}
+
+	@Test
+	public void aLongPageTakesANewBackgroundColour() {
+		sceneId = MaScene.asJsonToObj(call(cb -> WeldeTro.dataApi.createScene(cb, "长页", 2))._response).getId();
+		MarkeingPageViewSceneUEDActivity editor = openEditor();
+		// 背景 → 背景颜色，取色板左边正中（纯红）：颜色落在滚动区里的页面上
+		clickMenu(editor, 15, 76);
+		View picker = editor.findViewById(R.id.color_picker_view);
+		long t = SystemClock.uptimeMillis();
+		picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, picker.getHeight() / 2f, 0));
+		ViewGroup scroll = (ViewGroup) ((ViewGroup) find(editor.viewPager, v -> v.getId() == 888)).getChildAt(0);
+		assertEquals(0xffff0000, ((ColorDrawable) scroll.getChildAt(0).getBackground()).getColor());
 	}
 
 	@Test

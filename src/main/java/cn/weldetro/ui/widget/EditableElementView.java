@@ -110,6 +110,11 @@ public class EditableElementView implements Comparable{
      * the view is resized.
      */
     private float baseWidth;
+    /**
+     * Part of a degree turned by the rotate handle and not yet applied, since the angle is kept
+     * in whole degrees.
+     */
+    private float rotateFraction;
 
     public EditableElementView(Context context,MaSceneDetailElement element,int parentWidth,int parentHeight) {
         this.context=context;
@@ -256,7 +261,7 @@ public class EditableElementView implements Comparable{
         if(StringUtils.isNotEmpty(lineHeigthPitEntity.state)){
             float height=lineHeigthPitEntity.value;
             if("add".equals(lineHeigthPitEntity.state)){
-                textView.setLineSpacing(height, 0);
+                textView.setLineSpacing(height, 1);
             }else{
                 textView.setLineSpacing(0, height);
             }
@@ -429,10 +434,11 @@ public class EditableElementView implements Comparable{
             String style=StringUtils.getStyle(text);
             String textAlign="center";
             if(style.indexOf("text-align")>-1){
-                // 11 is the length of "text-align:". The value must be ended by ';', otherwise the
-                // substring call throws.
+                // 11 is the length of "text-align:". The value ends at the next ';', or at the end
+                // of the style when it is the last declaration.
                 int alignStart=style.indexOf("text-align:")+11;
-                textAlign=style.substring(alignStart, style.indexOf(";", alignStart)).trim();
+                int alignEnd=style.indexOf(";", alignStart);
+                textAlign=style.substring(alignStart, alignEnd>-1?alignEnd:style.length()).trim();
                 Log.e("textAlign", textAlign);
             }
             String content=StringUtils.removeMatches(text,"<div.*?>(.*?)|</div>");
@@ -509,7 +515,7 @@ public class EditableElementView implements Comparable{
 
         updateContentMargins((int) (size*WeldeTro.density));
         int backgroundColor;
-        if("btn".equals(type)&&this.element.content.indexOf("thumbs-box")>-1) {
+        if("btn".equals(this.element.type)&&this.element.content.indexOf("thumbs-box")>-1) {
             backgroundColor = this.element.cssObj.getBtnBackgroundColor();
         }else if(!StringUtils.isEmpty(this.element.cssObj.background)) {
             backgroundColor = this.element.cssObj.getBackgroundColor();
@@ -548,8 +554,8 @@ public class EditableElementView implements Comparable{
             lp.bottomMargin=padding;
             lp.rightMargin=padding;
         }
-        lp.width=widthPx -padding*2;
-        lp.height=heightPx -padding*2;
+        lp.width=widthPx -80 -padding*2;
+        lp.height=heightPx -80 -padding*2;
         contentView.setLayoutParams(lp);
     }
     private void updateBorderLayout(int padding) {
@@ -695,8 +701,11 @@ public class EditableElementView implements Comparable{
         // The sign of the cross product gives the direction. With y pointing down, positive means
         // clockwise, which matches View rotation.
         float angle = (float) (a2 * b1 - a1 * b2 > 0 ? 1 : -1) * (float) Math.toDegrees(Math.acos(r));
-        // Added to the stored angle. The int cast drops the fraction before the modulo.
-        angle = (int) (angle + element.getCssObj().getRotateZ()) % 360;
+        // Added to the stored whole-degree angle with the fraction left from earlier moves. The
+        // whole degrees are applied and the new fraction is kept for the next move.
+        angle += element.getCssObj().getRotateZ() + rotateFraction;
+        rotateFraction = angle - (int) angle;
+        angle = (int) angle % 360;
         // Java's % keeps the sign, so negative results are moved into 0..359.
         angle = angle >= 0 ? angle : angle + 360;
         setRotation((int)angle);
@@ -738,7 +747,8 @@ public class EditableElementView implements Comparable{
             String textAlign="center";
             if(style.indexOf("text-align")>-1){
                 int alignStart=style.indexOf("text-align:")+11;
-                textAlign=style.substring(alignStart, style.indexOf(";", alignStart)).trim();
+                int alignEnd=style.indexOf(";", alignStart);
+                textAlign=style.substring(alignStart, alignEnd>-1?alignEnd:style.length()).trim();
             }
             text=StringUtils.removeMatches(content,"<div.*?>(.*?)|</div>");
             String html="<div style=\"text-align:" + textAlign + ";" + "line-height:" + (element.cssObj.getHeight() - 20.0F) + "px;\">" + "<font size=\"" + 1 + "\" color=\"" + (String) "#404449" + "\">" + text + "</font></div>";

@@ -900,8 +900,8 @@ public class ElementMenuPanel {
 
 	public void reset() {
 		this.slideAnimator = TransitionAnimations.slideInFromBottom(
-				this.secondaryScroll, 300);
-		// The slide animation targets the secondary row, which is then hidden in the same call.
+				this.mainScroll, 300);
+		// The main row slides in as the secondary row is hidden.
 		slideAnimator.start();
 		this.mainScroll.setVisibility(View.VISIBLE);
 		this.secondaryScroll.setVisibility(View.GONE);

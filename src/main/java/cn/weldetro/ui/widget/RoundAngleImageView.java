@@ -140,7 +140,7 @@ public class RoundAngleImageView extends ImageView{
         // recycled.
         canvas.drawBitmap(bmp, 0, 0, paintImg);
         bmp.recycle();
-        canvas.restore();
+        cas.restore();
     }
     /**
      * 设置圆角的大小

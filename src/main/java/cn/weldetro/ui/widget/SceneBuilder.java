@@ -114,7 +114,7 @@ public class SceneBuilder {
 
     public void setDetailBackground(int color) {
     	detail.setDetailBackground(color);
-    	applyBackground(container);
+    	applyBackground(1==scene.getScene_type() ? container : ((FixedHeightScrollView) container.getChildAt(0)).getChildAt(0));
     }
     
 	public void setActivity(SceneRefreshCallback  activity) {
@@ -201,7 +201,7 @@ public class SceneBuilder {
 
 	public void setSceneBackground(String background) {
 		detail.setBackground(background);
-		applyBackground(container);
+		applyBackground(1==scene.getScene_type() ? container : ((FixedHeightScrollView) container.getChildAt(0)).getChildAt(0));
 	}
 
 	/**

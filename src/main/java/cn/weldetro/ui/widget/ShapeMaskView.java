@@ -101,7 +101,7 @@ public class ShapeMaskView extends View {
     @Override
     public void draw(Canvas canvas) {
         // Clip the image to the corners
-        canvas.saveLayer(bounds, clipPaint, Canvas.ALL_SAVE_FLAG);
+        int saveCount = canvas.saveLayer(bounds, clipPaint, Canvas.ALL_SAVE_FLAG);
         canvas.drawRoundRect(bounds, radius, radius, clipPaint);
 
         // Draw the image
@@ -114,7 +114,7 @@ public class ShapeMaskView extends View {
 
         // draw the line
         drawOutline(canvas);
-        canvas.restore();
+        canvas.restoreToCount(saveCount);
     }
 
     public int getFillColor() {

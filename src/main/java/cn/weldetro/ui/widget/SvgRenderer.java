@@ -23,8 +23,8 @@ public class SvgRenderer {
     private final Paint strokePaint;
     private SVG svg;
     /**
-     * PathRecordingCanvas fills this list, and nothing here clears it, so each buildPaths call
-     * appends to the paths from earlier calls.
+     * PathRecordingCanvas fills this list. buildPaths clears it first, so it holds the paths of
+     * the latest size only.
      */
     final List<StrokedPath> paths = new ArrayList<StrokedPath>();
 
@@ -46,7 +46,7 @@ public class SvgRenderer {
 
     /**
      * Records the SVG's paths as stroked paths, scaled to fit the given size.
-     * The paths are appended to the shared list on every call.
+     * The shared list is cleared first, so paths of an earlier size are dropped.
      *
      * @param w width of stroked list desired
      * @param h height of stroked list desired
@@ -54,6 +54,7 @@ public class SvgRenderer {
      */
     public List<StrokedPath> buildPaths(int w, int h) {
         float strokeWidth = strokePaint.getStrokeWidth();
+        paths.clear();
         PathRecordingCanvas canvas = new PathRecordingCanvas(this, w, h, strokeWidth);
         drawFitted(w, h, strokeWidth, canvas);
         return paths;
