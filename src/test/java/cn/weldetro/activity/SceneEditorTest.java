@@ -45,6 +45,7 @@ import cn.weldetro.entity.MarketingResponseEntity;
 import cn.weldetro.entity.MarketingUserEntity;
 import cn.weldetro.entity.MenuEntity;
 import cn.weldetro.entity.WeldeTroEntity;
+import cn.weldetro.ui.widget.RoundRectImageView;
 import cn.weldetro.ui.widget.ShapeMaskView;
 
 import java.io.InputStream;
@@ -348,6 +349,10 @@ public class SceneEditorTest {
 		ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
 		assertEquals(5, pick.requestCode);
 		shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("picture", image).putExtra("pictureWidth", 120).putExtra("pictureHeight", 90));
+		// 图片画完，画布的保存层数复原
+		Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+		find(editor.viewPager, v -> v instanceof RoundRectImageView).draw(canvas);
+		assertEquals(1, canvas.getSaveCount());
 		// 背景 → 背景图片 → 图库：请求码 4，带回的图片成为页面背景
 		clickMenu(editor, 15, 77);
 		shadowOf(editor.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.picture).performClick();

@@ -50,13 +50,13 @@ public class RoundRectImageView extends ImageView {
     public void draw(Canvas canvas) {
 
         // Clip the image to the corners
-        canvas.saveLayer(bounds, srcPaint, Canvas.ALL_SAVE_FLAG);
+        int saveCount = canvas.saveLayer(bounds, srcPaint, Canvas.ALL_SAVE_FLAG);
         canvas.drawRoundRect(bounds, radius, radius, srcPaint);
 
         // Draw the image
         canvas.saveLayer(bounds, maskPaint, Canvas.ALL_SAVE_FLAG);
         super.draw(canvas);
-        canvas.restore();
+        canvas.restoreToCount(saveCount);
     }
 
 
