@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +28,13 @@ import cn.weldetro.activity.MarketingHomeActivity;
 import cn.weldetro.activity.MarketingLoginActivity;
 import cn.weldetro.activity.MarketingMySceneActivity;
 import cn.weldetro.activity.ScenePreviewActivity;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -50,6 +58,18 @@ public class HomeTest {
 
 	private MarketingHomeActivity home() {
 		return Robolectric.buildActivity(MarketingHomeActivity.class).setup().get();
+	}
+
+	// 此后的请求不发出，都以 reply 作答
+	@SuppressWarnings("unchecked")
+	private static void answer(Consumer<RequestCallBack<Object>> reply) {
+		WeldeTro.dataApi.http = new HttpUtils() {
+			@Override
+			public <T> void send(HttpMethod method, String url, RequestParams params, RequestCallBack<T> callBack) {
+				callBack.onStart();
+				reply.accept((RequestCallBack<Object>) callBack);
+			}
+		};
 	}
 
 	// 轮播中显示某个场景的那一页
@@ -100,6 +120,12 @@ public class HomeTest {
 		ViewPager pager = (ViewPager) home.findViewById(R.id.index_pager);
 		Backend.await(() -> pager.getAdapter().getCount() == 3);
 		assertEquals(View.INVISIBLE, home.findViewById(R.id.loading_layout).getVisibility());
+
+		// 不带消息的失败、空的回答同样显示加载失败
+		answer(cb -> cb.onFailure(new HttpException((String) null), null));
+		assertEquals(View.VISIBLE, home().findViewById(R.id.load_failed).getVisibility());
+		answer(cb -> cb.onSuccess(new ResponseInfo<Object>("")));
+		assertEquals(View.VISIBLE, home().findViewById(R.id.load_failed).getVisibility());
 	}
 
 	// 新版本类型 3 弹强制更新框，类型 2 弹可选升级框

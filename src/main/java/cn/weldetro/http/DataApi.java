@@ -1,5 +1,7 @@
 package cn.weldetro.http;
 
+import android.net.Uri;
+
 import cn.weldetro.WeldeTro;
 import cn.weldetro.activity.BaseCallback;
 import cn.weldetro.entity.SecretEntity;
@@ -71,7 +73,7 @@ public class DataApi {
 	public void register(BaseCallback callback, String username, String password) {
 		RequestParams params = buildParams("signin");
 		params.addQueryStringParameter("username", username);
-		params.addQueryStringParameter("password", password);
+		params.addBodyParameter("password", password);
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
 		String url = baseUrl + "signin";
 		http.send(HttpMethod.POST, url, params, requestCallback);
@@ -80,7 +82,7 @@ public class DataApi {
 	public void login(BaseCallback callback, String phone, String password) {
 		RequestParams params = buildParams("login");
 		params.addQueryStringParameter("username", phone);
-		params.addQueryStringParameter("password", password);
+		params.addBodyParameter("password", password);
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
 		String url = baseUrl + "login";
 		http.send(HttpMethod.POST, url, params, requestCallback);
@@ -97,8 +99,8 @@ public class DataApi {
 
 	public void updatePassword(BaseCallback callback, String oldpassword, String newpassword) {
 		RequestParams params = buildParams("user/modifypass");
-		params.addQueryStringParameter("oldpassword", oldpassword);
-		params.addQueryStringParameter("newpassword", newpassword);
+		params.addBodyParameter("oldpassword", oldpassword);
+		params.addBodyParameter("newpassword", newpassword);
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
 		String url = baseUrl + "user/modifypass";
 		http.send(HttpMethod.POST, url, params, requestCallback);
@@ -125,7 +127,7 @@ public class DataApi {
 	public void resetPassword(BaseCallback callback, String code, String newpassword) {
 		RequestParams params = buildParams("user/reset");
 		params.addQueryStringParameter("code", code);
-		params.addQueryStringParameter("password", newpassword);
+		params.addBodyParameter("password", newpassword);
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
 		String url = baseUrl + "user/reset";
 		http.send(HttpMethod.POST, url, params, requestCallback);
@@ -215,7 +217,7 @@ public class DataApi {
 	}
 
 	public void fetchCompanyScenes(BaseCallback callback, int class_id, String search_name, int page) {
-		String url = buildUrl("company/scene") + "&class_id=" + class_id + "&search_name=" + search_name + "&page=" + page + "&page_num=" + 10;
+		String url = buildUrl("company/scene") + "&class_id=" + class_id + "&search_name=" + Uri.encode(search_name) + "&page=" + page + "&page_num=" + 10;
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
 		http.send(HttpMethod.GET, url, requestCallback);
 	}
@@ -227,7 +229,7 @@ public class DataApi {
 	}
 
 	public void getBusinessApplications(BaseCallback callback, int class_id, String search_name, int page) {
-		String url = buildUrl("app/show") + "&class_id=" + class_id + "&search_name=" + search_name + "&page=" + page + "&page_num=" + 10;
+		String url = buildUrl("app/show") + "&class_id=" + class_id + "&search_name=" + Uri.encode(search_name) + "&page=" + page + "&page_num=" + 10;
 		MarketingRequestCallbackImpl requestCallback = new MarketingRequestCallbackImpl(this, callback);
 		http.send(HttpMethod.GET, url, requestCallback);
 	}

@@ -29,9 +29,9 @@ public class MarketingRequestCallbackImpl extends RequestCallBack<Object> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		Log.e("错误", msg);
+		Log.e("错误", String.valueOf(msg));
 		String mError = error.getMessage();
-		if (mError.indexOf("timed out") > -1) {
+		if (mError == null || mError.indexOf("timed out") > -1) {
 			mError = "请检查您的网络";
 		}
 		response.errcode = "500";
@@ -55,6 +55,12 @@ public class MarketingRequestCallbackImpl extends RequestCallBack<Object> {
 			String result = (String) responseInfo.result;
 			try {
 				response = DataApi.gson.fromJson(result, MarketingResponseEntity.class);
+				// an empty body parses to null: it counts as a parse failure
+				if (response == null) {
+					response = new MarketingResponseEntity();
+					response.errcode = "601";
+					response.errmsg = "json 解析失败";
+				}
 				String errcode = response.errcode;
 				if ("0".equals(errcode) || StringUtils.isEmpty(errcode)) {
 					response._response = result;

@@ -13,6 +13,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +35,10 @@ import cn.weldetro.ui.widget.EmailForgetDialog;
 import cn.weldetro.ui.widget.ServiceAgreementDialog;
 
 import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 /**
  * 登录、注册、找回与重置密码、我的帐号、帐号设置、退出与登录失效，经由各页面对本地服务运行。
@@ -41,11 +48,33 @@ public class AccountTest {
 
 	private static int accounts = 0;
 
+	/** 各请求地址上的参数名 */
+	private final List<String> queries = new ArrayList<String>();
+
 	@Before
 	public void setUp() {
 		Backend.start();
 		WeldeTro.preferences.edit().clear().commit();
 		WeldeTro.loggedIn = false;
+		WeldeTro.dataApi.http = new HttpUtils() {
+			@Override
+			public <T> void send(HttpMethod method, String url, RequestParams params, RequestCallBack<T> callBack) {
+				StringBuilder query = new StringBuilder(url);
+				for (int i = 0; params != null && i < params.queryParams.size(); i++) {
+					query.append('&').append(params.queryParams.get(i)[0]);
+				}
+				queries.add(query.toString());
+				super.send(method, url, params, callBack);
+			}
+		};
+	}
+
+	/** 密码只在请求体中，不在地址上 */
+	private void assertNoPasswordInQueries() {
+		assertFalse(queries.isEmpty());
+		for (String query : queries) {
+			assertFalse(query, query.contains("password"));
+		}
 	}
 
 	private static String newPhone() {
@@ -205,6 +234,7 @@ public class AccountTest {
 		assertTrue(reset.isFinishing());
 
 		login(phone, "newpass1");
+		assertNoPasswordInQueries();
 	}
 
 	@Test
@@ -266,6 +296,7 @@ public class AccountTest {
 
 		WeldeTro.preferences.edit().clear().commit();
 		login(mail, "changed1");
+		assertNoPasswordInQueries();
 	}
 
 	@Test

@@ -17,7 +17,10 @@ import cn.weldetro.Backend;
 import cn.weldetro.R;
 import cn.weldetro.WeldeTro;
 import cn.weldetro.adapter.TabPagerAdapter;
+import cn.weldetro.animation.JsonUtil;
 import cn.weldetro.data.ClassStore;
+import cn.weldetro.entity.BusinessApplicationWapper;
+import cn.weldetro.entity.BusinessSceneWapper;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -75,6 +78,12 @@ public class BusinessTest {
 		Intent create = shadowOf(business).getNextStartedActivity();
 		assertEquals(MarketingCraeteSceneActivity.class.getName(), create.getComponent().getClassName());
 		assertEquals(library.sceneAdapter.getScene(1).getScene_id(), create.getStringExtra("sceneId"));
+
+		// 按名称搜索
+		BusinessSceneWapper found = JsonUtil.fromJson(Backend.call(cb -> WeldeTro.dataApi.fetchCompanyScenes(cb, 0, "午茶", 1))._response,
+				BusinessSceneWapper.class);
+		assertEquals(1, found.getTotal_num());
+		assertEquals("下午茶菜单", found.getData().get(0).getScene_name());
 	}
 
 	@Test
@@ -107,5 +116,11 @@ public class BusinessTest {
 		Intent preview = shadowOf(business).getNextStartedActivity();
 		assertEquals(ScenePreviewActivity.class.getName(), preview.getComponent().getClassName());
 		assertEquals("https://apps.example/quiz", preview.getStringExtra("url"));
+
+		// 按名称搜索
+		BusinessApplicationWapper found = JsonUtil.fromJson(Backend.call(cb -> WeldeTro.dataApi.getBusinessApplications(cb, 0, "砍价", 1))._response,
+				BusinessApplicationWapper.class);
+		assertEquals(1, found.getTotal_num());
+		assertEquals("砍价", found.getData().get(0).getApp_name());
 	}
 }
