@@ -8,7 +8,7 @@ public class ElementsComparator implements Comparator<MaSceneDetailElement> {
     public int compare(MaSceneDetailElement lhs, MaSceneDetailElement rhs) {  
 		// zIndex is held as a string and must parse as an integer, or NumberFormatException aborts
 		// the sort.
-		int result = (Integer.parseInt(lhs.getCssObj().zIndex) >Integer.parseInt(rhs.getCssObj().zIndex)?1:-1);
+		int result = Integer.valueOf(lhs.getCssObj().zIndex).compareTo(Integer.valueOf(rhs.getCssObj().zIndex));
 	    return result;
     }
 }

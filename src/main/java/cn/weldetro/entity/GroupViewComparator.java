@@ -9,7 +9,7 @@ public class GroupViewComparator implements Comparator<EditableElementView> {
     public int compare(EditableElementView lhs, EditableElementView rhs) {  
 		// Orders views the same way ElementsComparator orders elements. An unparsable zIndex
 		// throws NumberFormatException.
-		int result = (Integer.parseInt(lhs.element.cssObj.zIndex) > Integer.parseInt(rhs.element.cssObj.zIndex)?1:-1);
+		int result = Integer.valueOf(lhs.element.cssObj.zIndex).compareTo(Integer.valueOf(rhs.element.cssObj.zIndex));
 	    return result;
     }
 }

@@ -36,7 +36,7 @@ public class MarketingWidgetEntity implements Serializable{
 	/**
 	 * url模块数据
 	 */
-	public class Bgurldata{
+	public class Bgurldata implements Serializable{
 
 		/**
 		 * Same three fields as UrlData.
@@ -68,7 +68,7 @@ public class MarketingWidgetEntity implements Serializable{
 	/**
 	 * 图片链接
 	 */
-	public class UrlData{
+	public class UrlData implements Serializable{
 
 		public String sceneappparam;
 		public String sceneappid;
@@ -107,7 +107,7 @@ public class MarketingWidgetEntity implements Serializable{
 		}
 	}
 
-	public class Properties {
+	public class Properties implements Serializable {
 		public String src;
 		public Anim anim;
 		public String typebtn;
@@ -120,7 +120,7 @@ public class MarketingWidgetEntity implements Serializable{
 		}
 	}
 
-	public class Anim {
+	public class Anim implements Serializable {
 		public String duration;
 		public String delay;
 		public int count;
@@ -133,7 +133,7 @@ public class MarketingWidgetEntity implements Serializable{
 		}
 	}
 
-	public class Css {
+	public class Css implements Serializable {
 		public String left;
 		public String top;
 		public String height;

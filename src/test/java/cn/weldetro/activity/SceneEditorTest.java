@@ -35,15 +35,24 @@ import cn.weldetro.WeldeTro;
 import cn.weldetro.animation.CacheUtils;
 import cn.weldetro.animation.DimensionUtils;
 import cn.weldetro.animation.JsonUtil;
+import cn.weldetro.entity.ElementsComparator;
+import cn.weldetro.entity.GroupViewComparator;
 import cn.weldetro.entity.MaScene;
 import cn.weldetro.entity.MaSceneDetail;
 import cn.weldetro.entity.MaSceneDetailElement;
 import cn.weldetro.entity.MarketingResponseEntity;
 import cn.weldetro.entity.MarketingUserEntity;
+import cn.weldetro.entity.MarketingWidgetEntity;
 import cn.weldetro.entity.MenuEntity;
 import cn.weldetro.entity.WeldeTroEntity;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.ObjectOutputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -151,7 +160,7 @@ public class SceneEditorTest {
 	}
 
 	@Test
-	public void opensTheScenePagesAndPagesThroughThem() {
+	public void opensTheScenePagesAndPagesThroughThem() throws Exception {
 		MarkeingPageViewSceneUEDActivity editor = openEditor();
 		assertEquals("我的场景", editor.sceneName.getText().toString());
 		assertEquals(2, editor.adapter.getCount());
@@ -163,6 +172,13 @@ public class SceneEditorTest {
 		editor.viewPager.setCurrentItem(1);
 		settle();
 		assertNull(editor.pageEditor);
+
+		// 同样的一页读作页面组件（带背景链接）后可以序列化
+		JsonObject widget = JsonParser.parseString(page("rgb(255, 255, 255)", "<p>全场八折</p>")).getAsJsonObject();
+		widget.add("bgurldata", new JsonObject());
+		JsonArray widgets = new JsonArray();
+		widgets.add(widget);
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(MarketingWidgetEntity.asJSONArrayList(widgets).get(0));
 	}
 
 	@Test
@@ -226,6 +242,9 @@ public class SceneEditorTest {
 		clickMenu(editor, 12, 59);
 		touch(editor, shape, 0.5f, 0.5f, 0, 0);
 		assertSame(shape, editor.pageEditor.element);
+		// 按 zIndex 排序：同一层的元素和视图比较为相等
+		assertEquals(0, new ElementsComparator().compare(shape, shape));
+		assertEquals(0, new GroupViewComparator().compare(editor.pageEditor, editor.pageEditor));
 		save(editor);
 
 		List<String> types = new ArrayList<>();
