@@ -99,6 +99,8 @@ public class SceneListAdapter extends BaseAdapter implements View.OnClickListene
 		scenename.setText(scene.getScene_name());
 		if(StringUtils.isNotEmpty(scene.getScene_img_url())){
 			WeldeTro.bitmapUtils.display(sceneimg, scene.getScene_img_url());		
+		}else{
+			sceneimg.setImageResource(R.drawable.marketing_img_loading_defalut);
 		}
 		String scene_switch = scene.getScene_switch();
 		// The switch value picks the status label and its ARGB colour; any other value leaves both

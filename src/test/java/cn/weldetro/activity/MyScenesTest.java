@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -185,6 +186,17 @@ public class MyScenesTest {
 		assertEquals("分享语", sceneOnServer(saved.getId()).getShare_friends_desc());
 		MarketingFileUploadEntity cover = (MarketingFileUploadEntity) shadowOf(crop).getResultIntent().getSerializableExtra("file");
 		assertEquals(cover.getImage_url(), shadowOf(again).getNextStartedActivity().getStringExtra("imageUrl"));
+
+		// 有封面的一行复用给没有封面的场景：不再显示那张封面
+		createScene("无封面");
+		c.pause().resume();
+		awaitRows(a, 2);
+		ViewGroup list = (ViewGroup) a.findViewById(R.id.scene_list);
+		View row = scenes(a).getView(1, null, list);
+		ImageView image = (ImageView) row.findViewById(R.id.scene_img);
+		Backend.await(() -> shadowOf(image.getDrawable()).getCreatedFromResId() == -1);
+		scenes(a).getView(0, row, list);
+		assertEquals(R.drawable.marketing_img_loading_defalut, shadowOf(image.getDrawable()).getCreatedFromResId());
 	}
 
 	private static Activity settings(Activity a) {
