@@ -29,9 +29,8 @@ class BusinessAppListCallback extends BaseCallback {
 			BusinessApplicationWapper wrapper = (BusinessApplicationWapper) JsonUtil.fromJson(
 					response._response, BusinessApplicationWapper.class);
 			// More pages need a full page of 10 and a count that differs from the total. The count
-			// is read before this page is added, e.g. 0 shown, 10 received and a total of 35 means
-			// more.
-			boolean morePage = wrapper.getData().size() >= 10 && fragment.appAdapter.getCount() != wrapper.getTotal_num();
+			// includes this page, e.g. 0 shown, 10 received and a total of 35 means more.
+			boolean morePage = wrapper.getData().size() >= 10 && fragment.appAdapter.getCount() + wrapper.getData().size() != wrapper.getTotal_num();
 			if (!morePage) {
 				fragment.noMoreData = true;
 				fragment.loadMoreFooter.setStatus(0);
