@@ -62,9 +62,12 @@ public class MarketingMusicSelectActivity extends BaseActivity implements
 		findViewById(R.id.save).setOnClickListener(this);
 	}
 
-	// 播放列表是列表数据的副本（MusicPlayer.clear 会清空它），位置一一对应
+	// 播放列表是列表数据的副本（MusicPlayer.clear 会清空它），位置一一对应；
+	// 关闭后才到的列表不再交给已释放的播放器
 	void updatePlaylist() {
-		musicPlayer.setPlaylist(new ArrayList<MarketingMusicEntity>(adapter.musics));
+		if (musicPlayer != null) {
+			musicPlayer.setPlaylist(new ArrayList<MarketingMusicEntity>(adapter.musics));
+		}
 	}
 
 	// 按类型加载音乐：1 曲库，2 我上传的
@@ -130,8 +133,10 @@ public class MarketingMusicSelectActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		// 停止试听
+		// 停止试听并释放播放器
 		musicPlayer.clear();
+		musicPlayer.release();
+		musicPlayer = null;
 		super.onDestroy();
 	}
 }

@@ -5,15 +5,16 @@ import android.media.MediaPlayer;
 
 import cn.weldetro.entity.MarketingMusicEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MusicPlayer {
 
-    private int playState;
+    private int playState = -1;
     private Context context;
     private MediaPlayer mediaPlayer;
     private int currentIndex;
-    private List<MarketingMusicEntity> playlist;
+    private List<MarketingMusicEntity> playlist = new ArrayList<MarketingMusicEntity>();
 
     /*音乐播放器的状态
      * -1 : 播放列表为空
@@ -102,7 +103,8 @@ public class MusicPlayer {
 
         if (playState != -1) {
 
-            if (currentIndex == index) {
+            // 准备失败的曲目重新准备，不在未准备好的播放器上 start
+            if (currentIndex == index && playState != 0) {
 
                 if (!mediaPlayer.isPlaying()) {
                     mediaPlayer.start();
@@ -136,6 +138,11 @@ public class MusicPlayer {
         }
 
         return isNotEnd;
+    }
+
+    // 释放播放器，之后不能再使用
+    public void release() {
+        mediaPlayer.release();
     }
 
 }

@@ -38,14 +38,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.weldetro.Backend;
 import cn.weldetro.R;
 import cn.weldetro.WeldeTro;
+import cn.weldetro.animation.MusicPlayer;
 import cn.weldetro.entity.MaScene;
 import cn.weldetro.entity.MarketingMusicEntity;
 import cn.weldetro.entity.MusicData;
@@ -137,6 +140,13 @@ public class MusicTest {
 		Backend.await(() -> chooser.adapter.getCount() == 4);
 		((ListView) chooser.findViewById(R.id.music_list)).performItemClick(null, 3, 3);
 		assertTrue(chooser.adapter.getMusic(3).isSelect());
+		// the host can't play the piece: a second tap prepares it again and reports no playback
+		assertFalse(chooser.musicPlayer.playAt(3));
+		// a player that never had a playlist can be emptied
+		MusicPlayer idle = new MusicPlayer(chooser);
+		idle.setPlaylist(null);
+		idle.clear();
+		idle.release();
 		chooser.findViewById(R.id.save).performClick();
 		assertTrue(chooser.isFinishing());
 		Intent result = shadowOf(chooser).getResultIntent();
@@ -153,11 +163,23 @@ public class MusicTest {
 		assertEquals("我的音乐", saved.getVoice_name());
 		assertEquals(2, saved.getPropertiesObj().voice_type);
 
-		MarketingMusicSelectActivity none = Robolectric
-				.buildActivity(MarketingMusicSelectActivity.class).setup().get();
+		ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((created, shadow) -> {
+			player[0] = shadow;
+			// a call in the wrong state throws, as on a device
+			shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		});
+		ActivityController<MarketingMusicSelectActivity> closed = Robolectric
+				.buildActivity(MarketingMusicSelectActivity.class).setup();
+		MarketingMusicSelectActivity none = closed.get();
 		none.findViewById(R.id.clean_music).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(none).getResultCode());
 		assertEquals(0, music(shadowOf(none).getResultIntent()).getId());
+		// closing releases the player, and a list that comes in afterwards leaves it alone
+		closed.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, player[0].getState());
+		none.loadMusic("1");
+		Backend.await(() -> none.adapter.getCount() == 8);
 	}
 
 	@Test
