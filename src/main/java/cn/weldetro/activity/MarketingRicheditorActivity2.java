@@ -15,10 +15,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import cn.weldetro.WeldeTro;
 import cn.weldetro.R;
 import cn.weldetro.ui.widget.color.ColorPickerView;
-import cn.weldetro.animation.DimensionUtils;
 import cn.weldetro.animation.StringUtils;
 
 public class MarketingRicheditorActivity2 extends BaseActivity implements
@@ -93,7 +91,7 @@ public class MarketingRicheditorActivity2 extends BaseActivity implements
 	private void applyStyle() {
 		int colorParse = Color.parseColor(color);
 		editor.setTextColor(colorParse);
-		// 获取字号对应的像素值
+		// 获取字号对应的字体大小（sp）
 		int rawsize = computeTextSize();
 		editor.setTextSize(rawsize);
 		// The listener is attached only after setListeners has already called setText. The initial
@@ -141,28 +139,28 @@ public class MarketingRicheditorActivity2 extends BaseActivity implements
 		int rawsize = 0;
 		if (sizeCode.equals("1")) {
 			headingLevel = 1;
-			rawsize = (int) (DimensionUtils.dpToPx(this, sizeLevel1) * WeldeTro.density);
+			rawsize = sizeLevel1;
 		} else if (sizeCode.equals("2")) {
 			headingLevel = 2;
-			rawsize = (int) (DimensionUtils.dpToPx(this, sizeLevel2) * WeldeTro.density);
+			rawsize = sizeLevel2;
 		} else if (sizeCode.equals("3")) {
 			headingLevel = 3;
-			rawsize = (int) (DimensionUtils.dpToPx(this, sizeLevel3) * WeldeTro.density);
+			rawsize = sizeLevel3;
 		} else if (sizeCode.equals("4")) {
 			headingLevel = 4;
-			rawsize = (int) (DimensionUtils.dpToPx(this, sizeLevel4) * WeldeTro.density);
+			rawsize = sizeLevel4;
 		} else if (sizeCode.equals("5")) {
 			headingLevel = 5;
-			rawsize = (int) (DimensionUtils.dpToPx(this, sizeLevel5) * WeldeTro.density);
+			rawsize = sizeLevel5;
 		} else if (sizeCode.equals("6")) {
 			headingLevel = 6;
-			rawsize = (int) (DimensionUtils.dpToPx(this, sizeLevel6) * WeldeTro.density);
+			rawsize = sizeLevel6;
 		} else if (sizeCode.equals("7")) {
 			headingLevel = 7;
-			rawsize = (int) (DimensionUtils.dpToPx(this, sizeLevel7) * WeldeTro.density);
+			rawsize = sizeLevel7;
 		} else {
 			headingLevel = 5;
-			rawsize = (int) (DimensionUtils.dpToPx(this, sizeLevel5) * WeldeTro.density);
+			rawsize = sizeLevel5;
 		}
 		return rawsize;
 	}
@@ -317,7 +315,7 @@ public class MarketingRicheditorActivity2 extends BaseActivity implements
 			// rebuilt font tag.
 			headingLevel = 1;
 			html = StringUtils.removeMatches(html, "<font.*?>(.*?)|</font>");
-			float length = DimensionUtils.dpToPx(this, sizeLevel1) * WeldeTro.density;
+			float length = sizeLevel1;
 			editor.setTextSize(length);
 			// With no colour set, the font tag gets only a size attribute.
 			if (StringUtils.isEmpty(color)) {
@@ -335,7 +333,7 @@ public class MarketingRicheditorActivity2 extends BaseActivity implements
 		case R.id.action_heading2:
 			headingLevel = 2;
 			html = StringUtils.removeMatches(html, "<font.*?>(.*?)|</font>");
-			length = DimensionUtils.dpToPx(this, sizeLevel2) * WeldeTro.density;
+			length = sizeLevel2;
 			editor.setTextSize(length);
 			if (StringUtils.isEmpty(color)) {
 				html = "<font size=\"2\">" + html + "</font>";
@@ -351,7 +349,7 @@ public class MarketingRicheditorActivity2 extends BaseActivity implements
 			break;
 		case R.id.action_heading3:
 			headingLevel = 3;
-			length = DimensionUtils.dpToPx(this, sizeLevel3) * WeldeTro.density;
+			length = sizeLevel3;
 			editor.setTextSize(length);
 			html = StringUtils.removeMatches(html, "<font.*?>(.*?)|</font>");
 			if (StringUtils.isEmpty(color)) {
@@ -368,7 +366,7 @@ public class MarketingRicheditorActivity2 extends BaseActivity implements
 			break;
 		case R.id.action_heading4:
 			headingLevel = 4;
-			length = DimensionUtils.dpToPx(this, sizeLevel4) * WeldeTro.density;
+			length = sizeLevel4;
 			editor.setTextSize(length);
 			html = StringUtils.removeMatches(html, "<font.*?>(.*?)|</font>");
 			if (StringUtils.isEmpty(color)) {
@@ -385,7 +383,7 @@ public class MarketingRicheditorActivity2 extends BaseActivity implements
 			break;
 		case R.id.action_heading5:
 			headingLevel = 5;
-			length = DimensionUtils.dpToPx(this, sizeLevel5) * WeldeTro.density;
+			length = sizeLevel5;
 			editor.setTextSize(length);
 			html = StringUtils.removeMatches(html, "<font.*?>(.*?)|</font>");
 			if (StringUtils.isEmpty(color)) {
@@ -402,7 +400,7 @@ public class MarketingRicheditorActivity2 extends BaseActivity implements
 			break;
 		case R.id.action_heading6:
 			headingLevel = 6;
-			length = DimensionUtils.dpToPx(this, sizeLevel6) * WeldeTro.density;
+			length = sizeLevel6;
 			editor.setTextSize(length);
 			html = StringUtils.removeMatches(html, "<font.*?>(.*?)|</font>");
 			if (StringUtils.isEmpty(color)) {
@@ -419,7 +417,7 @@ public class MarketingRicheditorActivity2 extends BaseActivity implements
 			break;
 		case R.id.action_heading7:
 			headingLevel = 7;
-			length = DimensionUtils.dpToPx(this, sizeLevel7) * WeldeTro.density;
+			length = sizeLevel7;
 			editor.setTextSize(length);
 			html = StringUtils.removeMatches(html, "<font.*?>(.*?)|</font>");
 			if (StringUtils.isEmpty(color)) {

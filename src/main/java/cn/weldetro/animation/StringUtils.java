@@ -156,6 +156,7 @@ public class StringUtils {
 			int length = in.available();
 			byte[] buffer = new byte[length];
 			in.read(buffer);
+			in.close();
 			resultString = EncodingUtils.getString(buffer, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -226,7 +227,8 @@ public class StringUtils {
 		String[] style_arr = s.split(";");
 		for (int i = 0; i < style_arr.length; i++) {
 			str = style_arr[i].trim();
-			if (isNotEmpty(str)) {
+			// 只看 text-align，margin-left 之类的属性名不算对齐方式
+			if (isNotEmpty(str) && str.startsWith("text-align")) {
 				if (str.indexOf("left") > -1) {
 					strTextAlign = "left";
 				} else if (str.indexOf("right") > -1) {

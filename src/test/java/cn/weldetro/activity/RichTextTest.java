@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import cn.weldetro.R;
@@ -52,15 +53,25 @@ public class RichTextTest {
 
 	// 双击文字打开的编辑器：字号、颜色、加粗、对齐都写进返回的 HTML，加粗不改字号
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void styledTextComesBack() {
 		Intent intent = new Intent().putExtra("text", "<font size=\"5\" color=\"#404449\">Hello</font>")
 				.putExtra("lineHeight", "1.1");
 		MarketingRicheditorActivity2 activity = start(MarketingRicheditorActivity2.class, intent);
 		click(activity, R.id.action_heading7);
+		// 字号 7 显示为 48sp
+		assertEquals(48 * activity.getResources().getDisplayMetrics().scaledDensity, activity.editor.getTextSize(), 0.5f);
 		pickRed(activity, R.id.action_txt_color);
 		click(activity, R.id.action_bold, R.id.action_align_right, R.id.save);
 		assertEquals("<div style=\"text-align: right; line-height: 1.1;\"><font size=\"7\" color=#FF0000><b>Hello</b></font></div>",
 				result(activity));
+
+		// 居中的文字另有 margin-left 时仍是居中
+		MarketingRicheditorActivity2 centered = start(MarketingRicheditorActivity2.class, new Intent()
+				.putExtra("text", "<div style=\"text-align: center;margin-left: 10px;\">Hi</div>").putExtra("lineHeight", "1.1"));
+		click(centered, R.id.save);
+		assertEquals("<div style=\"text-align: center;line-height: 1.1;\"><font size=\"5\" color=\"#404449\">Hi</font></div>",
+				result(centered));
 	}
 
 	// 工具栏编辑器：每个命令立即改写 getHtml()，预览跟着更新，撤销退回一步，保存返回编辑后的 HTML
