@@ -19,7 +19,8 @@ import cn.weldetro.ui.widget.crop.CropImageView3;
 import cn.weldetro.ui.widget.crop.CropImageView4;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 // 裁剪
 public class MarketingCropImageActivity extends Activity {
@@ -116,8 +117,9 @@ public class MarketingCropImageActivity extends Activity {
 		if (imageUri != null) {
 			Bitmap bitmap = null;
 			try {
-				bitmap = BitmapFactory.decodeStream(getContentResolver()
-						.openInputStream(imageUri));
+				InputStream in = getContentResolver().openInputStream(imageUri);
+				bitmap = BitmapFactory.decodeStream(in);
+				in.close();
 				drawable = new BitmapDrawable(bitmap);
 				// A state outside 1 to 4 builds the drawable but shows no layout.
 				if (state == 1) {
@@ -129,7 +131,7 @@ public class MarketingCropImageActivity extends Activity {
 				} else if (state == 4) {
 					setupCropView4();
 				}
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}

@@ -91,10 +91,9 @@ public class MarketingPublishSettingActivity extends BaseActivity {
 	 * 
 	 */
 	private String createImageFileName(Date date) {
-		// Names the photo by the current time: K is the 0–11 hour and m and s are not zero-padded,
-		// so names differ in length.
+		// Names the photo by the current time: 24-hour clock, every field zero-padded.
 		return new StringBuilder(
-				new SimpleDateFormat("yyyyMMddKms").format(date)).append(".jpg")
+				new SimpleDateFormat("yyyyMMddHHmmss").format(date)).append(".jpg")
 				.toString();
 	}
 

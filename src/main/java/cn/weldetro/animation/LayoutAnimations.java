@@ -91,6 +91,9 @@ public class LayoutAnimations
 		default:
 			break;
 		}
+		if (set != null) {
+			set.setStartDelay(startDelay);
+		}
 		return set;
 	}
 
@@ -419,8 +422,8 @@ public class LayoutAnimations
 	{
 		// The pivot is written to the layout itself and is still in effect after the animation
 		// ends.
-		float centerX = (float) (layout.getLeft() + layout.getWidth() / 2);
-		float centerY = (float) (layout.getTop() + layout.getHeight() / 2);
+		float centerX = (float) (layout.getWidth() / 2);
+		float centerY = (float) (layout.getHeight() / 2);
 		layout.setPivotX(centerX);
 		layout.setPivotY(centerY);
 
