@@ -307,7 +307,7 @@ public class MarketingPublishSettingActivity extends BaseActivity {
 		try {
 			String imageFileName = createImageFileName(new Date());
 			// photoFile and photoUri are kept so that the camera result can find the image. If
-			// anything here throws, no camera is started and no result comes back.
+			// anything here throws, no camera is started, no result comes back and a toast says so.
 			photoFile = new File(AppPaths.getImageDir(), imageFileName);
 			photoUri = Uri.fromFile(photoFile);
 			Intent takePictureIntent = new Intent(
@@ -316,6 +316,7 @@ public class MarketingPublishSettingActivity extends BaseActivity {
 			startActivityForResult(takePictureIntent, 2);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
 		}
 	}
 
