@@ -112,9 +112,17 @@ public class SceneBuilder {
 		return view;
 	}
 
+    /**
+     * The view that carries the page background: the container, or for a long page the inner
+     * layout of its scroll view, as buildView sets it.
+     */
+    private View backgroundView() {
+    	return 1==scene.getScene_type() ? container : ((FixedHeightScrollView) container.getChildAt(0)).getChildAt(0);
+    }
+
     public void setDetailBackground(int color) {
     	detail.setDetailBackground(color);
-    	applyBackground(1==scene.getScene_type() ? container : ((FixedHeightScrollView) container.getChildAt(0)).getChildAt(0));
+    	applyBackground(backgroundView());
     }
     
 	public void setActivity(SceneRefreshCallback  activity) {
@@ -201,7 +209,7 @@ public class SceneBuilder {
 
 	public void setSceneBackground(String background) {
 		detail.setBackground(background);
-		applyBackground(1==scene.getScene_type() ? container : ((FixedHeightScrollView) container.getChildAt(0)).getChildAt(0));
+		applyBackground(backgroundView());
 	}
 
 	/**
