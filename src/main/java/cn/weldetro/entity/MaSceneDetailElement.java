@@ -454,25 +454,25 @@ public class MaSceneDetailElement implements Serializable, Comparable<MaSceneDet
 				colorRgb = this.backgroundColor;
 			}
 			// Color.WHITE is returned when neither field holds a parenthesised colour.
-			int alpha= Color.WHITE;
+			int result= Color.WHITE;
 			if(StringUtils.isNotEmpty(colorRgb)&&colorRgb.indexOf("(")!=-1){
-				int anAlpha= 255;
+				int alpha= 255;
 				String[] arrays = colorRgb.substring(colorRgb.indexOf("(")+1,colorRgb.lastIndexOf(")")).split(",");
 				int len = arrays.length;
 				if(len==4){
 					float tempAlpha = Float.parseFloat(arrays[3].trim());
 					if(tempAlpha<=1.0f){
-						anAlpha = (int) (tempAlpha * 255);
+						alpha = (int) (tempAlpha * 255);
 					}else{
-						anAlpha = (int) tempAlpha;
+						alpha = (int) tempAlpha;
 					}
 				}
 				int red = Integer.parseInt(arrays[0].trim());
 				int green = Integer.parseInt(arrays[1].trim());
 				int blue = Integer.parseInt(arrays[2].trim());
-				alpha=Color.argb(anAlpha, red, green, blue);
+				result=Color.argb(alpha, red, green, blue);
 			}
-			return alpha;
+			return result;
 		}
 		public int getSVGColor(){
 			// color must contain parentheses whenever it is non-empty; there is no fallback for
@@ -571,17 +571,17 @@ public class MaSceneDetailElement implements Serializable, Comparable<MaSceneDet
 		}
 		public void setBorderColor(int borderColor){
 			int alpha = Color.alpha(borderColor);
-			int left = Color.red(borderColor);
-			int top = Color.green(borderColor);
-			int right = Color.blue(borderColor);
+			int red = Color.red(borderColor);
+			int green = Color.green(borderColor);
+			int blue = Color.blue(borderColor);
 			// Alpha 255 is written as rgb; any other alpha as a 0–1 fraction: 128 gives rgba(r, g,
 			// b, 0.5019608).
 			float tempAlpha = (float)alpha/255;
 			String colorValue = "";
 			if(tempAlpha==1f){
-				colorValue = " rgb("+left+", "+top+", "+right+")";
+				colorValue = " rgb("+red+", "+green+", "+blue+")";
 			}else{
-				colorValue = " rgba("+left+", "+top+", "+right+", "+tempAlpha+")";
+				colorValue = " rgba("+red+", "+green+", "+blue+", "+tempAlpha+")";
 			}
 			String[] array = getBorderArrays();
 			if(array!=null){
@@ -594,44 +594,44 @@ public class MaSceneDetailElement implements Serializable, Comparable<MaSceneDet
 		}
 		public void setBackgroundColor(int backgroundColor) {
 			int alpha = Color.alpha(backgroundColor);
-			int left = Color.red(backgroundColor);
-			int top = Color.green(backgroundColor);
-			int right = Color.blue(backgroundColor);
+			int red = Color.red(backgroundColor);
+			int green = Color.green(backgroundColor);
+			int blue = Color.blue(backgroundColor);
 			float tempAlpha = (float)alpha/255;
 			if(tempAlpha==1f){
-				this.background = "rgb("+left+", "+top+", "+right+")";
+				this.background = "rgb("+red+", "+green+", "+blue+")";
 			}else{
 				// Zero alpha is written as "0" rather than "0.0".
 				if(tempAlpha==0.0f){
-					this.background = "rgba("+left+", "+top+", "+right+", 0"+")";
+					this.background = "rgba("+red+", "+green+", "+blue+", 0"+")";
 				}else{
-				this.background = "rgba("+left+", "+top+", "+right+", "+tempAlpha+")";
+				this.background = "rgba("+red+", "+green+", "+blue+", "+tempAlpha+")";
 				}
 			}
 		}
 		public void setBtnBackgroundColor(int color){
 			int alpha = Color.alpha(color);
-			int left = Color.red(color);
-			int top = Color.green(color);
-			int right = Color.blue(color);
+			int red = Color.red(color);
+			int green = Color.green(color);
+			int blue = Color.blue(color);
 			float tempAlpha = (float)alpha/255;
 			if(tempAlpha==1f){
-				this.backgroundColor = "rgb("+left+", "+top+", "+right+")";
+				this.backgroundColor = "rgb("+red+", "+green+", "+blue+")";
 			}else{
-				this.backgroundColor = "rgba("+left+", "+top+", "+right+", "+tempAlpha+")";
+				this.backgroundColor = "rgba("+red+", "+green+", "+blue+", "+tempAlpha+")";
 			}
 		}
 
 		public void setSVGColor(int color){
 			int alpha = Color.alpha(color);
-			int left = Color.red(color);
-			int top = Color.green(color);
-			int right = Color.blue(color);
+			int red = Color.red(color);
+			int green = Color.green(color);
+			int blue = Color.blue(color);
 			float tempAlpha = (float)alpha/255;
 			if(tempAlpha==1f){
-				this.color = "rgb("+left+", "+top+", "+right+")";
+				this.color = "rgb("+red+", "+green+", "+blue+")";
 			}else{
-				this.color = "rgba("+left+", "+top+", "+right+", "+tempAlpha+")";
+				this.color = "rgba("+red+", "+green+", "+blue+", "+tempAlpha+")";
 			}
 		}
 	}
