@@ -69,15 +69,15 @@ public class MaSceneDetailElement implements Serializable, Comparable<MaSceneDet
 	}
 	public MaSceneDetailElement asJSONObject(String json){
 		Gson gson  = new Gson();
-		MaSceneDetailElement obj = gson.fromJson(json, MaSceneDetailElement.class);
+		MaSceneDetailElement element = gson.fromJson(json, MaSceneDetailElement.class);
 		// css and properties arrive as JSON text nested inside the element JSON, so they need a
 		// second parse into cssObj and propertiesObj. The result is a new object; this one is left
 		// unchanged.
-		String css = obj.css;
-		String pro = obj.properties;
-		obj.cssObj = asStringToCss(css);
-		obj.propertiesObj = asStringToProperties(pro);
-		return obj;
+		String css = element.css;
+		String pro = element.properties;
+		element.cssObj = asStringToCss(css);
+		element.propertiesObj = asStringToProperties(pro);
+		return element;
 	}
 	public Css asStringToCss(String str){
 		return new Gson().fromJson(str, Css.class);
@@ -538,12 +538,12 @@ public class MaSceneDetailElement implements Serializable, Comparable<MaSceneDet
 				// channels are written under the "rgb(" prefix, and the getters still read the
 				// fourth as alpha.
 				String aimString = border.substring(border.indexOf("(")+1,border.lastIndexOf(")"));
-				String[] array_id_ring = aimString.split(",");
-				if(array_id_ring.length==4){
-					border = borderSize+"px "+array[1].trim()+" rgb("+array_id_ring[0].trim()+", "+array_id_ring[1].trim()+", "+array_id_ring[2].trim()
-							+", "+array_id_ring[3].trim()+")";
+				String[] channels = aimString.split(",");
+				if(channels.length==4){
+					border = borderSize+"px "+array[1].trim()+" rgb("+channels[0].trim()+", "+channels[1].trim()+", "+channels[2].trim()
+							+", "+channels[3].trim()+")";
 				}else{
-					border = borderSize+"px "+array[1].trim()+" rgb("+array_id_ring[0].trim()+", "+array_id_ring[1].trim()+", "+array_id_ring[2].trim()
+					border = borderSize+"px "+array[1].trim()+" rgb("+channels[0].trim()+", "+channels[1].trim()+", "+channels[2].trim()
 							+")";
 				}
 			}else{
@@ -559,12 +559,12 @@ public class MaSceneDetailElement implements Serializable, Comparable<MaSceneDet
 				border = "0px "+borderType+" rgb(153, 153, 153)";
 			}else{
 				String aimString = border.substring(border.indexOf("(")+1,border.lastIndexOf(")"));
-				String[] array_id_ring = aimString.split(",");
-				if(array_id_ring.length==4){
-					border = array[0]+"px "+borderType+" rgb("+array_id_ring[0].trim()+", "+array_id_ring[1].trim()+", "+array_id_ring[2].trim()
-							+", "+array_id_ring[3].trim()+")";
+				String[] channels = aimString.split(",");
+				if(channels.length==4){
+					border = array[0]+"px "+borderType+" rgb("+channels[0].trim()+", "+channels[1].trim()+", "+channels[2].trim()
+							+", "+channels[3].trim()+")";
 				}else{
-					border = array[0]+"px "+borderType+" rgb("+array_id_ring[0].trim()+", "+array_id_ring[1].trim()+", "+array_id_ring[2].trim()
+					border = array[0]+"px "+borderType+" rgb("+channels[0].trim()+", "+channels[1].trim()+", "+channels[2].trim()
 							+")";
 				}
 			}
