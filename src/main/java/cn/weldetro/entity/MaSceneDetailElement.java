@@ -73,10 +73,8 @@ public class MaSceneDetailElement implements Serializable, Comparable<MaSceneDet
 		// css and properties arrive as JSON text nested inside the element JSON, so they need a
 		// second parse into cssObj and propertiesObj. The result is a new object; this one is left
 		// unchanged.
-		String css = element.css;
-		String pro = element.properties;
-		element.cssObj = asStringToCss(css);
-		element.propertiesObj = asStringToProperties(pro);
+		element.cssObj = asStringToCss(element.css);
+		element.propertiesObj = asStringToProperties(element.properties);
 		return element;
 	}
 	public Css asStringToCss(String str){
