@@ -335,10 +335,10 @@ public class MaScene implements Serializable {
 			MaSceneDetailElement ele = elements.get(j);
 			String css = ele.getCss();
 			String properties = ele.getProperties();
-			MaSceneDetailElement.Css css1 = ele.asStringToCss(css);
+			MaSceneDetailElement.Css cssObj = ele.asStringToCss(css);
 			MaSceneDetailElement.Properties p = ele.asStringToProperties(properties);
 			// The raw css and properties strings are read but not modified here.
-			ele.setCssObj(css1);
+			ele.setCssObj(cssObj);
 			ele.setPropertiesObj(p);
 		}
 	}
