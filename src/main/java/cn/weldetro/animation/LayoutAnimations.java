@@ -134,9 +134,9 @@ public class LayoutAnimations
 	public static AnimatorSet fadeIn(RelativeLayout layout, float alpha,
 			int duration, int startDelay)
 	{
-		ObjectAnimator an1 = fadeInAnimator(layout, alpha, duration, startDelay);
+		ObjectAnimator fade = fadeInAnimator(layout, alpha, duration, startDelay);
 		AnimatorSet set = new AnimatorSet();
-		set.play(an1);
+		set.play(fade);
 		return set;
 	}
 
@@ -151,14 +151,14 @@ public class LayoutAnimations
 		// 0, so build after layout. With top 100 and height 200 the view starts at -300, which
 		// puts its bottom edge on the parent's top edge. Six keyframes are spread evenly, so each
 		// step takes duration/5.
-		ObjectAnimator an1 = ObjectAnimator.ofFloat(layout, "translationY",
+		ObjectAnimator bounce = ObjectAnimator.ofFloat(layout, "translationY",
 				new float[]
 				{ (-(layout.getHeight() + layout.getTop())), 60f, -35f, 35f,
 						-5f, 0f });
 		AnimatorSet set = new AnimatorSet();
 		// An AnimatorSet's setDuration is applied to every child and replaces their own durations.
 		set.setDuration(duration);
-		set.play(an1);
+		set.play(bounce);
 		return set;
 	}
 
@@ -171,13 +171,13 @@ public class LayoutAnimations
 	{
 		// With height 200 and bottom 500 the view starts 700 pixels below its place, then
 		// overshoots upward by 60.
-		ObjectAnimator an1 = ObjectAnimator.ofFloat(layout, "translationY",
+		ObjectAnimator bounce = ObjectAnimator.ofFloat(layout, "translationY",
 				new float[]
 				{ layout.getHeight() + layout.getBottom(), -60f, 35f, -35f,
 						5f, 0f });
 		AnimatorSet set = new AnimatorSet();
 		set.setDuration(duration);
-		set.play(an1);
+		set.play(bounce);
 		return set;
 	}
 
@@ -189,13 +189,13 @@ public class LayoutAnimations
 			int duration, int startDelay)
 	{
 		// With width 300 and right 320 the view starts 620 pixels to the right.
-		ObjectAnimator an1 = ObjectAnimator.ofFloat(layout, "translationX",
+		ObjectAnimator bounce = ObjectAnimator.ofFloat(layout, "translationX",
 				new float[]
 				{ layout.getWidth() + layout.getRight(), -60f, 35f, -35f,
 						5f, 0f });
 		AnimatorSet set = new AnimatorSet();
 		set.setDuration(duration);
-		set.play(an1);
+		set.play(bounce);
 		return set;
 	}
 
@@ -218,14 +218,14 @@ public class LayoutAnimations
 	{
 		// The scaleX and scaleY keyframes run in opposite phase. At the second keyframe the view
 		// is wide and short, at the third narrow and tall.
-		ObjectAnimator an1 = ObjectAnimator.ofFloat(layout, "scaleX",
+		ObjectAnimator scaleX = ObjectAnimator.ofFloat(layout, "scaleX",
 				new float[]
 				{ 1f, 1.25f, .75f, 1.15f, .95f, 1f });
-		ObjectAnimator an2 = ObjectAnimator.ofFloat(layout, "scaleY",
+		ObjectAnimator scaleY = ObjectAnimator.ofFloat(layout, "scaleY",
 				new float[]
 				{ 1f, .75f, 1.25f, .95f, 1.15f, 1f });
 		AnimatorSet set = new AnimatorSet();
-		set.play(an1).with(an2);
+		set.play(scaleX).with(scaleY);
 		set.setDuration(duration);
 		return set;
 	}
@@ -236,12 +236,12 @@ public class LayoutAnimations
 	private static AnimatorSet spin(RelativeLayout layout, int duration,
 			int startDelay)
 	{
-		ObjectAnimator an1 = ObjectAnimator.ofFloat(layout, "rotation",
+		ObjectAnimator rotate = ObjectAnimator.ofFloat(layout, "rotation",
 				new float[]
 				{ 0f, 360f });
 		AnimatorSet set = new AnimatorSet();
 		set.setDuration(duration);
-		set.play(an1);
+		set.play(rotate);
 		return set;
 	}
 
@@ -280,17 +280,17 @@ public class LayoutAnimations
 	private static AnimatorSet slideInFromLeftWithRotation(
 			RelativeLayout layout, float alpha, int duration, int startDelay)
 	{
-		ObjectAnimator an1 = ObjectAnimator.ofFloat(layout, "translationX",
+		ObjectAnimator slide = ObjectAnimator.ofFloat(layout, "translationX",
 				new float[]
 				{ -layout.getWidth(), 0f });
-		ObjectAnimator an2 = fadeInAnimator(layout, alpha, duration, startDelay);
+		ObjectAnimator fade = fadeInAnimator(layout, alpha, duration, startDelay);
 		ObjectAnimator rotate = ObjectAnimator.ofFloat(layout, "rotation",
 				new float[]
 				{ -180f, 0f });
 		AnimatorSet set = new AnimatorSet();
 		// This also replaces the fade's duration, so the slide, fade and spin stay in step.
 		set.setDuration(duration);
-		set.play(an1).with(an2).with(rotate);
+		set.play(slide).with(fade).with(rotate);
 		return set;
 	}
 
@@ -302,14 +302,14 @@ public class LayoutAnimations
 	{
 		// With left 20 and width 300 the view starts at -320, which puts its right edge on the
 		// parent's left edge.
-		ObjectAnimator an1 = ObjectAnimator.ofFloat(layout, "translationX",
+		ObjectAnimator slide = ObjectAnimator.ofFloat(layout, "translationX",
 				new float[]
 				{ (-(layout.getWidth() + layout.getLeft())), 0f });
-		ObjectAnimator an2 = fadeInAnimator(layout, alpha, duration, startDelay);
+		ObjectAnimator fade = fadeInAnimator(layout, alpha, duration, startDelay);
 
 		AnimatorSet set = new AnimatorSet();
 		set.setDuration(duration);
-		set.play(an1).with(an2);
+		set.play(slide).with(fade);
 		return set;
 	}
 
@@ -321,14 +321,14 @@ public class LayoutAnimations
 			final RelativeLayout layout, float alpha, int duration,
 			int startDelay)
 	{
-		ObjectAnimator an1 = ObjectAnimator.ofFloat(layout, "translationX",
+		ObjectAnimator slide = ObjectAnimator.ofFloat(layout, "translationX",
 				new float[]
 				{ layout.getWidth() + layout.getRight(), 0f });
-		ObjectAnimator an2 = fadeInAnimator(layout, alpha, duration, startDelay);
+		ObjectAnimator fade = fadeInAnimator(layout, alpha, duration, startDelay);
 
 		AnimatorSet set = new AnimatorSet();
 		set.setDuration(duration);
-		set.play(an1).with(an2);
+		set.play(slide).with(fade);
 		return set;
 	}
 
@@ -339,14 +339,14 @@ public class LayoutAnimations
 	private static AnimatorSet slideInFromTopWithFade(RelativeLayout layout,
 			float alpha, int duration, int startDelay)
 	{
-		ObjectAnimator an1 = ObjectAnimator.ofFloat(layout, "translationY",
+		ObjectAnimator slide = ObjectAnimator.ofFloat(layout, "translationY",
 				new float[]
 				{ -layout.getHeight(), 0f });
-		ObjectAnimator an2 = fadeInAnimator(layout, alpha, duration, startDelay);
+		ObjectAnimator fade = fadeInAnimator(layout, alpha, duration, startDelay);
 
 		AnimatorSet set = new AnimatorSet();
 		set.setDuration(duration);
-		set.play(an1).with(an2);
+		set.play(slide).with(fade);
 		return set;
 	}
 
@@ -357,14 +357,14 @@ public class LayoutAnimations
 	private static AnimatorSet slideInFromBottomWithFade(RelativeLayout layout,
 			float alpha, int duration, int startDelay)
 	{
-		ObjectAnimator an1 = ObjectAnimator.ofFloat(layout, "translationY",
+		ObjectAnimator slide = ObjectAnimator.ofFloat(layout, "translationY",
 				new float[]
 				{ layout.getHeight(), 0f });
-		ObjectAnimator an2 = fadeInAnimator(layout, alpha, duration, startDelay);
+		ObjectAnimator fade = fadeInAnimator(layout, alpha, duration, startDelay);
 
 		AnimatorSet set = new AnimatorSet();
 		set.setDuration(duration);
-		set.play(an1).with(an2);
+		set.play(slide).with(fade);
 		return set;
 	}
 
@@ -375,15 +375,15 @@ public class LayoutAnimations
 	private static AnimatorSet bounceInFromLeftWithFade(RelativeLayout layout,
 			float alpha, int duration, int startDelay)
 	{
-		ObjectAnimator an1 = ObjectAnimator.ofFloat(layout, "translationX",
+		ObjectAnimator bounce = ObjectAnimator.ofFloat(layout, "translationX",
 				new float[]
 				{ (-(layout.getWidth() + layout.getLeft())), 60f, -35f,
 						35f, -5f, 0f });
-		ObjectAnimator an2 = fadeInAnimator(layout, alpha, duration, startDelay);
+		ObjectAnimator fade = fadeInAnimator(layout, alpha, duration, startDelay);
 
 		AnimatorSet set = new AnimatorSet();
 		set.setDuration(duration);
-		set.play(an1).with(an2);
+		set.play(bounce).with(fade);
 		return set;
 	}
 
@@ -396,20 +396,20 @@ public class LayoutAnimations
 	{
 		// The set's duration is never set, so the fade keeps its fixed 500 ms while the bounce
 		// takes duration.
-		ObjectAnimator rotate = ObjectAnimator.ofFloat(layout, "scaleX",
+		ObjectAnimator scaleX = ObjectAnimator.ofFloat(layout, "scaleX",
 				new float[]
 				{ .7f, 1.2f, .8f, 1.1f, .9f, 1f });
-		ObjectAnimator rotate2 = ObjectAnimator.ofFloat(layout, "scaleY",
+		ObjectAnimator scaleY = ObjectAnimator.ofFloat(layout, "scaleY",
 				new float[]
 				{ .7f, 1.2f, .8f, 1.1f, .9f, 1f });
-		rotate.setDuration(duration);
-		rotate2.setDuration(duration);
+		scaleX.setDuration(duration);
+		scaleY.setDuration(duration);
 
-		ObjectAnimator an1 = fadeInAnimator(layout, alpha, 500, startDelay);
+		ObjectAnimator fade = fadeInAnimator(layout, alpha, 500, startDelay);
 		AnimatorSet set = new AnimatorSet();
 		// The set passes this interpolator on to all three children.
 		set.setInterpolator(new AccelerateInterpolator());
-		set.play(an1).with(rotate2).with(rotate);
+		set.play(fade).with(scaleY).with(scaleX);
 		return set;
 	}
 
@@ -430,7 +430,7 @@ public class LayoutAnimations
 		AnimatorSet set = new AnimatorSet();
 
 		// The fade is fixed at 500 ms, however long the zoom runs.
-		ObjectAnimator an1 = fadeInAnimator(layout, alpha, 500, startDelay);
+		ObjectAnimator fade = fadeInAnimator(layout, alpha, 500, startDelay);
 		ObjectAnimator scaleX = ObjectAnimator.ofFloat(layout, "scaleX",
 				new float[]
 				{ .3f, 1f });
@@ -439,7 +439,7 @@ public class LayoutAnimations
 				{ .3f, 1f });
 		scaleX.setDuration(duration);
 		scaleY.setDuration(duration);
-		set.play(an1).with(scaleY).with(scaleX);
+		set.play(fade).with(scaleY).with(scaleX);
 		return set;
 	}
 
@@ -454,12 +454,12 @@ public class LayoutAnimations
 		ObjectAnimator rotate = ObjectAnimator.ofFloat(layout, "rotation",
 				new float[]
 				{ -5f, 3f, -3f, 2f, -1f, 0f });
-		ObjectAnimator rotate2 = ObjectAnimator.ofFloat(layout,
+		ObjectAnimator shift = ObjectAnimator.ofFloat(layout,
 				"translationX", new float[]
 				{ -55f, 50f, -45f, 40f, -35f, 0f });
 		AnimatorSet set = new AnimatorSet();
 		set.setDuration(duration);
-		set.play(rotate).with(rotate2);
+		set.play(rotate).with(shift);
 		return set;
 	}
 
@@ -485,11 +485,11 @@ public class LayoutAnimations
 	private static AnimatorSet fadeOutBeforeFadeIn(RelativeLayout layout,
 			float alpha, int duration, int startDelay)
 	{
-		ObjectAnimator an1 = fadeOutAnimator(layout, alpha, duration);
+		ObjectAnimator fadeOut = fadeOutAnimator(layout, alpha, duration);
 		// After the fade-out, a 50 ms fade restores the given alpha.
-		ObjectAnimator an2 = fadeInAnimator(layout, alpha, 50);
+		ObjectAnimator fadeIn = fadeInAnimator(layout, alpha, 50);
 		AnimatorSet set = new AnimatorSet();
-		set.play(an1).before(an2);
+		set.play(fadeOut).before(fadeIn);
 		return set;
 	}
 
@@ -499,22 +499,22 @@ public class LayoutAnimations
 	private static AnimatorSet flipInWithFade(RelativeLayout layout,
 			float alpha, int duration, int startDelay)
 	{
-		ObjectAnimator an1 = ObjectAnimator.ofFloat(layout, "rotationY",
+		ObjectAnimator flipOut = ObjectAnimator.ofFloat(layout, "rotationY",
 				new float[]
 				{ 0f, -15f, 90f });
-		ObjectAnimator an2 = ObjectAnimator.ofFloat(layout, "rotationY",
+		ObjectAnimator flipIn = ObjectAnimator.ofFloat(layout, "rotationY",
 				new float[]
 				{ 90f, 0f });
-		an1.setDuration(duration);
-		an2.setDuration(50);
-		ObjectAnimator an3 = fadeOutAnimator(layout, alpha, duration);
-		ObjectAnimator an4 = fadeInAnimator(layout, alpha, 50);
+		flipOut.setDuration(duration);
+		flipIn.setDuration(50);
+		ObjectAnimator fadeOut = fadeOutAnimator(layout, alpha, duration);
+		ObjectAnimator fadeIn = fadeInAnimator(layout, alpha, 50);
 
 		AnimatorSet set = new AnimatorSet();
-		// Both before() calls refer to an1, so an2 and an4 start together when an1 ends. At that
-		// moment the view is edge-on at 90° and transparent. The 50 ms snap back to 0 happens
-		// while it fades in.
-		set.play(an1).with(an3).before(an2).before(an4);
+		// Both before() calls refer to flipOut, so flipIn and fadeIn start together when flipOut
+		// ends. At that moment the view is edge-on at 90° and transparent. The 50 ms snap back to
+		// 0 happens while it fades in.
+		set.play(flipOut).with(fadeOut).before(flipIn).before(fadeIn);
 		return set;
 	}
 
