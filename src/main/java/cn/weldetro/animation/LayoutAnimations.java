@@ -104,17 +104,15 @@ public class LayoutAnimations
 	private static ObjectAnimator fadeInAnimator(RelativeLayout layout,
 			float alpha, int duration)
 	{
-		ObjectAnimator rotate = ObjectAnimator.ofFloat(layout, "alpha", 0f,
+		return ObjectAnimator.ofFloat(layout, "alpha", 0f,
 				alpha).setDuration(duration);
-		return rotate;
 	}
 
 	private static ObjectAnimator fadeInAnimator(RelativeLayout layout,
 			float alpha, int duration, int startDelay)
 	{
-		ObjectAnimator rotate = ObjectAnimator.ofFloat(layout, "alpha", 0f,
+		return ObjectAnimator.ofFloat(layout, "alpha", 0f,
 				alpha).setDuration(duration);
-		return rotate;
 	}
 
 	/**
@@ -123,9 +121,8 @@ public class LayoutAnimations
 	private static ObjectAnimator fadeOutAnimator(RelativeLayout layout,
 			float alpha, int duration)
 	{
-		ObjectAnimator rotate = ObjectAnimator.ofFloat(layout, "alpha", alpha,
+		return ObjectAnimator.ofFloat(layout, "alpha", alpha,
 				0f).setDuration(duration);
-		return rotate;
 	}
 
 	/**
