@@ -155,11 +155,11 @@ public class TransitionAnimations {
         ObjectAnimator sx = ObjectAnimator.ofFloat(view.contentLayout, "scaleX", 1f, 1.25f, 0.75f, 1.15f, 0.95f, 1f);
         ObjectAnimator sy = ObjectAnimator.ofFloat(view.contentLayout, "scaleY", 1f, 0.75f, 1.25f, 0.95f, 1.15f, 1f);
 
-        AnimatorSet wobble = new AnimatorSet();
-        wobble.play(sx).with(sy);
+        AnimatorSet animSet = new AnimatorSet();
+        animSet.play(sx).with(sy);
         // The set's duration overrides the duration of each child.
-        wobble.setDuration(durationInMs);
-        return wobble;
+        animSet.setDuration(durationInMs);
+        return animSet;
     }
 
 
@@ -188,23 +188,23 @@ public class TransitionAnimations {
         AnimatorSet slidein = new AnimatorSet();
         // Starts offset by the width plus the left position. With left 100 and width 200 it starts
         // at -300, so the right edge begins at the origin of contentRect's coordinates.
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat (view.contentLayout, "translationX", -(view.contentRect.width() + view.contentRect.left), 0);
-        ObjectAnimator anim2 = fadeInAlpha(view, portion, durationInMs, startTimeInMs);
+        ObjectAnimator slide = ObjectAnimator.ofFloat (view.contentLayout, "translationX", -(view.contentRect.width() + view.contentRect.left), 0);
+        ObjectAnimator fade = fadeInAlpha(view, portion, durationInMs, startTimeInMs);
 
         slidein.setDuration(durationInMs);
-        slidein.play(anim1).with(anim2);
+        slidein.play(slide).with(fade);
 
         return slidein;
     }
     
     private static AnimatorSet slideAndRotate(EditableElementView view, float portion, int durationInMs, int startTimeInMs) {
         AnimatorSet slidein = new AnimatorSet();
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat (view.contentLayout, "translationX", -view.contentRect.width(), 0);
-        ObjectAnimator anim2 = fadeInAlpha(view, portion, durationInMs, startTimeInMs);
-        ObjectAnimator anim3 = ObjectAnimator.ofFloat (view.contentLayout, "rotation", -180f, 0);
+        ObjectAnimator slide = ObjectAnimator.ofFloat (view.contentLayout, "translationX", -view.contentRect.width(), 0);
+        ObjectAnimator fade = fadeInAlpha(view, portion, durationInMs, startTimeInMs);
+        ObjectAnimator rotate = ObjectAnimator.ofFloat (view.contentLayout, "rotation", -180f, 0);
 
         slidein.setDuration(durationInMs);
-        slidein.play(anim1).with(anim2).with(anim3);
+        slidein.play(slide).with(fade).with(rotate);
 
         return slidein;
     }
@@ -214,11 +214,11 @@ public class TransitionAnimations {
         AnimatorSet slidein = new AnimatorSet();
         // Starts 80 px less than the full height below. For example, height 300 starts 220 px
         // down.
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat (view.contentLayout, "translationY", view.contentRect.height() - 80, 0);
-        ObjectAnimator anim2 = fadeInAlpha(view, portion, durationInMs, startTimeInMs);
+        ObjectAnimator slide = ObjectAnimator.ofFloat (view.contentLayout, "translationY", view.contentRect.height() - 80, 0);
+        ObjectAnimator fade = fadeInAlpha(view, portion, durationInMs, startTimeInMs);
 
         slidein.setDuration(durationInMs);
-        slidein.play(anim1).with(anim2);
+        slidein.play(slide).with(fade);
 
         return slidein;
     }
@@ -226,11 +226,11 @@ public class TransitionAnimations {
     @SuppressLint("NewApi")
     private static AnimatorSet slideDownWithFade(EditableElementView view, float portion, int durationInMs, int startTimeInMs) {
         AnimatorSet slidein = new AnimatorSet();
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat (view.contentLayout, "translationY", -view.contentRect.height(), 0);
-        ObjectAnimator anim2 = fadeInAlpha(view, portion, durationInMs, startTimeInMs);
+        ObjectAnimator slide = ObjectAnimator.ofFloat (view.contentLayout, "translationY", -view.contentRect.height(), 0);
+        ObjectAnimator fade = fadeInAlpha(view, portion, durationInMs, startTimeInMs);
 
         slidein.setDuration(durationInMs);
-        slidein.play(anim1).with(anim2);
+        slidein.play(slide).with(fade);
 
         return slidein;
     }
@@ -240,10 +240,10 @@ public class TransitionAnimations {
         AnimatorSet slidein = new AnimatorSet();
         // Keyframes are spread evenly over the duration. The overshoot to 60, -35, 35 and -5
         // before 0 makes the bounce.
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat (view.contentLayout, "translationX", -(view.contentRect.width() + view.contentRect.left), 60f, -35f, 35f, -5, 0);
-        ObjectAnimator anim2 = fadeInAlpha(view, portion, durationInMs, startTimeInMs);
+        ObjectAnimator bounce = ObjectAnimator.ofFloat (view.contentLayout, "translationX", -(view.contentRect.width() + view.contentRect.left), 60f, -35f, 35f, -5, 0);
+        ObjectAnimator fade = fadeInAlpha(view, portion, durationInMs, startTimeInMs);
         slidein.setDuration(durationInMs);
-        slidein.play(anim1).with(anim2);
+        slidein.play(bounce).with(fade);
         return slidein;
     }
 
@@ -252,9 +252,9 @@ public class TransitionAnimations {
         AnimatorSet slidein = new AnimatorSet();
         // Starts offset by the width plus the right position. For example, right 300 and width 200
         // start 500 px to the right.
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat (view.contentLayout, "translationX", view.contentRect.width() + view.contentRect.right, -60f, 35f, -35f, 5, 0);
+        ObjectAnimator bounce = ObjectAnimator.ofFloat (view.contentLayout, "translationX", view.contentRect.width() + view.contentRect.right, -60f, 35f, -35f, 5, 0);
         slidein.setDuration(durationInMs);
-        slidein.play(anim1);
+        slidein.play(bounce);
         return slidein;
     }
 
@@ -265,9 +265,9 @@ public class TransitionAnimations {
         // topPx -250 give 150, so it starts at -150.
         int posY = view.heightPx + view.topPx;
         if (posY < 0) posY = -posY;
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat (view.contentLayout, "translationY", -posY, 60f, -35f, 35f, -5, 0);
+        ObjectAnimator bounce = ObjectAnimator.ofFloat (view.contentLayout, "translationY", -posY, 60f, -35f, 35f, -5, 0);
         slidein.setDuration(durationInMs);
-        slidein.play(anim1);
+        slidein.play(bounce);
         return slidein;
     }
 
@@ -277,20 +277,20 @@ public class TransitionAnimations {
         // This is the same rule as the top case, so the start is always below the final position.
         int posY = view.heightPx + view.bottomPx;
         if (posY < 0) posY = -posY;
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat (view.contentLayout, "translationY", posY, -60f, 35f, -35f, 5, 0);
+        ObjectAnimator bounce = ObjectAnimator.ofFloat (view.contentLayout, "translationY", posY, -60f, 35f, -35f, 5, 0);
         slidein.setDuration(durationInMs);
-        slidein.play(anim1);
+        slidein.play(bounce);
         return slidein;
     }
 
     @SuppressLint("NewApi")
     private static AnimatorSet slideInFromRight(EditableElementView view, float portion, int durationInMs, int startTimeInMs) {
         AnimatorSet slidein = new AnimatorSet();
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat(view.contentLayout, "translationX", view.contentRect.width() + view.contentRect.right, 0);
-        ObjectAnimator anim2 = fadeInAlpha(view, portion, durationInMs, startTimeInMs);
+        ObjectAnimator slide = ObjectAnimator.ofFloat(view.contentLayout, "translationX", view.contentRect.width() + view.contentRect.right, 0);
+        ObjectAnimator fade = fadeInAlpha(view, portion, durationInMs, startTimeInMs);
 
         slidein.setDuration(durationInMs);
-        slidein.play(anim1).with(anim2);
+        slidein.play(slide).with(fade);
 
         return slidein;
     }
@@ -298,9 +298,9 @@ public class TransitionAnimations {
     @SuppressLint("NewApi")
     private static AnimatorSet shake(EditableElementView view, int durationInMs, int startTimeInMs) {
         AnimatorSet animSet = new AnimatorSet();
-        ObjectAnimator anim2 = ObjectAnimator.ofFloat(view.contentLayout, "rotation", 0f, 15f, -10f, 5f, -5f, 0f);
+        ObjectAnimator rotate = ObjectAnimator.ofFloat(view.contentLayout, "rotation", 0f, 15f, -10f, 5f, -5f, 0f);
         animSet.setDuration(durationInMs);
-        animSet.play(anim2);
+        animSet.play(rotate);
 
         return animSet;
     }
@@ -308,9 +308,9 @@ public class TransitionAnimations {
     @SuppressLint("NewApi")
     private static AnimatorSet spin(EditableElementView view, int durationInMs, int startTimeInMs) {
         AnimatorSet animSet = new AnimatorSet();
-        ObjectAnimator anim2 = ObjectAnimator.ofFloat(view.contentLayout, "rotation", 0f, 360f);
+        ObjectAnimator rotate = ObjectAnimator.ofFloat(view.contentLayout, "rotation", 0f, 360f);
         animSet.setDuration(durationInMs);
-        animSet.play(anim2);
+        animSet.play(rotate);
         return animSet;
     }
 
@@ -319,13 +319,13 @@ public class TransitionAnimations {
         AnimatorSet animSet = new AnimatorSet();
         // Rotation runs 200 ms shorter than the scales and settles first. durationInMs must be at
         // least 200, because setDuration rejects a negative value.
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat(view.contentLayout, "rotationY", -360f, -190f, -170f, 0);
-        ObjectAnimator anim2 = ObjectAnimator.ofFloat(view.contentLayout, "scaleX", 1.0f, 1.3f, 1.4f, 0.95f, 1.0f);
-        ObjectAnimator anim3 = ObjectAnimator.ofFloat(view.contentLayout, "scaleY", 1.0f, 1.3f, 1.4f, 0.95f, 1.0f);
-        anim2.setDuration(durationInMs);
-        anim3.setDuration(durationInMs);
-        anim1.setDuration(durationInMs - 200);
-        animSet.play(anim1).with(anim2).with(anim3);
+        ObjectAnimator rotate = ObjectAnimator.ofFloat(view.contentLayout, "rotationY", -360f, -190f, -170f, 0);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view.contentLayout, "scaleX", 1.0f, 1.3f, 1.4f, 0.95f, 1.0f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view.contentLayout, "scaleY", 1.0f, 1.3f, 1.4f, 0.95f, 1.0f);
+        scaleX.setDuration(durationInMs);
+        scaleY.setDuration(durationInMs);
+        rotate.setDuration(durationInMs - 200);
+        animSet.play(rotate).with(scaleX).with(scaleY);
 
         return animSet;
     }
@@ -340,12 +340,12 @@ public class TransitionAnimations {
         view.frameLayout.setPivotY(centerY);
         AnimatorSet animSet = new AnimatorSet();
 
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat(view.contentLayout, "scaleX", 0.30f, 1.0f);
-        ObjectAnimator anim2 = ObjectAnimator.ofFloat(view.contentLayout, "scaleY", 0.30f, 1.0f);
-        anim1.setDuration(durationInMs);
-        anim2.setDuration(durationInMs);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view.contentLayout, "scaleX", 0.30f, 1.0f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view.contentLayout, "scaleY", 0.30f, 1.0f);
+        scaleX.setDuration(durationInMs);
+        scaleY.setDuration(durationInMs);
         // The fade always lasts 500 ms, whatever durationInMs is.
-        animSet.play(fadeInAlpha(view, portion, 500, startTimeInMs)).with(anim2).with(anim1);
+        animSet.play(fadeInAlpha(view, portion, 500, startTimeInMs)).with(scaleY).with(scaleX);
 
         return animSet;
     }
@@ -354,15 +354,15 @@ public class TransitionAnimations {
     private static AnimatorSet bounceScale(EditableElementView view, float portion, int durationInMs, int startTimeInMs) {
         AnimatorSet animSet = new AnimatorSet();
 
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat(view.contentLayout, "scaleX", 0.7f, 1.2f, 0.8f, 1.1f, 0.9f, 1.0f);
-        ObjectAnimator anim2 = ObjectAnimator.ofFloat(view.contentLayout, "scaleY", 0.7f, 1.2f, 0.8f, 1.1f, 0.9f, 1.0f);
-        anim1.setDuration(durationInMs);
-        anim2.setDuration(durationInMs);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view.contentLayout, "scaleX", 0.7f, 1.2f, 0.8f, 1.1f, 0.9f, 1.0f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view.contentLayout, "scaleY", 0.7f, 1.2f, 0.8f, 1.1f, 0.9f, 1.0f);
+        scaleX.setDuration(durationInMs);
+        scaleY.setDuration(durationInMs);
 
-        ObjectAnimator anim3 = fadeInAlpha(view, portion, 500, startTimeInMs);
+        ObjectAnimator fade = fadeInAlpha(view, portion, 500, startTimeInMs);
         // The interpolator set on the set applies to every child, including the scale keyframes.
         animSet.setInterpolator(new AccelerateInterpolator());
-        animSet.play(anim3).with(anim2).with(anim1);
+        animSet.play(fade).with(scaleY).with(scaleX);
         return animSet;
     }
 
@@ -388,12 +388,12 @@ public class TransitionAnimations {
             // left of 0 and a child left of 240 give -240.
             int xOldPos = visibleRect.left - view.getLeft();
             // X stays fixed while Y moves from one container height below up to 0.
-            TranslateAnimation anim1 = new TranslateAnimation(xOldPos, xOldPos, hOldPos, 0);
-            anim1.setDuration(300);
+            TranslateAnimation rise = new TranslateAnimation(xOldPos, xOldPos, hOldPos, 0);
+            rise.setDuration(300);
             // Keeps the last frame showing until the next animation on the view replaces it.
-            anim1.setFillAfter(true);
-            view.startAnimation(anim1);
-            anim1.setAnimationListener(new SlideAnimationListener(view, xOldPos));
+            rise.setFillAfter(true);
+            view.startAnimation(rise);
+            rise.setAnimationListener(new SlideAnimationListener(view, xOldPos));
         }
     }
 }
