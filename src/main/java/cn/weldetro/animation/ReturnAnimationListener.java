@@ -22,9 +22,9 @@ class ReturnAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         {
             int left = view.getLeft();
-            TranslateAnimation anim2 = new TranslateAnimation(-left, 0, 0, 0);
-            anim2.setDuration(300);
-            view.startAnimation(anim2);
+            TranslateAnimation slideBack = new TranslateAnimation(-left, 0, 0, 0);
+            slideBack.setDuration(300);
+            view.startAnimation(slideBack);
         }
     }
 

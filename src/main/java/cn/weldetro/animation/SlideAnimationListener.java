@@ -22,10 +22,10 @@ class SlideAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         {
             int left = view.getLeft();
-            TranslateAnimation anim2 = new TranslateAnimation(oldXPos, -left, 0, 0);
-            anim2.setDuration(300);
-            view.startAnimation(anim2);
-            anim2.setAnimationListener(new ReturnAnimationListener(this, view));
+            TranslateAnimation slide = new TranslateAnimation(oldXPos, -left, 0, 0);
+            slide.setDuration(300);
+            view.startAnimation(slide);
+            slide.setAnimationListener(new ReturnAnimationListener(this, view));
         }
     }
 
