@@ -75,7 +75,7 @@ public class MarketingCraeteSceneActivity extends BaseActivity {
 		if (StringUtils.isEmpty(sceneName)) {
 			Toast.makeText(this, "请输入场景名称", Toast.LENGTH_SHORT).show();
 		} else {
-			WeldeTro.dataApi.updateScene(updateCallback, sceneId, sceneName, 1);
+			WeldeTro.dataApi.copyScene(updateCallback, sceneId, sceneName, 1);
 		}
 	}
 	

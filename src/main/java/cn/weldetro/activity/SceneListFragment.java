@@ -185,7 +185,7 @@ public class SceneListFragment extends LoginExpiredFragment implements
 			break;
 		case 3:
 			requesting = true;
-			WeldeTro.dataApi.updateScene(copyCallback, scene.getId(), scene.getScene_name(), 0);
+			WeldeTro.dataApi.copyScene(copyCallback, scene.getId(), scene.getScene_name(), 0);
 			break;
 		case 4:
 			showConfirmDialog();

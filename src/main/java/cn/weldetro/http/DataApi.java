@@ -185,7 +185,7 @@ public class DataApi {
 		http.send(HttpMethod.POST, url, params, requestCallback);
 	}
 
-	public void updateScene(BaseCallback callback, String scene_id, String new_name, int isRecommend) {
+	public void copyScene(BaseCallback callback, String scene_id, String new_name, int isRecommend) {
 		RequestParams params = buildParams("scene/copy");
 		params.addBodyParameter("scene_id", scene_id + "");
 		params.addBodyParameter("isRecommend", isRecommend + "");
