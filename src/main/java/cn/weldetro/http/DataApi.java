@@ -44,8 +44,8 @@ public class DataApi {
 			url.append("app_id=1&");
 			url.append("stamp=" + stamp + "&");
 			url.append("token=" + token);
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 		}
 
 		return url.toString();
