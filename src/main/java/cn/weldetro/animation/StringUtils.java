@@ -34,9 +34,9 @@ public class StringUtils {
 	}
 
 	public static int round(float f) {
-		BigDecimal one = new BigDecimal(f);
-		BigDecimal rounded_one = one.setScale(0, BigDecimal.ROUND_HALF_UP);
-		return rounded_one.intValue();
+		BigDecimal value = new BigDecimal(f);
+		BigDecimal rounded = value.setScale(0, BigDecimal.ROUND_HALF_UP);
+		return rounded.intValue();
 	}
 
 	//相关的文件管理方法
