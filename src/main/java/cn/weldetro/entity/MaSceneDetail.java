@@ -56,7 +56,7 @@ public class MaSceneDetail implements Serializable{
 	public int getMaSceneColor() {
 		// A null or empty background returns -1.
 		if (StringUtils.isNotEmpty(background)) {
-			int color = 0xffffffff;
+			int color = Color.WHITE;
 			int pt = background.indexOf("rgb");
 			// Matches both "rgb(" and "rgba("; any other format, such as hex, returns -2.
 			if (pt != -1) {
