@@ -6,10 +6,10 @@ import android.view.View;
 import cn.weldetro.WeldeTro;
 
 class LogoutConfirmListener implements View.OnClickListener {
-    final BaseActivity this$0;
+    final BaseActivity activity;
 
-    LogoutConfirmListener(BaseActivity this$0) {
-        this.this$0 = this$0;
+    LogoutConfirmListener(BaseActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {
@@ -18,10 +18,10 @@ class LogoutConfirmListener implements View.OnClickListener {
         WeldeTro.preferences.edit().clear().commit();
         WeldeTro.loggedIn = false;
         Intent intent = new Intent();
-        intent.setClass(this.this$0, MarketingLoginActivity.class);
-        this.this$0.startActivity(intent);
+        intent.setClass(activity, MarketingLoginActivity.class);
+        activity.startActivity(intent);
         // The dialog is cancelled after login is started. This activity itself is not finished
         // here.
-        this.this$0.sessionExpiredDialog.cancel();
+        activity.sessionExpiredDialog.cancel();
     }
 }

@@ -6,10 +6,10 @@ import android.view.animation.Animation;
 import cn.weldetro.WeldeTro;
 
 class WelcomeAnimationListener implements Animation.AnimationListener {
-    final MarketingWelcomeActivity this$0;
+    final MarketingWelcomeActivity activity;
 
-    WelcomeAnimationListener(MarketingWelcomeActivity this$0) {
-        this.this$0 = this$0;
+    WelcomeAnimationListener(MarketingWelcomeActivity activity) {
+        this.activity = activity;
     }
 
     public void onAnimationStart(Animation animation) {
@@ -22,12 +22,12 @@ class WelcomeAnimationListener implements Animation.AnimationListener {
         Intent intent = new Intent();
         // "is_first" defaults to true, so a missing key sends the user to the guide.
         if (WeldeTro.preferences.getBoolean("is_first", true)) {
-            intent.setClass(this.this$0, MarketingGuideActivity.class);
+            intent.setClass(activity, MarketingGuideActivity.class);
         } else {
-            intent.setClass(this.this$0, MarketingHomeActivity.class);
+            intent.setClass(activity, MarketingHomeActivity.class);
         }
-        this.this$0.startActivity(intent);
+        activity.startActivity(intent);
         // Finished after the next screen starts, so Back does not return to the welcome screen.
-        this.this$0.finish();
+        activity.finish();
     }
 }
