@@ -37,7 +37,7 @@ public class BusinessAppFragment extends LoginExpiredFragment implements
 	 * Set in onAttach. The cast there means this fragment can only attach to a
 	 * MarketingBusinessActivity.
 	 */
-	MarketingBusinessActivity activity2;
+	MarketingBusinessActivity hostActivity;
 	private LinearLayout classMenuLayout;
 	HorizontalScrollView classMenuScroll;
 	private GridViewWithHeaderAndFooter gridView;
@@ -62,10 +62,10 @@ public class BusinessAppFragment extends LoginExpiredFragment implements
 	 */
 	private void setupViews(View view) {
 
-		headerView = LayoutInflater.from(activity2)
+		headerView = LayoutInflater.from(hostActivity)
 				.inflate(R.layout.marketing_view_header, null);
 
-		classMenuLayout = new LinearLayout(activity2);
+		classMenuLayout = new LinearLayout(hostActivity);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
@@ -77,7 +77,7 @@ public class BusinessAppFragment extends LoginExpiredFragment implements
 		setupFooter();
 
 		appWrapper = new BusinessApplicationWapper();
-		appAdapter = new BusinessAppAdapter(activity2, appWrapper.getData());
+		appAdapter = new BusinessAppAdapter(hostActivity, appWrapper.getData());
 		gridView.setAdapter(appAdapter);
 		classMenuScroll = (HorizontalScrollView) view
 				.findViewById(R.id.horizontal_select);
@@ -99,10 +99,10 @@ public class BusinessAppFragment extends LoginExpiredFragment implements
 				if (selected != null) {
 					l.getChildAt(0).setBackground(null);
 					if (l.equals(selected)) {
-						l.setBackground(activity2.getBaseContext()
+						l.setBackground(hostActivity.getBaseContext()
 								.getResources().getDrawable(pressRes));
 					} else {
-						l.setBackground(activity2
+						l.setBackground(hostActivity
 								.getBaseContext()
 								.getResources()
 								.getDrawable(
@@ -120,16 +120,16 @@ public class BusinessAppFragment extends LoginExpiredFragment implements
 			// classMenuLayout is detached before being added again at the end, since a view can
 			// have only one parent.
 			classMenuScroll.removeAllViews();
-			int size = (int) activity2
+			int size = (int) hostActivity
 					.getBaseContext()
 					.getResources()
 					.getDimension(R.dimen.marketing_select_class_menu_size);
-			int padding = (int) activity2
+			int padding = (int) hostActivity
 					.getBaseContext()
 					.getResources()
 					.getDimension(
 							R.dimen.marketing_select_class_menu_padding_left_right);
-			int paddingT = (int) activity2
+			int paddingT = (int) hostActivity
 					.getBaseContext()
 					.getResources()
 					.getDimension(
@@ -141,21 +141,21 @@ public class BusinessAppFragment extends LoginExpiredFragment implements
 					size, size);
 			pparams.leftMargin = paddingT;
 			for (int i = 0; i < classes.size(); i++) {
-				final LinearLayout parent = new LinearLayout(activity2);
+				final LinearLayout parent = new LinearLayout(hostActivity);
 				parent.setLayoutParams(pparams);
-				TextView text = new TextView(activity2);
+				TextView text = new TextView(hostActivity);
 				MarketingClassEntity c = classes.get(i);
 				text.setText(c.getClass_name());
 				// A class with id 0 is drawn selected and becomes selectedClass. loadNextPage
 				// reads selectedClass, so the list must contain an id-0 class before a page is
 				// requested.
 				if (c.getId() != 0) {
-					parent.setBackground(activity2
+					parent.setBackground(hostActivity
 							.getBaseContext()
 							.getResources()
 							.getDrawable(R.drawable.marketing_select_class_bg));
 				} else {
-					parent.setBackground(activity2.getBaseContext()
+					parent.setBackground(hostActivity.getBaseContext()
 							.getResources()
 							.getDrawable(R.drawable.marketing_select_class_pass_bg));
 					selectedClass = c;
@@ -178,7 +178,7 @@ public class BusinessAppFragment extends LoginExpiredFragment implements
 	 */
 	private void setupFooter() {
 		if (loadMoreFooter == null) {
-			loadMoreFooter = new LoadMoreFooter(activity2);
+			loadMoreFooter = new LoadMoreFooter(hostActivity);
 			AbsListView.LayoutParams params = new AbsListView.LayoutParams(
 					AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
 			loadMoreFooter.setLayoutParams(params);
@@ -208,7 +208,7 @@ public class BusinessAppFragment extends LoginExpiredFragment implements
 	@Override
 	public void onAttach(Activity acti) {
 		super.onAttach(acti);
-		activity2 = (MarketingBusinessActivity) acti;
+		hostActivity = (MarketingBusinessActivity) acti;
 	}
 
 	/**

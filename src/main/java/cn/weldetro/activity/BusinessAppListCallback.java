@@ -20,7 +20,7 @@ class BusinessAppListCallback extends BaseCallback {
 		// Status 2 marks a request in flight, and onScrollStateChanged will not load while it
 		// holds.
 		fragment.loadMoreFooter.setStatus(2);
-		fragment.activity2.showTab(0);
+		fragment.hostActivity.showTab(0);
 	}
 
 	@Override
@@ -41,11 +41,11 @@ class BusinessAppListCallback extends BaseCallback {
 			fragment.appAdapter.applications.addAll(wrapper.getData());
 			fragment.appAdapter.notifyDataSetChanged();
 		} else {
-			Toast.makeText(fragment.activity2, response.errmsg, Toast.LENGTH_SHORT)
+			Toast.makeText(fragment.hostActivity, response.errmsg, Toast.LENGTH_SHORT)
 					.show();
 			// Back to 1 on error so a later scroll can retry. noMoreData is left unchanged.
 			fragment.loadMoreFooter.setStatus(1);
 		}
-		fragment.activity2.showTab(8);
+		fragment.hostActivity.showTab(8);
 	}
 }

@@ -23,12 +23,12 @@ class ClassListCallback extends BaseCallback {
 	@Override
 	public void onStart() {
 		super.onStart();
-		businessFragment.activity2.showTab(0);
+		businessFragment.hostActivity.showTab(0);
 	}
 
 	@Override
 	public void onResponse(MarketingResponseEntity response) {
-		businessFragment.activity2.showTab(8);
+		businessFragment.hostActivity.showTab(8);
 		if ("0".equals(response.errcode)) {
 			int type = 2;
 			MarketingClassEntity[] entitys = (MarketingClassEntity[]) JsonUtil.fromJson(
@@ -44,7 +44,7 @@ class ClassListCallback extends BaseCallback {
 			// Runs after populateClassMenu, because the request reads the selectedClass set there.
 			businessFragment.loadNextPage();
 		} else {
-			Toast.makeText(businessFragment.activity2, response.errmsg, Toast.LENGTH_SHORT)
+			Toast.makeText(businessFragment.hostActivity, response.errmsg, Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

@@ -21,12 +21,12 @@ class SceneLibraryClassCallback extends BaseCallback {
 	@Override
 	public void onStart() {
 		super.onStart();
-		fragment.activity2.showTab(0);
+		fragment.hostActivity.showTab(0);
 	}
 
 	@Override
 	public void onResponse(MarketingResponseEntity response) {
-		fragment.activity2.showTab(8);
+		fragment.hostActivity.showTab(8);
 		if ("0".equals(response.errcode)) {
 			List<MarketingClassEntity> classes = MarketingClassEntity
 					.toArrays((MarketingClassEntity[]) JsonUtil.fromJson(
@@ -35,7 +35,7 @@ class SceneLibraryClassCallback extends BaseCallback {
 			fragment.populateClassMenu(classes);
 			fragment.loadNextPage();
 		} else {
-			Toast.makeText(fragment.activity2, response.errmsg,
+			Toast.makeText(fragment.hostActivity, response.errmsg,
 					Toast.LENGTH_SHORT).show();
 		}
 	}

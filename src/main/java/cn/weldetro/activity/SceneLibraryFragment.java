@@ -32,7 +32,7 @@ import java.util.List;
 public class SceneLibraryFragment extends LoginExpiredFragment implements
 		AbsListView.OnScrollListener, AdapterView.OnItemClickListener,
 		View.OnClickListener {
-	MarketingBusinessActivity activity2;
+	MarketingBusinessActivity hostActivity;
 	private LinearLayout classMenuLayout;
 	private HorizontalScrollView classMenuScroll;
 	BusinessSceneAdapter sceneAdapter;
@@ -47,7 +47,7 @@ public class SceneLibraryFragment extends LoginExpiredFragment implements
 	@Override
 	public void onAttach(Activity acti) {
 		super.onAttach(acti);
-		activity2 = (MarketingBusinessActivity) acti;
+		hostActivity = (MarketingBusinessActivity) acti;
 	}
 
 	@Override
@@ -57,18 +57,18 @@ public class SceneLibraryFragment extends LoginExpiredFragment implements
 				container, false);
 		classMenuScroll = (HorizontalScrollView) view
 				.findViewById(R.id.horizontal_select);
-		classMenuLayout = new LinearLayout(activity2);
+		classMenuLayout = new LinearLayout(hostActivity);
 		classMenuLayout.setOrientation(LinearLayout.HORIZONTAL);
 		GridViewWithHeaderAndFooter gridView = (GridViewWithHeaderAndFooter) view
 				.findViewById(R.id.gridview);
-		loadMoreFooter = new LoadMoreFooter(activity2);
+		loadMoreFooter = new LoadMoreFooter(hostActivity);
 		loadMoreFooter.setLayoutParams(new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT,
 				AbsListView.LayoutParams.WRAP_CONTENT));
 		gridView.addHeaderView(inflater.inflate(R.layout.marketing_view_header,
 				null));
 		gridView.addFooterView(loadMoreFooter);
-		sceneAdapter = new BusinessSceneAdapter(activity2,
+		sceneAdapter = new BusinessSceneAdapter(hostActivity,
 				new BusinessSceneWapper().getData());
 		gridView.setAdapter(sceneAdapter);
 		gridView.setOnScrollListener(this);
@@ -94,9 +94,9 @@ public class SceneLibraryFragment extends LoginExpiredFragment implements
 				size);
 		params.leftMargin = paddingT;
 		for (MarketingClassEntity c : classes) {
-			LinearLayout parent = new LinearLayout(activity2);
+			LinearLayout parent = new LinearLayout(hostActivity);
 			parent.setLayoutParams(params);
-			TextView text = new TextView(activity2);
+			TextView text = new TextView(hostActivity);
 			text.setText(c.getClass_name());
 			if (c.getId() == 0) {
 				selectedClass = c;
@@ -169,7 +169,7 @@ public class SceneLibraryFragment extends LoginExpiredFragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		BusinessSceneEntity scene = sceneAdapter.getScene(position);
-		Intent intent = new Intent(activity2, ScenePreviewActivity.class);
+		Intent intent = new Intent(hostActivity, ScenePreviewActivity.class);
 		intent.putExtra("sceneId", scene.getScene_id());
 		intent.putExtra("titleName", scene.getScene_name());
 		intent.putExtra("url", scene.getPreview_url());

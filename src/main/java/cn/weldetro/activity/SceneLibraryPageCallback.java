@@ -19,12 +19,12 @@ class SceneLibraryPageCallback extends BaseCallback {
 	@Override
 	public void onStart() {
 		super.onStart();
-		fragment.activity2.showTab(0);
+		fragment.hostActivity.showTab(0);
 	}
 
 	@Override
 	public void onResponse(MarketingResponseEntity response) {
-		fragment.activity2.showTab(8);
+		fragment.hostActivity.showTab(8);
 		if ("0".equals(response.errcode)) {
 			BusinessSceneWapper wrapper = (BusinessSceneWapper) JsonUtil
 					.fromJson(response._response, BusinessSceneWapper.class);
@@ -39,7 +39,7 @@ class SceneLibraryPageCallback extends BaseCallback {
 			}
 			fragment.sceneAdapter.notifyDataSetChanged();
 		} else {
-			Toast.makeText(fragment.activity2, response.errmsg,
+			Toast.makeText(fragment.hostActivity, response.errmsg,
 					Toast.LENGTH_SHORT).show();
 			fragment.loadMoreFooter.setStatus(1);
 		}

@@ -27,7 +27,7 @@ class SceneOpenAnimatorListener implements Animator.AnimatorListener {
 		BusinessApplicationEntity application = fragment.appAdapter
 				.getApplication(position);
 		Intent intent = new Intent();
-		intent.setClass(fragment.activity2, ScenePreviewActivity.class);
+		intent.setClass(fragment.hostActivity, ScenePreviewActivity.class);
 		// No sceneId, isShow or friendDesc extra is passed. The preview therefore hides the edit
 		// button and shows the share button.
 		intent.putExtra("titleName", application.getApp_name());
