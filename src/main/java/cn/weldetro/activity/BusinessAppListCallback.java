@@ -1,5 +1,6 @@
 package cn.weldetro.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import cn.weldetro.entity.BusinessApplicationWapper;
@@ -20,7 +21,7 @@ class BusinessAppListCallback extends BaseCallback {
 		// Status 2 marks a request in flight, and onScrollStateChanged will not load while it
 		// holds.
 		fragment.loadMoreFooter.setStatus(2);
-		fragment.hostActivity.showTab(0);
+		fragment.hostActivity.setProgressVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -46,6 +47,6 @@ class BusinessAppListCallback extends BaseCallback {
 			// Back to 1 on error so a later scroll can retry. noMoreData is left unchanged.
 			fragment.loadMoreFooter.setStatus(1);
 		}
-		fragment.hostActivity.showTab(8);
+		fragment.hostActivity.setProgressVisibility(View.GONE);
 	}
 }

@@ -1,5 +1,6 @@
 package cn.weldetro.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import cn.weldetro.data.ClassStore;
@@ -23,12 +24,12 @@ class ClassListCallback extends BaseCallback {
 	@Override
 	public void onStart() {
 		super.onStart();
-		businessFragment.hostActivity.showTab(0);
+		businessFragment.hostActivity.setProgressVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void onResponse(MarketingResponseEntity response) {
-		businessFragment.hostActivity.showTab(8);
+		businessFragment.hostActivity.setProgressVisibility(View.GONE);
 		if ("0".equals(response.errcode)) {
 			int type = 2;
 			MarketingClassEntity[] entitys = (MarketingClassEntity[]) JsonUtil.fromJson(

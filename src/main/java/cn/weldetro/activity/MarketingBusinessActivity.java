@@ -37,10 +37,10 @@ public class MarketingBusinessActivity extends BaseProgressActivity {
 	}
 	
 	/**
-	 * Progress is shown only for tab 0; every other position hides it.
+	 * VISIBLE shows the progress bar; any other value hides it.
 	 */
-	public void showTab(int position) {
-		if (position == 0) {
+	public void setProgressVisibility(int visibility) {
+		if (visibility == View.VISIBLE) {
 			showProgress();
 		} else {
 			hideProgress();

@@ -1,5 +1,6 @@
 package cn.weldetro.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import cn.weldetro.animation.JsonUtil;
@@ -21,12 +22,12 @@ class SceneLibraryClassCallback extends BaseCallback {
 	@Override
 	public void onStart() {
 		super.onStart();
-		fragment.hostActivity.showTab(0);
+		fragment.hostActivity.setProgressVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void onResponse(MarketingResponseEntity response) {
-		fragment.hostActivity.showTab(8);
+		fragment.hostActivity.setProgressVisibility(View.GONE);
 		if ("0".equals(response.errcode)) {
 			List<MarketingClassEntity> classes = MarketingClassEntity
 					.toArrays((MarketingClassEntity[]) JsonUtil.fromJson(

@@ -1,5 +1,6 @@
 package cn.weldetro.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import cn.weldetro.animation.JsonUtil;
@@ -19,12 +20,12 @@ class SceneLibraryPageCallback extends BaseCallback {
 	@Override
 	public void onStart() {
 		super.onStart();
-		fragment.hostActivity.showTab(0);
+		fragment.hostActivity.setProgressVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void onResponse(MarketingResponseEntity response) {
-		fragment.hostActivity.showTab(8);
+		fragment.hostActivity.setProgressVisibility(View.GONE);
 		if ("0".equals(response.errcode)) {
 			BusinessSceneWapper wrapper = (BusinessSceneWapper) JsonUtil
 					.fromJson(response._response, BusinessSceneWapper.class);
