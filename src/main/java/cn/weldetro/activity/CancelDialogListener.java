@@ -6,14 +6,14 @@ import android.view.View;
  * Cancel button: closes the confirm dialog without running any action.
  */
 class CancelDialogListener implements View.OnClickListener {
-	final SceneListFragment activity;
+	final SceneListFragment fragment;
 
-	CancelDialogListener(SceneListFragment activity) {
-		this.activity = activity;
+	CancelDialogListener(SceneListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.confirmDialog.cancel();
+		fragment.confirmDialog.cancel();
 	}
 }

@@ -6,15 +6,15 @@ import android.view.View;
  * Confirm button: runs the pending action, then closes the dialog.
  */
 class ConfirmCancelListener implements View.OnClickListener {
-	final SceneListFragment activity;
+	final SceneListFragment fragment;
 
-	ConfirmCancelListener(SceneListFragment activity) {
-		this.activity = activity;
+	ConfirmCancelListener(SceneListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.confirmAction();
-		activity.confirmDialog.cancel();
+		fragment.confirmAction();
+		fragment.confirmDialog.cancel();
 	}
 }

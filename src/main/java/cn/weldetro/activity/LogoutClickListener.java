@@ -7,10 +7,10 @@ import cn.weldetro.WeldeTro;
 
 class LogoutClickListener implements View.OnClickListener {
 	
-	final LoginExpiredFragment activity;
+	final LoginExpiredFragment fragment;
 	
-	LogoutClickListener(LoginExpiredFragment activity) {
-		this.activity = activity;
+	LogoutClickListener(LoginExpiredFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -20,9 +20,9 @@ class LogoutClickListener implements View.OnClickListener {
 		WeldeTro.preferences.edit().clear().commit();
 		WeldeTro.loggedIn = false;
 		Intent intent = new Intent();
-		intent.setClass(activity.activity, MarketingLoginActivity.class);
-		activity.startActivity(intent);
-		activity.dialog.cancel();
+		intent.setClass(fragment.activity, MarketingLoginActivity.class);
+		fragment.startActivity(intent);
+		fragment.dialog.cancel();
 	}
 
 }

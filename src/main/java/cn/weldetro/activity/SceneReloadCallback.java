@@ -10,29 +10,29 @@ import cn.weldetro.entity.MarketingResponseEntity;
  * its first page, since the server holds the new state.
  */
 class SceneReloadCallback extends BaseCallback {
-	final SceneListFragment activity;
+	final SceneListFragment fragment;
 	private final String message;
 
-	SceneReloadCallback(SceneListFragment activity, String message) {
-		this.activity = activity;
+	SceneReloadCallback(SceneListFragment fragment, String message) {
+		this.fragment = fragment;
 		this.message = message;
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
-		activity.hostActivity.setProgressVisibility(View.VISIBLE);
+		fragment.hostActivity.setProgressVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void onResponse(MarketingResponseEntity response) {
-		activity.hostActivity.setProgressVisibility(View.GONE);
-		activity.finishRequest();
+		fragment.hostActivity.setProgressVisibility(View.GONE);
+		fragment.finishRequest();
 		if ("0".equals(response.errcode)) {
-			Toast.makeText(activity.hostActivity, message, Toast.LENGTH_SHORT).show();
-			activity.reloadScenes();
+			Toast.makeText(fragment.hostActivity, message, Toast.LENGTH_SHORT).show();
+			fragment.reloadScenes();
 		} else {
-			Toast.makeText(activity.hostActivity, response.errmsg, Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.hostActivity, response.errmsg, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

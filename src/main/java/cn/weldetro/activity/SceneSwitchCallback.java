@@ -9,30 +9,30 @@ import cn.weldetro.entity.MarketingResponseEntity;
  * Handles the reply to a scene on/off request made from the scene list.
  */
 class SceneSwitchCallback extends BaseCallback {
-	final SceneListFragment activity;
+	final SceneListFragment fragment;
 
-	SceneSwitchCallback(SceneListFragment activity) {
-		this.activity = activity;
+	SceneSwitchCallback(SceneListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
-		activity.hostActivity.setProgressVisibility(View.VISIBLE);
+		fragment.hostActivity.setProgressVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void onResponse(MarketingResponseEntity response) {
 		// Progress is hidden and the request released before the code is checked, so success and
 		// failure both leave the list idle.
-		activity.hostActivity.setProgressVisibility(View.GONE);
-		activity.finishRequest();
+		fragment.hostActivity.setProgressVisibility(View.GONE);
+		fragment.finishRequest();
 		String errorCode = response.errcode;
 		String message = response.errmsg;
 		if ("0".equals(errorCode)) {
 			// The reply carries no new state, so the local switch is flipped from its old value. A
 			// value other than ON or OFF is stored unchanged with an empty toast.
-			String swfic = activity.selectedScene.getScene_switch();
+			String swfic = fragment.selectedScene.getScene_switch();
 			String msg = "";
 			if ("OFF".equals(swfic)) {
 				swfic = "ON";
@@ -41,11 +41,11 @@ class SceneSwitchCallback extends BaseCallback {
 				swfic = "OFF";
 				msg = "场景已关闭";
 			}
-			activity.selectedScene.setScene_switch(swfic);
-			activity.sceneAdapter.updateScene(activity.selectedScene);
-			Toast.makeText(activity.hostActivity, msg, Toast.LENGTH_SHORT).show();
+			fragment.selectedScene.setScene_switch(swfic);
+			fragment.sceneAdapter.updateScene(fragment.selectedScene);
+			Toast.makeText(fragment.hostActivity, msg, Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(activity.hostActivity, message, Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.hostActivity, message, Toast.LENGTH_SHORT).show();
 		}
 	}
 }
