@@ -27,7 +27,7 @@ class BusinessAppListCallback extends BaseCallback {
 	@Override
 	public void onResponse(MarketingResponseEntity response) {
 		if ("0".equals(response.errcode)) {
-			BusinessApplicationWapper wrapper = (BusinessApplicationWapper) JsonUtil.fromJson(
+			BusinessApplicationWapper wrapper = JsonUtil.fromJson(
 					response._response, BusinessApplicationWapper.class);
 			// More pages need a full page of 10 and a count that differs from the total. The count
 			// includes this page, e.g. 0 shown, 10 received and a total of 35 means more.

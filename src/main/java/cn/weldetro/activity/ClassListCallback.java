@@ -32,7 +32,7 @@ class ClassListCallback extends BaseCallback {
 		businessFragment.hostActivity.setProgressVisibility(View.GONE);
 		if ("0".equals(response.errcode)) {
 			int type = 2;
-			MarketingClassEntity[] entitys = (MarketingClassEntity[]) JsonUtil.fromJson(
+			MarketingClassEntity[] entitys = JsonUtil.fromJson(
 					response._response, MarketingClassEntity[].class);
 			MarketingClassEntity.insertClass(entitys, type);
 

@@ -24,7 +24,7 @@ class PasswordUpdateCallback extends BaseCallback {
 		// Every nonzero code, session expiry included, only shows the server message. On success
 		// the parsed user is just logged and the screen closes.
 		if ("0".equals(errorCode)) {
-			MarketingUserEntity user = (MarketingUserEntity) JsonUtil.fromJson(response._response,
+			MarketingUserEntity user = JsonUtil.fromJson(response._response,
 					MarketingUserEntity.class);
 			Log.e("change password", user.toString());
 			Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show();

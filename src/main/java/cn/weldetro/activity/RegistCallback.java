@@ -34,7 +34,7 @@ class RegistCallback extends BaseCallback {
 			Toast.makeText(activity, "注册成功", Toast.LENGTH_SHORT).show();
 			// The user is cached and the logged-in flag set before RESULT_OK is returned, so the
 			// caller resumes in a logged-in state.
-			MarketingUserEntity user = (MarketingUserEntity) JsonUtil.fromJson(response._response, MarketingUserEntity.class);
+			MarketingUserEntity user = JsonUtil.fromJson(response._response, MarketingUserEntity.class);
 			CacheUtils.save(MarketingUserEntity.class, user);
 			WeldeTro.loggedIn = true;
 			activity.setResult(Activity.RESULT_OK);

@@ -32,7 +32,7 @@ class ResetPasswordCallback extends BaseCallback {
 		String errorCode = response.errcode;
 		String message = response.errmsg;
 		if ("0".equals(errorCode)) {
-			MarketingUserEntity user = (MarketingUserEntity) JsonUtil.fromJson(response._response,
+			MarketingUserEntity user = JsonUtil.fromJson(response._response,
 					MarketingUserEntity.class);
 			Log.e("change password", user.toString());
 			Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show();

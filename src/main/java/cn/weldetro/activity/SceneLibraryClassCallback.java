@@ -30,7 +30,7 @@ class SceneLibraryClassCallback extends BaseCallback {
 		fragment.hostActivity.setProgressVisibility(View.GONE);
 		if ("0".equals(response.errcode)) {
 			List<MarketingClassEntity> classes = MarketingClassEntity
-					.toArrays((MarketingClassEntity[]) JsonUtil.fromJson(
+					.toArrays(JsonUtil.fromJson(
 							response._response, MarketingClassEntity[].class));
 			classes.add(0, MarketingClassEntity.createDefultClass(4));
 			fragment.populateClassMenu(classes);

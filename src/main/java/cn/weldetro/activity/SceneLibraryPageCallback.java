@@ -27,7 +27,7 @@ class SceneLibraryPageCallback extends BaseCallback {
 	public void onResponse(MarketingResponseEntity response) {
 		fragment.hostActivity.setProgressVisibility(View.GONE);
 		if ("0".equals(response.errcode)) {
-			BusinessSceneWapper wrapper = (BusinessSceneWapper) JsonUtil
+			BusinessSceneWapper wrapper = JsonUtil
 					.fromJson(response._response, BusinessSceneWapper.class);
 			fragment.sceneAdapter.scenes.addAll(wrapper.getData());
 			// 不足一页或已全部加载: 没有更多

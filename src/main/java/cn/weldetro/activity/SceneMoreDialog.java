@@ -39,7 +39,7 @@ public class SceneMoreDialog extends Dialog implements View.OnClickListener {
 
 		openIcon = (ImageView) findViewById(R.id.myscene_open_icon);
 		openText = (TextView) findViewById(R.id.scene_open_text);
-		divider = (View) findViewById(R.id.line1);
+		divider = findViewById(R.id.line1);
 		refreshState();
 	}
 
