@@ -1,6 +1,7 @@
 package cn.weldetro.activity;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.CountDownTimer;
 
 import cn.weldetro.R;
@@ -33,7 +34,7 @@ class CheckCodeCountDownTimer extends CountDownTimer {
 		accountActivity.checkCodeButton.setEnabled(false);
 		accountActivity.checkCodeButton.setBackgroundResource(R.drawable.check_code_clickable);
 		//倒计时中验证码按钮的颜色
-		accountActivity.checkCodeButton.setTextColor(0xFFCCCCCC);
+		accountActivity.checkCodeButton.setTextColor(Color.LTGRAY);
 		//倒计时中验证码按钮的显示文本
 		accountActivity.checkCodeButton.setText("重新获取"+"(" + millisUntilFinished / 1000 + ")秒");
 	}

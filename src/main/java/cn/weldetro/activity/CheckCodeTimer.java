@@ -1,6 +1,7 @@
 package cn.weldetro.activity;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.CountDownTimer;
 
 import cn.weldetro.R;
@@ -36,7 +37,7 @@ class CheckCodeTimer extends CountDownTimer {
 		fragment.checkCodeButton.setEnabled(false);
 		fragment.checkCodeButton
 				.setBackgroundResource(R.drawable.check_code_clickable);
-		fragment.checkCodeButton.setTextColor(0xFFCCCCCC);
+		fragment.checkCodeButton.setTextColor(Color.LTGRAY);
 		fragment.checkCodeButton
 				.setText("重新获取(" + (millisUntilFinished / 1000) + ")秒");
 	}

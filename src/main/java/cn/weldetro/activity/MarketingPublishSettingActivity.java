@@ -112,7 +112,7 @@ public class MarketingPublishSettingActivity extends BaseActivity {
 			// 访问相册
 			photoUri = data.getData();
 			startCrop(photoUri);
-		} else if (requestCode == 2 && resultCode == -1) {
+		} else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
 			// 照相机照相
 			startCrop(photoUri);
 		} else if (requestCode == 4 && resultCode == Activity.RESULT_OK

@@ -1,6 +1,7 @@
 package cn.weldetro.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -113,7 +114,7 @@ public class SceneListAdapter extends BaseAdapter implements View.OnClickListene
 			scenestate.setTextColor(0xff69b133);
 		}else if("OFF".equals(scene_switch)){
 			scenestate.setText("已关闭");
-			scenestate.setTextColor(0xffff0000);
+			scenestate.setTextColor(Color.RED);
 			publishLayout.setBackgroundResource(R.xml.marketing_my_scene_edit_selector);
 			publishicon.setBackgroundResource(R.drawable.marketing_myscene_publish_pass);
 			publishtext.setTextColor(0xffd5d5d5);
@@ -127,7 +128,7 @@ public class SceneListAdapter extends BaseAdapter implements View.OnClickListene
 		if((scene.getUpdate_at() > publish_at && !"OFF".equals(scene_switch)) || "NO".equals(scene_switch)){
 			publishLayout.setBackgroundResource(R.xml.marketing_publish_selector);
 			publishicon.setBackgroundResource(R.drawable.marketing_myscene_publish);
-			publishtext.setTextColor(0xffffffff);
+			publishtext.setTextColor(Color.WHITE);
 			publishLayout.setEnabled(true);
 		}else{
 			publishLayout.setBackgroundResource(R.xml.marketing_my_scene_edit_selector);
