@@ -18,11 +18,11 @@ public class MarketingPasswordUpdateActivity extends BaseActivity {
 
 	private EditText oldPassword, newPassword, confirmPassword;
 	private RippleView submitButton;
-	private Button backButton2;
+	private Button backButton;
 	private BaseCallback callback = new PasswordUpdateCallback(this);
 
 	private void initViews() {
-		backButton2 = (Button) findViewById(R.id.back);
+		backButton = (Button) findViewById(R.id.back);
 		oldPassword = (EditText) findViewById(R.id.old_password);
 		newPassword = (EditText) findViewById(R.id.new_password);
 		confirmPassword = (EditText) findViewById(R.id.again_password);
@@ -31,7 +31,7 @@ public class MarketingPasswordUpdateActivity extends BaseActivity {
 
 	private void bindListeners() {
 		submitButton.setOnClickListener(this);
-		backButton2.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 	}
 
 	private void submitPasswordUpdate() {

@@ -29,7 +29,7 @@ public class MarketingResetPasswordActivity extends BaseActivity {
 	// 登录动画
 	private CircularProgressBar loadingBar;
 	// 返回按钮
-	private Button backButton4;
+	private Button backButton;
 	/**
 	 * Callback used by resetPassword in attemptReset.
 	 */
@@ -45,7 +45,7 @@ public class MarketingResetPasswordActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		backButton4 = (Button) findViewById(R.id.back);
+		backButton = (Button) findViewById(R.id.back);
 		newPasswordInput = (EditText) findViewById(R.id.new_password);
 		againPasswordInput = (EditText) findViewById(R.id.again_password);
 		submitLayout = (RelativeLayout) findViewById(R.id.submit_btn);
@@ -54,7 +54,7 @@ public class MarketingResetPasswordActivity extends BaseActivity {
 
 	private void bindListeners() {
 		submitLayout.setOnClickListener(this);
-		backButton4.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 	}
 
 	/**
