@@ -86,7 +86,7 @@ public class MarketingAboutActivity extends BaseActivity {
 			case R.id.marketing_setting:
 				// The setting row opens no screen here; it starts a version check with
 				// updateCallback.
-				unregisterCallback();
+				checkVersion();
 				break;
 			case R.id.marketing_score:
 				openMarket();
@@ -113,7 +113,7 @@ public class MarketingAboutActivity extends BaseActivity {
 		}
 	}
 	
-	private void unregisterCallback() {
+	private void checkVersion() {
 		WeldeTro.dataApi.checkVersion(updateCallback);
 	}
 	

@@ -35,7 +35,7 @@ public class MarketingAccountActivity extends BaseActivity implements View.OnCli
 	 * Callbacks and listeners are bound to this activity when the field is initialised and reused
 	 * for every request and dialog.
 	 */
-	private BaseCallback updateCallback = new AccountLoginCallback(this);
+	private BaseCallback userInfoCallback = new AccountLoginCallback(this);
 	private View.OnClickListener confirmListener = new AccountConfirmClickListener(this);
 	private View.OnClickListener cancelListener = new AccountCancelClickListener(this);
 
@@ -71,8 +71,8 @@ public class MarketingAccountActivity extends BaseActivity implements View.OnCli
 		logoutButton.setOnClickListener(this);
 	}
 	
-	private void registerCallback() {
-		WeldeTro.dataApi.getUserInfo(updateCallback);
+	private void requestUserInfo() {
+		WeldeTro.dataApi.getUserInfo(userInfoCallback);
 	}
 	
 	@Override
@@ -127,7 +127,7 @@ public class MarketingAccountActivity extends BaseActivity implements View.OnCli
 		super.onResume();
 		// Runs on every resume, not only on create, so returning from the settings screen fetches
 		// the user info again.
-		registerCallback();
+		requestUserInfo();
 	}
 
 	private void showLogoutDialog() {
