@@ -38,9 +38,9 @@ public abstract class BaseActivity extends Activity implements
 	private View.OnClickListener sessionOkListener = new LogoutConfirmListener(this);
 	private View.OnClickListener sessionCancelListener = new DialogCancelListener(
 			this);
-	private View.OnClickListener updateOkListener = new DialogSaveClickListener(
+	private View.OnClickListener updateOkListener = new UpdateConfirmClickListener(
 			this);
-	private View.OnClickListener upgradeOkListener = new DialogCancelClickListener(
+	private View.OnClickListener upgradeOkListener = new UpgradeConfirmClickListener(
 			this);
 	private View.OnClickListener upgradeCancelListener = new DialogDismissClickListener(
 			this);

@@ -35,7 +35,7 @@ public class MarketingAccountActivity extends BaseActivity implements View.OnCli
 	 * Callbacks and listeners are bound to this activity when the field is initialised and reused
 	 * for every request and dialog.
 	 */
-	private BaseCallback userInfoCallback = new AccountLoginCallback(this);
+	private BaseCallback userInfoCallback = new UserInfoCallback(this);
 	private View.OnClickListener confirmListener = new AccountConfirmClickListener(this);
 	private View.OnClickListener cancelListener = new AccountCancelClickListener(this);
 

@@ -8,10 +8,10 @@ import cn.weldetro.entity.MarketingUserEntity;
 import cn.weldetro.animation.CacheUtils;
 import cn.weldetro.animation.JsonUtil;
 
-class AccountLoginCallback extends BaseCallback {
+class UserInfoCallback extends BaseCallback {
 	final MarketingAccountActivity activity;
 
-	AccountLoginCallback(MarketingAccountActivity activity) {
+	UserInfoCallback(MarketingAccountActivity activity) {
 		this.activity = activity;
 	}
 

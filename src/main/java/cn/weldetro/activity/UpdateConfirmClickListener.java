@@ -2,21 +2,21 @@ package cn.weldetro.activity;
 
 import android.view.View;
 
-class DialogCancelClickListener
+class UpdateConfirmClickListener
 	implements android.view.View.OnClickListener
 {
 
 	@Override
 	public void onClick(View view)
 	{
-		// Starts the update with the stored version entity, then closes the upgrade dialog.
+		// Starts the update with the stored version entity, then closes the update dialog.
 		owner.startApkUpdate(owner.versionEntity);
-		owner.upgradeDialog.cancel();
+		owner.updateDialog.cancel();
 	}
 
 	final BaseActivity owner;
 
-	DialogCancelClickListener(BaseActivity baseactivity)
+	UpdateConfirmClickListener(BaseActivity baseactivity)
 	{
 		super();
 		owner = baseactivity;

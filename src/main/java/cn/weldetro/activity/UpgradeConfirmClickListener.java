@@ -2,21 +2,21 @@ package cn.weldetro.activity;
 
 import android.view.View;
 
-class DialogSaveClickListener
+class UpgradeConfirmClickListener
 	implements android.view.View.OnClickListener
 {
 
 	@Override
 	public void onClick(View view)
 	{
-		// Starts the update with the stored version entity, then closes the update dialog.
+		// Starts the update with the stored version entity, then closes the upgrade dialog.
 		owner.startApkUpdate(owner.versionEntity);
-		owner.updateDialog.cancel();
+		owner.upgradeDialog.cancel();
 	}
 
 	final BaseActivity owner;
 
-	DialogSaveClickListener(BaseActivity baseactivity)
+	UpgradeConfirmClickListener(BaseActivity baseactivity)
 	{
 		super();
 		owner = baseactivity;
