@@ -25,7 +25,7 @@ public class MarketingAccountCheckActivity extends BaseActivity {
 	/**
 	 * One callback for sending the code, one for checking it.
 	 */
-	private BaseCallback sendCodeCallback = new CheckCodeCallback2(this);
+	private BaseCallback sendCodeCallback = new AccountCheckCodeCallback(this);
 	private BaseCallback verifyCallback = new NextStepCallback(this);
 	
 	private void initViews() {

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import cn.weldetro.R;
-import cn.weldetro.adapter.MusicListAdapter2;
+import cn.weldetro.adapter.LocalMusicListAdapter;
 import cn.weldetro.entity.MusicData;
 import cn.weldetro.ui.widget.circular.CircularProgressBar;
 
@@ -39,7 +39,7 @@ public class MarketingLocalMusicPlayActivity extends BaseActivity implements
 
 	// -1 表示未选中
 	int selectedPosition = -1;
-	MusicListAdapter2 musicAdapter;
+	LocalMusicListAdapter musicAdapter;
 	BaseCallback uploadCallback = new LocalMusicUploadCallback(this);
 
 	private ListView musicList;
@@ -56,7 +56,7 @@ public class MarketingLocalMusicPlayActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		progressBar = (CircularProgressBar) findViewById(R.id.loading);
 		musicList = (ListView) findViewById(R.id.music_list);
-		musicAdapter = new MusicListAdapter2(this, queryMusic());
+		musicAdapter = new LocalMusicListAdapter(this, queryMusic());
 		musicList.setAdapter(musicAdapter);
 		musicList.setOnItemClickListener(this);
 		findViewById(R.id.music_upload).setOnClickListener(new MusicUploadClickListener(this));

@@ -26,7 +26,7 @@ public class MarketingMyAppClassSelectActivity extends BaseActivity implements
 	private ListView classList;
 	SceneAppClassAdapter adapter;
 
-	private BaseCallback callback = new ClassSelectCallback2(this);
+	private BaseCallback callback = new ClassSelectCallback(this);
 
 	WeldeTroClassEntity selectedClass;
 

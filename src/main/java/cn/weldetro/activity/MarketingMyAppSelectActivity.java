@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.weldetro.WeldeTro;
 import cn.weldetro.R;
-import cn.weldetro.adapter.AppListAdapter2;
+import cn.weldetro.adapter.AppSelectAdapter;
 import cn.weldetro.entity.MaSceneDetailElement;
 import cn.weldetro.entity.WeldeTroEntity;
 import cn.weldetro.ui.widget.circular.CircularProgressBar;
@@ -27,9 +27,9 @@ public class MarketingMyAppSelectActivity extends BaseActivity implements
 	private int classId;
 	private String className;
 	private TextView titleView;
-	private BaseCallback callback = new AppListCallback2(this);
+	private BaseCallback callback = new AppSelectCallback(this);
 
-	AppListAdapter2 adapter;
+	AppSelectAdapter adapter;
 	
 	private MaSceneDetailElement.UrlData appEntity;
 
@@ -38,7 +38,7 @@ public class MarketingMyAppSelectActivity extends BaseActivity implements
 		titleView = (TextView) findViewById(R.id.title_name);
 		titleView.setText(className);
 		progressBar= (CircularProgressBar) findViewById(R.id.loading);
-		adapter = new AppListAdapter2(this, new ArrayList<>(),appEntity);
+		adapter = new AppSelectAdapter(this, new ArrayList<>(),appEntity);
 		appList.setAdapter(adapter);
 	}
 

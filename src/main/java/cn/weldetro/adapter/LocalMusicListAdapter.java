@@ -17,14 +17,14 @@ import java.util.List;
 /**
  * Music list that marks the current track with a play or pause icon.
  */
-public class MusicListAdapter2 extends BaseAdapter{
+public class LocalMusicListAdapter extends BaseAdapter{
 
 	private List<MusicData> musics;
 	private LayoutInflater inflater;
 	private int playingPosition;
 	private int playState;
 	
-	public MusicListAdapter2(Context context, List<MusicData> musics) {
+	public LocalMusicListAdapter(Context context, List<MusicData> musics) {
 		super();
 		this.musics = musics;
 		this.inflater = LayoutInflater.from(context);

@@ -11,10 +11,10 @@ import java.util.Arrays;
 /**
  * Fills the class list with the user's app classes.
  */
-class ClassSelectCallback2 extends BaseCallback {
+class ClassSelectCallback extends BaseCallback {
 	final MarketingMyAppClassSelectActivity activity;
 
-	ClassSelectCallback2(MarketingMyAppClassSelectActivity activity) {
+	ClassSelectCallback(MarketingMyAppClassSelectActivity activity) {
 		this.activity = activity;
 	}
 

@@ -16,13 +16,13 @@ import java.util.List;
 /**
  * Lists apps for selection and marks the one whose params equal the scene's sceneappparam.
  */
-public class AppListAdapter2 extends BaseAdapter{
+public class AppSelectAdapter extends BaseAdapter{
 
 	private Context context;
 	private MaSceneDetailElement.UrlData urlData;;
 	public List<WeldeTroEntity> apps;
 	
-	public AppListAdapter2(Context context, List<WeldeTroEntity> apps, MaSceneDetailElement.UrlData urlData) {
+	public AppSelectAdapter(Context context, List<WeldeTroEntity> apps, MaSceneDetailElement.UrlData urlData) {
 		super();
 		this.context = context;
 		this.apps = apps;

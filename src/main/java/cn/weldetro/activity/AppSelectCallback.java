@@ -9,10 +9,10 @@ import cn.weldetro.entity.WeldeTroEntity;
 /**
  * Fills the app list with the apps of the chosen class.
  */
-class AppListCallback2 extends BaseCallback {
+class AppSelectCallback extends BaseCallback {
 	final MarketingMyAppSelectActivity activity;
 
-	AppListCallback2(MarketingMyAppSelectActivity activity) {
+	AppSelectCallback(MarketingMyAppSelectActivity activity) {
 		this.activity = activity;
 	}
 

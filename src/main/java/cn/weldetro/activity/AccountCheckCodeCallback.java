@@ -5,10 +5,10 @@ import android.widget.Toast;
 
 import cn.weldetro.entity.MarketingResponseEntity;
 
-class CheckCodeCallback2 extends BaseCallback{
+class AccountCheckCodeCallback extends BaseCallback{
 	final MarketingAccountCheckActivity activity;
 
-	CheckCodeCallback2(MarketingAccountCheckActivity activity) {
+	AccountCheckCodeCallback(MarketingAccountCheckActivity activity) {
 		this.activity = activity;
 	}
 
