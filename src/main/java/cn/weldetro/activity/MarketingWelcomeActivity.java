@@ -35,10 +35,10 @@ public class MarketingWelcomeActivity extends Activity {
 		setContentView(view);
 
 		// 渐变展示启动屏
-		AlphaAnimation aa = new AlphaAnimation(0.3f, 1.0f);
-		aa.setDuration(2000);
-		view.startAnimation(aa);
+		AlphaAnimation fadeIn = new AlphaAnimation(0.3f, 1.0f);
+		fadeIn.setDuration(2000);
+		view.startAnimation(fadeIn);
 
-		aa.setAnimationListener(new WelcomeAnimationListener(this));
+		fadeIn.setAnimationListener(new WelcomeAnimationListener(this));
 	}
 }

@@ -32,16 +32,16 @@ class SceneSwitchCallback extends BaseCallback {
 		if ("0".equals(errorCode)) {
 			// The reply carries no new state, so the local switch is flipped from its old value. A
 			// value other than ON or OFF is stored unchanged with an empty toast.
-			String swfic = fragment.selectedScene.getScene_switch();
+			String sceneSwitch = fragment.selectedScene.getScene_switch();
 			String msg = "";
-			if ("OFF".equals(swfic)) {
-				swfic = "ON";
+			if ("OFF".equals(sceneSwitch)) {
+				sceneSwitch = "ON";
 				msg = "场景已开启";
-			} else if ("ON".equals(swfic)) {
-				swfic = "OFF";
+			} else if ("ON".equals(sceneSwitch)) {
+				sceneSwitch = "OFF";
 				msg = "场景已关闭";
 			}
-			fragment.selectedScene.setScene_switch(swfic);
+			fragment.selectedScene.setScene_switch(sceneSwitch);
 			fragment.sceneAdapter.updateScene(fragment.selectedScene);
 			Toast.makeText(fragment.hostActivity, msg, Toast.LENGTH_SHORT).show();
 		} else {

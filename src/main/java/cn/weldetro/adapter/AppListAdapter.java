@@ -54,13 +54,13 @@ public class AppListAdapter extends BaseAdapter {
 					null);
 		}
 
-		TextView sceneName = (TextView) convertView
+		TextView appName = (TextView) convertView
 				.findViewById(R.id.appclass_name);
 		RelativeLayout viewLayout = (RelativeLayout) convertView
 				.findViewById(R.id.myapp_view);
 		RelativeLayout shareLayout = (RelativeLayout) convertView
 				.findViewById(R.id.myapp_share);
-		sceneName.setText(app.getName());
+		appName.setText(app.getName());
 
 		// New listeners are attached on every call, so a recycled row acts on its current app.
 		viewLayout.setOnClickListener(new AppOpenClickListener(this, app));

@@ -54,7 +54,7 @@ public class SceneAppClassAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		WeldeTroClassEntity styleEntity = appClasses.get(position);
+		WeldeTroClassEntity appClass = appClasses.get(position);
 
 		// Rows are recycled, so the mark's visibility is set again on each call.
 		if (convertView == null) {
@@ -67,12 +67,12 @@ public class SceneAppClassAdapter extends BaseAdapter {
 				.findViewById(R.id.appclass_name);
 		ImageView selectImage = (ImageView) convertView
 				.findViewById(R.id.select);
-		appClassName.setText(styleEntity.getName());
+		appClassName.setText(appClass.getName());
 		if (selectedUrlData!=null) {
 			if (StringUtils.isNotEmpty(selectedUrlData.sceneappid)) {
 				// sceneappid must hold a decimal integer, or Integer.parseInt throws
 				// NumberFormatException. For example, "12" marks the class with id 12.
-				if(Integer.parseInt(selectedUrlData.sceneappid)==styleEntity.getId()){
+				if(Integer.parseInt(selectedUrlData.sceneappid)==appClass.getId()){
 					selectImage.setVisibility(View.VISIBLE);
 				}else{
 					selectImage.setVisibility(View.GONE);

@@ -53,7 +53,7 @@ public class TemplateAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		MarketingTemplateEntity temp = items.get(position);
+		MarketingTemplateEntity template = items.get(position);
 		if(convertView == null){
 			convertView = View.inflate(context, R.layout.item_template_layout, null);
 		}
@@ -61,14 +61,14 @@ public class TemplateAdapter extends BaseAdapter{
 		TextView scenetext = (TextView) convertView.findViewById(R.id.scene_text);
 		// An image URL of "-1" marks a template without an image; its row shows the text view
 		// instead.
-		if("-1".equals(temp.getTemplates_img_url())){
+		if("-1".equals(template.getTemplates_img_url())){
 			sceneimg.setVisibility(View.GONE);
 			scenetext.setVisibility(View.VISIBLE);
 		}else{			
 			// Both visibilities are set in each branch because rows are recycled.
 			sceneimg.setVisibility(View.VISIBLE);
 			scenetext.setVisibility(View.GONE);
-			WeldeTro.bitmapUtils.display(sceneimg, temp.getTemplates_img_url());
+			WeldeTro.bitmapUtils.display(sceneimg, template.getTemplates_img_url());
 		}
 		return convertView;
 	}
