@@ -15,9 +15,9 @@ class CancelDialogClickListener
 
 	final BaseProgressActivity activity;
 
-	CancelDialogClickListener(BaseProgressActivity baseprogressactivity)
+	CancelDialogClickListener(BaseProgressActivity activity)
 	{
 		super();
-		activity = baseprogressactivity;
+		this.activity = activity;
 	}
 }

@@ -15,9 +15,9 @@ class DialogDismissClickListener
 
 	final BaseActivity owner;
 
-	DialogDismissClickListener(BaseActivity baseactivity)
+	DialogDismissClickListener(BaseActivity owner)
 	{
 		super();
-		owner = baseactivity;
+		this.owner = owner;
 	}
 }

@@ -10,9 +10,9 @@ class LogoutClickListener2
 
     final BaseProgressActivity activity;
 
-    LogoutClickListener2(BaseProgressActivity baseprogressactivity) {
+    LogoutClickListener2(BaseProgressActivity activity) {
         super();
-        activity = baseprogressactivity;
+        this.activity = activity;
     }
 
     @Override

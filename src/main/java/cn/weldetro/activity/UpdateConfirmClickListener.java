@@ -16,9 +16,9 @@ class UpdateConfirmClickListener
 
 	final BaseActivity owner;
 
-	UpdateConfirmClickListener(BaseActivity baseactivity)
+	UpdateConfirmClickListener(BaseActivity owner)
 	{
 		super();
-		owner = baseactivity;
+		this.owner = owner;
 	}
 }

@@ -16,9 +16,9 @@ class UpgradeConfirmClickListener
 
 	final BaseActivity owner;
 
-	UpgradeConfirmClickListener(BaseActivity baseactivity)
+	UpgradeConfirmClickListener(BaseActivity owner)
 	{
 		super();
-		owner = baseactivity;
+		this.owner = owner;
 	}
 }
