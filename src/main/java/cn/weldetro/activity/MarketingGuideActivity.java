@@ -30,7 +30,6 @@ public class MarketingGuideActivity extends Activity {
 	private ViewPager.OnPageChangeListener pageChangeListener = new GuidePageChangeListener(this);
 
 	private void inflatePages() {
-		getLayoutInflater();
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View page1 = inflater.inflate(R.layout.marketing_guide_1, null);
 		View page2 = inflater.inflate(R.layout.marketing_guide_2, null);

@@ -19,7 +19,7 @@ import java.util.List;
 public class AppSelectAdapter extends BaseAdapter{
 
 	private Context context;
-	private MaSceneDetailElement.UrlData urlData;;
+	private MaSceneDetailElement.UrlData urlData;
 	public List<WeldeTroEntity> apps;
 	
 	public AppSelectAdapter(Context context, List<WeldeTroEntity> apps, MaSceneDetailElement.UrlData urlData) {
