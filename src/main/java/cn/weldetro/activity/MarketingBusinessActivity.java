@@ -29,10 +29,10 @@ public class MarketingBusinessActivity extends BaseProgressActivity {
 	
 	private List<Fragment> createFragments() {
 		List<Fragment> fragments = new ArrayList<Fragment>();
-		Fragment tempScene = new SceneLibraryFragment(); 
-		fragments.add(tempScene);
-		Fragment tempApp = new BusinessAppFragment();
-		fragments.add(tempApp);
+		Fragment sceneFragment = new SceneLibraryFragment(); 
+		fragments.add(sceneFragment);
+		Fragment appFragment = new BusinessAppFragment();
+		fragments.add(appFragment);
 		return fragments;
 	}
 	
