@@ -29,11 +29,10 @@ class ResetCodeCallback extends BaseCallback {
 		String errcode = response.errcode;
 		String errmsg = response.errmsg;
 		if ("0".equals(errcode)) {
-			String _response = response._response;
 			JsonParser parser = new JsonParser();
 			// On success _response must be a JSON object with a "code" string; a missing key
 			// throws here.
-			JsonObject object = parser.parse(_response).getAsJsonObject();
+			JsonObject object = parser.parse(response._response).getAsJsonObject();
 			String code = object.get("code").getAsString();
 			Intent intent = new Intent();
 			intent.putExtra("checkCode", code);
