@@ -25,7 +25,7 @@ public class EmailForgetFragment extends LoginExpiredFragment implements
 
 	private RelativeLayout loginButton;
 	private EditText emailInput;
-	EmailForgetDialog loadingDialog;
+	EmailForgetDialog noticeDialog;
 
 	private CircularProgressBar progressBar;
 	/**
@@ -38,7 +38,7 @@ public class EmailForgetFragment extends LoginExpiredFragment implements
 		loginButton = (RelativeLayout) rootView.findViewById(R.id.login_btn);
 		emailInput = (EditText) rootView.findViewById(R.id.user_email);
 		// Created here but shown only by EmailRequestCallback when errcode is "0".
-		loadingDialog = new EmailForgetDialog(getActivity(),
+		noticeDialog = new EmailForgetDialog(getActivity(),
 				R.style.emailForgetDialog);
 		progressBar = ((CircularProgressBar) rootView
 				.findViewById(R.id.login_loading));
@@ -55,7 +55,7 @@ public class EmailForgetFragment extends LoginExpiredFragment implements
 
 	private void bindListeners() {
 		loginButton.setOnClickListener(this);
-		loadingDialog.setOnDismissListener(dismissListener);
+		noticeDialog.setOnDismissListener(dismissListener);
 	}
 
 	private BaseCallback requestCallback = new EmailRequestCallback(this);

@@ -22,7 +22,7 @@ class EmailRequestCallback extends BaseCallback {
 		fragment.hideLoading();
 		String errcode = response.errcode;
 		if ("0".equals(errcode)) {
-			fragment.loadingDialog.show();
+			fragment.noticeDialog.show();
 		} else {
 			Toast.makeText(fragment.getActivity(), response.errmsg,
 					Toast.LENGTH_SHORT).show();
