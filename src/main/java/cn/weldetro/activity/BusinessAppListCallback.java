@@ -1,5 +1,6 @@
 package cn.weldetro.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import cn.weldetro.entity.BusinessApplicationWapper;
@@ -20,13 +21,13 @@ class BusinessAppListCallback extends BaseCallback {
 		// Status 2 marks a request in flight, and onScrollStateChanged will not load while it
 		// holds.
 		fragment.loadMoreFooter.setStatus(2);
-		fragment.activity2.showTab(0);
+		fragment.hostActivity.setProgressVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void onResponse(MarketingResponseEntity response) {
 		if ("0".equals(response.errcode)) {
-			BusinessApplicationWapper wrapper = (BusinessApplicationWapper) JsonUtil.fromJson(
+			BusinessApplicationWapper wrapper = JsonUtil.fromJson(
 					response._response, BusinessApplicationWapper.class);
 			// More pages need a full page of 10 and a count that differs from the total. The count
 			// includes this page, e.g. 0 shown, 10 received and a total of 35 means more.
@@ -41,11 +42,11 @@ class BusinessAppListCallback extends BaseCallback {
 			fragment.appAdapter.applications.addAll(wrapper.getData());
 			fragment.appAdapter.notifyDataSetChanged();
 		} else {
-			Toast.makeText(fragment.activity2, response.errmsg, Toast.LENGTH_SHORT)
+			Toast.makeText(fragment.hostActivity, response.errmsg, Toast.LENGTH_SHORT)
 					.show();
 			// Back to 1 on error so a later scroll can retry. noMoreData is left unchanged.
 			fragment.loadMoreFooter.setStatus(1);
 		}
-		fragment.activity2.showTab(8);
+		fragment.hostActivity.setProgressVisibility(View.GONE);
 	}
 }

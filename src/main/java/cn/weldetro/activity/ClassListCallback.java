@@ -1,5 +1,6 @@
 package cn.weldetro.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import cn.weldetro.data.ClassStore;
@@ -23,15 +24,15 @@ class ClassListCallback extends BaseCallback {
 	@Override
 	public void onStart() {
 		super.onStart();
-		businessFragment.activity2.showTab(0);
+		businessFragment.hostActivity.setProgressVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void onResponse(MarketingResponseEntity response) {
-		businessFragment.activity2.showTab(8);
+		businessFragment.hostActivity.setProgressVisibility(View.GONE);
 		if ("0".equals(response.errcode)) {
 			int type = 2;
-			MarketingClassEntity[] entitys = (MarketingClassEntity[]) JsonUtil.fromJson(
+			MarketingClassEntity[] entitys = JsonUtil.fromJson(
 					response._response, MarketingClassEntity[].class);
 			MarketingClassEntity.insertClass(entitys, type);
 
@@ -44,7 +45,7 @@ class ClassListCallback extends BaseCallback {
 			// Runs after populateClassMenu, because the request reads the selectedClass set there.
 			businessFragment.loadNextPage();
 		} else {
-			Toast.makeText(businessFragment.activity2, response.errmsg, Toast.LENGTH_SHORT)
+			Toast.makeText(businessFragment.hostActivity, response.errmsg, Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

@@ -29,18 +29,18 @@ public class MarketingBusinessActivity extends BaseProgressActivity {
 	
 	private List<Fragment> createFragments() {
 		List<Fragment> fragments = new ArrayList<Fragment>();
-		Fragment tempScene = new SceneLibraryFragment(); 
-		fragments.add(tempScene);
-		Fragment tempApp = new BusinessAppFragment();
-		fragments.add(tempApp);
+		Fragment sceneFragment = new SceneLibraryFragment(); 
+		fragments.add(sceneFragment);
+		Fragment appFragment = new BusinessAppFragment();
+		fragments.add(appFragment);
 		return fragments;
 	}
 	
 	/**
-	 * Progress is shown only for tab 0; every other position hides it.
+	 * VISIBLE shows the progress bar; any other value hides it.
 	 */
-	public void showTab(int position) {
-		if (position == 0) {
+	public void setProgressVisibility(int visibility) {
+		if (visibility == View.VISIBLE) {
 			showProgress();
 		} else {
 			hideProgress();

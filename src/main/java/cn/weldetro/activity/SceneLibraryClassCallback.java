@@ -1,5 +1,6 @@
 package cn.weldetro.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import cn.weldetro.animation.JsonUtil;
@@ -21,21 +22,21 @@ class SceneLibraryClassCallback extends BaseCallback {
 	@Override
 	public void onStart() {
 		super.onStart();
-		fragment.activity2.showTab(0);
+		fragment.hostActivity.setProgressVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void onResponse(MarketingResponseEntity response) {
-		fragment.activity2.showTab(8);
+		fragment.hostActivity.setProgressVisibility(View.GONE);
 		if ("0".equals(response.errcode)) {
 			List<MarketingClassEntity> classes = MarketingClassEntity
-					.toArrays((MarketingClassEntity[]) JsonUtil.fromJson(
+					.toArrays(JsonUtil.fromJson(
 							response._response, MarketingClassEntity[].class));
 			classes.add(0, MarketingClassEntity.createDefultClass(4));
 			fragment.populateClassMenu(classes);
 			fragment.loadNextPage();
 		} else {
-			Toast.makeText(fragment.activity2, response.errmsg,
+			Toast.makeText(fragment.hostActivity, response.errmsg,
 					Toast.LENGTH_SHORT).show();
 		}
 	}

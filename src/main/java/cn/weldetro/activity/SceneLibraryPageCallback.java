@@ -1,5 +1,6 @@
 package cn.weldetro.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import cn.weldetro.animation.JsonUtil;
@@ -19,14 +20,14 @@ class SceneLibraryPageCallback extends BaseCallback {
 	@Override
 	public void onStart() {
 		super.onStart();
-		fragment.activity2.showTab(0);
+		fragment.hostActivity.setProgressVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void onResponse(MarketingResponseEntity response) {
-		fragment.activity2.showTab(8);
+		fragment.hostActivity.setProgressVisibility(View.GONE);
 		if ("0".equals(response.errcode)) {
-			BusinessSceneWapper wrapper = (BusinessSceneWapper) JsonUtil
+			BusinessSceneWapper wrapper = JsonUtil
 					.fromJson(response._response, BusinessSceneWapper.class);
 			fragment.sceneAdapter.scenes.addAll(wrapper.getData());
 			// 不足一页或已全部加载: 没有更多
@@ -39,7 +40,7 @@ class SceneLibraryPageCallback extends BaseCallback {
 			}
 			fragment.sceneAdapter.notifyDataSetChanged();
 		} else {
-			Toast.makeText(fragment.activity2, response.errmsg,
+			Toast.makeText(fragment.hostActivity, response.errmsg,
 					Toast.LENGTH_SHORT).show();
 			fragment.loadMoreFooter.setStatus(1);
 		}
