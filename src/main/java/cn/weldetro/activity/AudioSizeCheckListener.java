@@ -6,10 +6,10 @@ import android.widget.Toast;
 import cn.weldetro.animation.StringUtils;
 
 class AudioSizeCheckListener implements View.OnClickListener {
-    final RingdroidEditActivity this$0;
+    final RingdroidEditActivity activity;
 
-    AudioSizeCheckListener(RingdroidEditActivity this$0) {
-        this.this$0 = this$0;
+    AudioSizeCheckListener(RingdroidEditActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -17,11 +17,11 @@ class AudioSizeCheckListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         // The trimmed file may not exceed 3 MB
-        if (StringUtils.calculateClipSize(this.this$0.formatTimeAt(this.this$0.startMarkerPos), this.this$0.formatTimeAt(this.this$0.endMarkerPos), this.this$0.formatTimeAt(this.this$0.totalFrames), this.this$0.musicData.mMusicSize) > 3145728.0d) {
+        if (StringUtils.calculateClipSize(this.activity.formatTimeAt(this.activity.startMarkerPos), this.activity.formatTimeAt(this.activity.endMarkerPos), this.activity.formatTimeAt(this.activity.totalFrames), this.activity.musicData.mMusicSize) > 3145728.0d) {
             // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.this$0, "裁剪的文件不能大于3MB", 1).show();
+            Toast.makeText(this.activity, "裁剪的文件不能大于3MB", 1).show();
         } else {
-            this.this$0.saveAsRingtone();
+            this.activity.saveAsRingtone();
         }
     }
 }

@@ -3,15 +3,15 @@ package cn.weldetro.activity;
 import cn.weldetro.audio.CompletionListener;
 
 class EditorCompletionCallback implements CompletionListener {
-    final RingdroidEditActivity this$0;
+    final RingdroidEditActivity activity;
 
-    EditorCompletionCallback(RingdroidEditActivity this$0) {
-        this.this$0 = this$0;
+    EditorCompletionCallback(RingdroidEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onCompletion() {
         // Stops playback when the player reports completion.
-        this.this$0.stopPlayback();
+        this.activity.stopPlayback();
     }
 }

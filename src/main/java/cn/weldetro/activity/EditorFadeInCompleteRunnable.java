@@ -1,15 +1,15 @@
 package cn.weldetro.activity;
 
 class EditorFadeInCompleteRunnable implements Runnable {
-    final RingdroidEditActivity this$0;
+    final RingdroidEditActivity activity;
 
-    EditorFadeInCompleteRunnable(RingdroidEditActivity this$0) {
-        this.this$0 = this$0;
+    EditorFadeInCompleteRunnable(RingdroidEditActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {
         // The shown flag is set together with full opacity of the start marker.
-        this.this$0.startMarkerShown = true;
-        this.this$0.startMarker.setAlpha(1.0f);
+        this.activity.startMarkerShown = true;
+        this.activity.startMarker.setAlpha(1.0f);
     }
 }

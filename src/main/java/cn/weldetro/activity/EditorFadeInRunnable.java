@@ -1,15 +1,15 @@
 package cn.weldetro.activity;
 
 class EditorFadeInRunnable implements Runnable {
-    final RingdroidEditActivity this$0;
+    final RingdroidEditActivity activity;
 
-    EditorFadeInRunnable(RingdroidEditActivity this$0) {
-        this.this$0 = this$0;
+    EditorFadeInRunnable(RingdroidEditActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {
         // The shown flag is set together with full opacity of the end marker.
-        this.this$0.endMarkerShown = true;
-        this.this$0.endMarker.setAlpha(1.0f);
+        this.activity.endMarkerShown = true;
+        this.activity.endMarker.setAlpha(1.0f);
     }
 }

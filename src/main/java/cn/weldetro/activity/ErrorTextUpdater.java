@@ -1,14 +1,14 @@
 package cn.weldetro.activity;
 
 class ErrorTextUpdater implements Runnable {
-    final AudioLoadThread this$1;
+    final AudioLoadThread owner;
 
-    ErrorTextUpdater(AudioLoadThread this$1) {
-        this.this$1 = this$1;
+    ErrorTextUpdater(AudioLoadThread owner) {
+        this.owner = owner;
     }
 
     public void run() {
         // Shows the exception text that the loader stored in lastSavedPath.
-        this.this$1.this$0.infoText.setText(this.this$1.this$0.lastSavedPath);
+        this.owner.activity.infoText.setText(this.owner.activity.lastSavedPath);
     }
 }

@@ -1,14 +1,14 @@
 package cn.weldetro.activity;
 
 class LoadSuccessNotifier implements Runnable {
-    final AudioLoadThread this$1;
+    final AudioLoadThread owner;
 
-    LoadSuccessNotifier(AudioLoadThread this$1) {
-        this.this$1 = this$1;
+    LoadSuccessNotifier(AudioLoadThread owner) {
+        this.owner = owner;
     }
 
     public void run() {
         // Posted only after a successful load that was not cancelled.
-        this.this$1.this$0.onSoundFileLoaded();
+        this.owner.activity.onSoundFileLoaded();
     }
 }

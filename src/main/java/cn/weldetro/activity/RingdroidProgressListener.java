@@ -3,22 +3,22 @@ package cn.weldetro.activity;
 import cn.weldetro.audio.ProgressListener;
 
 class RingdroidProgressListener implements ProgressListener {
-    final RingdroidEditActivity this$0;
+    final RingdroidEditActivity activity;
 
-    RingdroidProgressListener(RingdroidEditActivity this$0) {
-        this.this$0 = this$0;
+    RingdroidProgressListener(RingdroidEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public boolean onProgress(double elapsedTime) {
-        long now = this.this$0.nowMillis();
+        long now = this.activity.nowMillis();
         // UI updates run only when more than 5 has passed on nowMillis() since the last one.
-        if (now - this.this$0.recordStartTime > 5) {
-            this.this$0.recordedDuration = elapsedTime;
-            this.this$0.runOnUiThread(new ProgressTextUpdater(this));
-            this.this$0.recordStartTime = now;
+        if (now - this.activity.recordStartTime > 5) {
+            this.activity.recordedDuration = elapsedTime;
+            this.activity.runOnUiThread(new ProgressTextUpdater(this));
+            this.activity.recordStartTime = now;
         }
         // Returns false once either dialog button has cleared isRecording.
-        return this.this$0.isRecording;
+        return this.activity.isRecording;
     }
 }
