@@ -6,11 +6,10 @@ final class CancelLoadListener
     implements android.content.DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialoginterface) {
-        RingdroidEditActivity rinActivity = activity;
         // Clearing isLoading makes the load progress listener return false. Setting cancelled lets
         // the load thread finish the activity.
-        rinActivity.isLoading = false;
-        rinActivity.cancelled = true;
+        activity.isLoading = false;
+        activity.cancelled = true;
     }
 
     final RingdroidEditActivity activity;

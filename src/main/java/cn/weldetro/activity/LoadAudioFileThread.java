@@ -42,9 +42,8 @@ class LoadAudioFileThread extends Thread {
 							R.string.bad_extension_error)
 							+ " " + components[components.length - 1];
 				}
-				String errorMessage = finalMessage;
 				ShowLoadMessageRunnable msg = new ShowLoadMessageRunnable(this,
-						errorMessage);
+						finalMessage);
 				activity.handler.post(msg);
 				return;
 			}

@@ -326,9 +326,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 	 * load, record and tap timing.
 	 */
 	final long nowMillis() {
-		long l = System.nanoTime();
-		long l2 = l / 1000000L;
-		return l2;
+		return System.nanoTime() / 1000000L;
 	}
 
 	private void loadFile() {
@@ -748,8 +746,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 	}
 
 	private void setOffsetToEnd() {
-		int offsetCenter = endMarkerPos;
-		int offset = offsetCenter - visibleWidth / 2;
+		int offset = endMarkerPos - visibleWidth / 2;
 
 		setTargetOffset(offset);
 	}
@@ -956,21 +953,20 @@ public class RingdroidEditActivity extends BaseActivity implements
 		// 300 with delta 10 become 90 and 290. The end marker drags the start along only when the
 		// two coincide.
 		markerAdjusting = true;
-		int deltaMsec = delta;
 		final boolean start = (marker == startMarker);
 		if (start) {
 			int oldStartPos = startMarkerPos;
-			startMarkerPos = clampToRange(startMarkerPos - deltaMsec);
+			startMarkerPos = clampToRange(startMarkerPos - delta);
 			endMarkerPos = clampToRange(endMarkerPos - (oldStartPos - startMarkerPos));
 			scrollToStartMarker();
 		}
 		final boolean end = (marker == endMarker);
 		if (end) {
 			if (endMarkerPos == startMarkerPos) {
-				startMarkerPos = clampToRange(startMarkerPos - deltaMsec);
+				startMarkerPos = clampToRange(startMarkerPos - delta);
 				endMarkerPos = startMarkerPos;
 			} else {
-				endMarkerPos = clampToRange(endMarkerPos - deltaMsec);
+				endMarkerPos = clampToRange(endMarkerPos - delta);
 			}
 			scrollToEndMarker();
 		}

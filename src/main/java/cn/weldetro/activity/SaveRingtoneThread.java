@@ -35,13 +35,12 @@ class SaveRingtoneThread extends Thread {
 
     @Override
     public void run() {
-        RingdroidEditActivity rinActivity = activity;
         // A null path means no free file name could be built. The error is posted to the handler
         // and nothing is written.
-        String outPath = rinActivity.buildOutputPath(title, ".m4a");
+        String outPath = activity.buildOutputPath(title, ".m4a");
         if (outPath == null) {
             ShowUniqueNameErrorM4aRunnable showUniqueNameErrorM4aRunnable = new ShowUniqueNameErrorM4aRunnable(this);
-            rinActivity.handler.post(showUniqueNameErrorM4aRunnable);
+            activity.handler.post(showUniqueNameErrorM4aRunnable);
             return;
         }
         File outFile = new File(outPath);
@@ -49,7 +48,7 @@ class SaveRingtoneThread extends Thread {
         try {
             // The last argument is a length, not an end. For example, start 1000 and end 4000
             // write 3000 from 1000.
-            rinActivity.soundFile.writeFile(outFile, startMs, endMs - startMs);
+            activity.soundFile.writeFile(outFile, startMs, endMs - startMs);
         } catch (Exception exception) {
             // The partial M4A file is removed before falling back to WAV.
             if (outFile.exists()) {
@@ -63,39 +62,38 @@ class SaveRingtoneThread extends Thread {
         }
         if (fallbackToWav) {
             // The WAV attempt needs its own name check and can fail on its own.
-            outPath = rinActivity.buildOutputPath(title, ".wav");
+            outPath = activity.buildOutputPath(title, ".wav");
             if (outPath == null) {
                 ShowUniqueNameErrorWavRunnable showUniqueNameErrorWavRunnable = new ShowUniqueNameErrorWavRunnable(this);
-                rinActivity.handler.post(showUniqueNameErrorWavRunnable);
+                activity.handler.post(showUniqueNameErrorWavRunnable);
                 return;
             }
             File file1 = new File(outPath);
             try {
-                rinActivity.soundFile.writeWavFile(file1, startMs, endMs - startMs);
+                activity.soundFile.writeWavFile(file1, startMs, endMs - startMs);
             } catch (Exception exception) {
-                Exception exception1 = exception;
                 // Every failure below returns early, so the dialog is dismissed here and never by
                 // the success post.
-                rinActivity.progressDialog.dismiss();
+                activity.progressDialog.dismiss();
                 if (file1.exists()) {
                     file1.delete();
                 }
                 // On this path lastSavedPath holds the exception text for the info view, not a
                 // path.
-                rinActivity.lastSavedPath = exception1.toString();
-                rinActivity.runOnUiThread(new ShowErrorTextOnFailureRunnable(this));
+                activity.lastSavedPath = exception.toString();
+                activity.runOnUiThread(new ShowErrorTextOnFailureRunnable(this));
                 CharSequence errorMessage;
                 // Only this exact message counts as a full disk and gets a null exception. Any
                 // other wording gets the generic write error.
-                if (exception1.getMessage() != null
-                        && exception1.getMessage().equals("No space left on device")) {
-                    errorMessage = rinActivity.getResources().getText(R.string.no_space_error);
-                    exception1 = null;
+                if (exception.getMessage() != null
+                        && exception.getMessage().equals("No space left on device")) {
+                    errorMessage = activity.getResources().getText(R.string.no_space_error);
+                    exception = null;
                 } else {
-                    errorMessage = rinActivity.getResources().getText(R.string.write_error);
+                    errorMessage = activity.getResources().getText(R.string.write_error);
                 }
-                ShowSaveErrorRunnable showSaveErrorRunnable = new ShowSaveErrorRunnable(this, exception1, errorMessage);
-                rinActivity.handler.post(showSaveErrorRunnable);
+                ShowSaveErrorRunnable showSaveErrorRunnable = new ShowSaveErrorRunnable(this, exception, errorMessage);
+                activity.handler.post(showSaveErrorRunnable);
                 return;
             }
         }
@@ -104,17 +102,17 @@ class SaveRingtoneThread extends Thread {
             // Here outPath is the WAV path if the M4A write failed.
             AudioLoader.load(outPath, new SaveProgressListener(this));
         } catch (Exception e) {
-            rinActivity.progressDialog.dismiss();
+            activity.progressDialog.dismiss();
             e.printStackTrace();
-            rinActivity.lastSavedPath = e.toString();
-            rinActivity.runOnUiThread(new ShowErrorTextOnSaveFailureRunnable(this));
+            activity.lastSavedPath = e.toString();
+            activity.runOnUiThread(new ShowErrorTextOnSaveFailureRunnable(this));
             ShowWriteErrorRunnable runnable = new ShowWriteErrorRunnable(this, e);
-            rinActivity.handler.post(runnable);
+            activity.handler.post(runnable);
             return;
         }
         // Mode is passed on unchanged to the upload.
         ShowSavedRingtoneRunnable savedRingtoneRunnable = new ShowSavedRingtoneRunnable(this, title, outPath, mode);
-        rinActivity.handler.post(savedRingtoneRunnable);
+        activity.handler.post(savedRingtoneRunnable);
     }
 
 }

@@ -10,8 +10,7 @@ final class ShowLoadMessageRunnable
      */
     @Override
     public void run() {
-        RingdroidEditActivity rinActivity = owner.activity;
-        rinActivity.showResultDialog(new Exception(), message);
+        owner.activity.showResultDialog(new Exception(), message);
     }
 
     private final String message;

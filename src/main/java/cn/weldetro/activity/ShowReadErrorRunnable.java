@@ -13,11 +13,10 @@ final class ShowReadErrorRunnable
      */
     @Override
     public void run() {
-        RingdroidEditActivity rinActivity = owner.activity;
-        CharSequence charsequence = rinActivity.getResources()
+        CharSequence charsequence = owner.activity.getResources()
                 .getText(R.string.read_error);
 
-        rinActivity.showResultDialog(error, charsequence);
+        owner.activity.showResultDialog(error, charsequence);
 
     }
 

@@ -7,8 +7,7 @@ final class ShowSaveErrorRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		RingdroidEditActivity rinActivity = owner.activity;
-		rinActivity.showResultDialog(error, message);
+		owner.activity.showResultDialog(error, message);
 	}
 
 	private final CharSequence message;

@@ -28,8 +28,7 @@ final class ShowSavedRingtoneRunnable
      */
     @Override
     public void run() {
-        RingdroidEditActivity rinActivity = owner.activity;
-        rinActivity.uploadFile(title, uri, mode);
+        owner.activity.uploadFile(title, uri, mode);
     }
 
 }

@@ -17,8 +17,7 @@ class ShowUniqueNameErrorM4aRunnable
 
 	@Override
 	public void run() {
-		RingdroidEditActivity rinActivity = owner.activity;
-		rinActivity.showErrorResId(new Exception(), R.string.no_unique_filename);
+		owner.activity.showErrorResId(new Exception(), R.string.no_unique_filename);
 	}
 
 }

@@ -22,8 +22,7 @@ final class ShowUniqueNameErrorWavRunnable
 
 	@Override
 	public void run() {
-		RingdroidEditActivity rinActivity = owner.activity;
-		rinActivity.showErrorResId(new Exception(), R.string.no_unique_filename);
+		owner.activity.showErrorResId(new Exception(), R.string.no_unique_filename);
 
 	}
 

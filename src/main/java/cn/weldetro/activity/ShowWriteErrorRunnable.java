@@ -22,9 +22,8 @@ final class ShowWriteErrorRunnable
     }
     @Override
     public void run() {
-        RingdroidEditActivity rinActivity = owner.activity;
-        CharSequence charsequence = rinActivity.getResources().getText(R.string.write_error);
-        rinActivity.showResultDialog(error, charsequence);
+        CharSequence charsequence = owner.activity.getResources().getText(R.string.write_error);
+        owner.activity.showResultDialog(error, charsequence);
     }
 
 }
