@@ -30,7 +30,7 @@ class CropSaveRunnable implements Runnable {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 			byte[] bs = baos.toByteArray();
-			String unique = String.valueOf("marketing");
+			String unique = "marketing";
 			AppPaths.createDirectory(AppPaths.rootDir + "/" + unique);
 			// The file name is fixed, so each save overwrites the previous one.
 			File ssFile = new File(AppPaths.rootDir + "/" + unique + "/"

@@ -28,7 +28,7 @@ class CropSaveTask implements Runnable {
 			// PNG is lossless, so the quality argument 100 has no effect.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 			byte[] bs = baos.toByteArray();
-			String unique = String.valueOf("marketing");
+			String unique = "marketing";
 			AppPaths.createDirectory(AppPaths.rootDir + "/" + unique);
 			// The file name is fixed, so each save overwrites the previous one.
 			File ssFile = new File(AppPaths.rootDir + "/" + unique + "/"

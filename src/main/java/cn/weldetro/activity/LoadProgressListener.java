@@ -10,7 +10,7 @@ final class LoadProgressListener
         // Updates the dialog at most every 100 ms. d is a fraction, so 0.25 with max 100 sets 25.
         if(l - activity.loadStartTime > 100L)
         {
-            activity.progressDialog.setProgress((int)((double)activity.progressDialog.getMax() * d));
+            activity.progressDialog.setProgress((int)(activity.progressDialog.getMax() * d));
             activity.loadStartTime = l;
         }
         // Returning false stops the load once it has been cancelled.

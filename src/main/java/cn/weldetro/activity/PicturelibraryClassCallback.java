@@ -36,7 +36,7 @@ class PicturelibraryClassCallback extends BaseCallback {
 		activity.hideProgress();
 		String errorCode = response.errcode;
 		if ("0".equals(errorCode)) {
-			MarketingClassEntity[] classes = (MarketingClassEntity[]) JsonUtil.fromJson(
+			MarketingClassEntity[] classes = JsonUtil.fromJson(
 					response._response, MarketingClassEntity[].class);
 			// Store writes come before the root-list read (parent 0, type 3) so the menu sees
 			// them. A DbException skips both the menu and the page load.

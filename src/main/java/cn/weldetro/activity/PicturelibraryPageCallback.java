@@ -28,7 +28,7 @@ class PicturelibraryPageCallback extends BaseCallback {
 		activity.hideProgress();
 		String errorCode = response.errcode;
 		if ("0".equals(errorCode)) {
-			PicturelibraryWapper wapper = (PicturelibraryWapper) JsonUtil.fromJson(
+			PicturelibraryWapper wapper = JsonUtil.fromJson(
 					response._response, PicturelibraryWapper.class);
 			Log.e("wapper.getTotal_num()",
 					wapper.getTotal_num() + "");

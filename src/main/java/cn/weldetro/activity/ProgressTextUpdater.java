@@ -11,6 +11,6 @@ class ProgressTextUpdater implements Runnable {
         // Whole minutes. The remainder is shown as seconds.
         int minutes = (int) (this.owner.activity.recordedDuration / 60.0d);
         // %05.2f pads the seconds, so 65.25 s shows as "1:05.25".
-        this.owner.activity.recordTimerText.setText(String.format("%d:%05.2f", new Object[]{Integer.valueOf(minutes), Float.valueOf((float) (this.owner.activity.recordedDuration - ((double) (minutes * 60))))}));
+        this.owner.activity.recordTimerText.setText(String.format("%d:%05.2f", minutes, (float) (this.owner.activity.recordedDuration - minutes * 60)));
     }
 }
