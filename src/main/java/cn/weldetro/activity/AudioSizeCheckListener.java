@@ -13,13 +13,12 @@ class AudioSizeCheckListener implements View.OnClickListener {
     }
 
     /**
-     * The limit 3145728 is 3 × 1024 × 1024 bytes. Larger estimates never reach saveAsRingtone().
+     * The limit is the 3 MB of a local music upload. Larger estimates never reach saveAsRingtone().
      */
     public void onClick(View v) {
         // The trimmed file may not exceed 3 MB
-        if (StringUtils.calculateClipSize(this.activity.formatTimeAt(this.activity.startMarkerPos), this.activity.formatTimeAt(this.activity.endMarkerPos), this.activity.formatTimeAt(this.activity.totalFrames), this.activity.musicData.mMusicSize) > 3145728.0d) {
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.activity, "裁剪的文件不能大于3MB", 1).show();
+        if (StringUtils.calculateClipSize(this.activity.formatTimeAt(this.activity.startMarkerPos), this.activity.formatTimeAt(this.activity.endMarkerPos), this.activity.formatTimeAt(this.activity.totalFrames), this.activity.musicData.mMusicSize) > MarketingLocalMusicPlayActivity.maxMusicSize) {
+            Toast.makeText(this.activity, "裁剪的文件不能大于3MB", Toast.LENGTH_LONG).show();
         } else {
             this.activity.saveAsRingtone();
         }
