@@ -26,8 +26,8 @@ class AudioLoadThread extends Thread {
         } catch (Exception e) {
             this.activity.dialog.dismiss();
             e.printStackTrace();
-            // lastSavedPath carries the error text to ErrorTextUpdater.
-            this.activity.lastSavedPath = e.toString();
+            // errorText carries the text to ErrorTextUpdater.
+            this.activity.errorText = e.toString();
             // The text view is updated on the UI thread, and the dialog goes through the handler.
             this.activity.runOnUiThread(new ErrorTextUpdater(this));
             this.activity.handler.post(new LoadExceptionNotifier(this, e));

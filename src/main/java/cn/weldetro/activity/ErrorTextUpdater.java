@@ -8,7 +8,7 @@ class ErrorTextUpdater implements Runnable {
     }
 
     public void run() {
-        // Shows the exception text that the loader stored in lastSavedPath.
-        this.owner.activity.infoText.setText(this.owner.activity.lastSavedPath);
+        // Shows the exception text that the loader stored in errorText.
+        this.owner.activity.infoText.setText(this.owner.activity.errorText);
     }
 }

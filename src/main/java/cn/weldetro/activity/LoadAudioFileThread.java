@@ -55,8 +55,7 @@ class LoadAudioFileThread extends Thread {
 			activity.progressDialog.dismiss();
 			ex.printStackTrace();
 
-			// lastSavedPath holds the exception text for the info view here.
-			activity.lastSavedPath = ex.toString();
+			activity.errorText = ex.toString();
 
 			ShowLoadErrorTextRunnable showErrorRunable = new ShowLoadErrorTextRunnable(
 					this);

@@ -58,7 +58,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 	private Thread loadThread;
 	private Thread recordThread;
 	private Thread saveThread;
-	String lastSavedPath;
+	String errorText;
 	private String filePath;
 	private String title;
 	private String artist;

@@ -78,9 +78,7 @@ class SaveRingtoneThread extends Thread {
                 if (file1.exists()) {
                     file1.delete();
                 }
-                // On this path lastSavedPath holds the exception text for the info view, not a
-                // path.
-                activity.lastSavedPath = exception.toString();
+                activity.errorText = exception.toString();
                 activity.runOnUiThread(new ShowErrorTextOnFailureRunnable(this));
                 CharSequence errorMessage;
                 // Only this exact message counts as a full disk and gets a null exception. Any
@@ -104,7 +102,7 @@ class SaveRingtoneThread extends Thread {
         } catch (Exception e) {
             activity.progressDialog.dismiss();
             e.printStackTrace();
-            activity.lastSavedPath = e.toString();
+            activity.errorText = e.toString();
             activity.runOnUiThread(new ShowErrorTextOnSaveFailureRunnable(this));
             ShowWriteErrorRunnable runnable = new ShowWriteErrorRunnable(this, e);
             activity.handler.post(runnable);

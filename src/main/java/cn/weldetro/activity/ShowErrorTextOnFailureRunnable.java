@@ -1,7 +1,7 @@
 package cn.weldetro.activity;
 
 /**
- * Shows the WAV write exception text, kept in lastSavedPath, in the info view.
+ * Shows the WAV write exception text, kept in errorText, in the info view.
  */
 final class ShowErrorTextOnFailureRunnable implements Runnable {
 
@@ -12,7 +12,7 @@ final class ShowErrorTextOnFailureRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.activity.infoText.setText(owner.activity.lastSavedPath);
+		owner.activity.infoText.setText(owner.activity.errorText);
 	}
 
 	final SaveRingtoneThread owner;

@@ -1,7 +1,7 @@
 package cn.weldetro.activity;
 
 /**
- * Shows the read-back exception text, kept in lastSavedPath, in the info view.
+ * Shows the read-back exception text, kept in errorText, in the info view.
  */
 final class ShowErrorTextOnSaveFailureRunnable implements Runnable {
 
@@ -12,7 +12,7 @@ final class ShowErrorTextOnSaveFailureRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.activity.infoText.setText(owner.activity.lastSavedPath);
+		owner.activity.infoText.setText(owner.activity.errorText);
 	}
 
 	final SaveRingtoneThread owner;

@@ -1,13 +1,13 @@
 package cn.weldetro.activity;
 
 /**
- * Puts the load exception text from lastSavedPath into the info view.
+ * Puts the load exception text from errorText into the info view.
  */
 class ShowLoadErrorTextRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.infoText.setText(owner.activity.lastSavedPath);
+        owner.activity.infoText.setText(owner.activity.errorText);
 
     }
 
