@@ -121,8 +121,8 @@ public class RingdroidEditActivity extends BaseActivity implements
 	private boolean wasGetContentIntent;
 
 	private long touchDownTime;
-	private int playStartFrame;
-	private int playEndFrame;
+	private int playStartMsec;
+	private int playEndMsec;
 
 	/**
 	 * Clamps a position to the range 0 to totalFrames, which holds waveformView.maxPos().
@@ -437,21 +437,21 @@ public class RingdroidEditActivity extends BaseActivity implements
 				return;
 			}
 
-			playStartFrame = waveformView.pixelsToMillisecs(startPosition);
+			playStartMsec = waveformView.pixelsToMillisecs(startPosition);
 
 			if (startPosition < startMarkerPos) {
-				playEndFrame = waveformView.pixelsToMillisecs(startMarkerPos);
+				playEndMsec = waveformView.pixelsToMillisecs(startMarkerPos);
 			} else if (startPosition > endMarkerPos) {
-				playEndFrame = waveformView.pixelsToMillisecs(totalFrames);
+				playEndMsec = waveformView.pixelsToMillisecs(totalFrames);
 			} else {
-				playEndFrame = waveformView.pixelsToMillisecs(endMarkerPos);
+				playEndMsec = waveformView.pixelsToMillisecs(endMarkerPos);
 			}
 
 			player.setOnCompletionListener(new EditorCompletionCallback(this));
 			// isPlaying is set before seeking so that updateDisplay follows the playhead.
 			isPlaying = true;
 
-			player.seekTo(playStartFrame);
+			player.seekTo(playStartMsec);
 			player.start();
 			updateDisplay();
 			updatePlayButton();
@@ -557,8 +557,8 @@ public class RingdroidEditActivity extends BaseActivity implements
 			waveformView.setPlayback(frames);
 			// Keeps the playhead centred in the view while playing.
 			setTargetOffset(frames - visibleWidth / 2);
-			// Playback stops once the position reaches playEndFrame, in milliseconds.
-			if (now >= playEndFrame) {
+			// Playback stops once the position reaches playEndMsec.
+			if (now >= playEndMsec) {
 				stopPlayback();
 			}
 		}
@@ -891,7 +891,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 			if (isPlaying) {
 				int clickPosition = (int) (touchStartX + scrollOffset);
 				int seekMsec = waveformView.pixelsToMillisecs(clickPosition);
-				if (seekMsec >= playStartFrame && seekMsec < playEndFrame) {
+				if (seekMsec >= playStartMsec && seekMsec < playEndMsec) {
 					player.seekTo(seekMsec);
 					return;
 				} else {
