@@ -15,22 +15,22 @@ import java.io.StringWriter;
  */
 class SaveRingtoneThread extends Thread {
     /**
-     * The title, range start and end and mode arrive as the constructor arguments. Mode is never
-     * used here and is only passed on to the upload step.
+     * The title, range start and end and duration arrive as the constructor arguments. Duration is
+     * never used here and is only passed on to the upload step.
      */
     final RingdroidEditActivity activity;
     private final CharSequence title;
-    private final int startMs;
-    private final int endMs;
-    private final int mode;
+    private final int startFrame;
+    private final int endFrame;
+    private final int duration;
 
-    SaveRingtoneThread(RingdroidEditActivity ringdroidEditActivity, CharSequence charSequence, int i, int j, int k) {
+    SaveRingtoneThread(RingdroidEditActivity ringdroidEditActivity, CharSequence title, int startFrame, int endFrame, int duration) {
         super();
         activity = ringdroidEditActivity;
-        title = charSequence;
-        startMs = i;
-        endMs = j;
-        mode = k;
+        this.title = title;
+        this.startFrame = startFrame;
+        this.endFrame = endFrame;
+        this.duration = duration;
     }
 
     @Override
@@ -48,7 +48,7 @@ class SaveRingtoneThread extends Thread {
         try {
             // The last argument is a length, not an end. For example, start 1000 and end 4000
             // write 3000 from 1000.
-            activity.soundFile.writeFile(outFile, startMs, endMs - startMs);
+            activity.soundFile.writeFile(outFile, startFrame, endFrame - startFrame);
         } catch (Exception exception) {
             // The partial M4A file is removed before falling back to WAV.
             if (outFile.exists()) {
@@ -70,7 +70,7 @@ class SaveRingtoneThread extends Thread {
             }
             File file1 = new File(outPath);
             try {
-                activity.soundFile.writeWavFile(file1, startMs, endMs - startMs);
+                activity.soundFile.writeWavFile(file1, startFrame, endFrame - startFrame);
             } catch (Exception exception) {
                 // Every failure below returns early, so the dialog is dismissed here and never by
                 // the success post.
@@ -108,8 +108,8 @@ class SaveRingtoneThread extends Thread {
             activity.handler.post(runnable);
             return;
         }
-        // Mode is passed on unchanged to the upload.
-        ShowSavedRingtoneRunnable savedRingtoneRunnable = new ShowSavedRingtoneRunnable(this, title, outPath, mode);
+        // Duration is passed on unchanged to the upload.
+        ShowSavedRingtoneRunnable savedRingtoneRunnable = new ShowSavedRingtoneRunnable(this, title, outPath, duration);
         activity.handler.post(savedRingtoneRunnable);
     }
 

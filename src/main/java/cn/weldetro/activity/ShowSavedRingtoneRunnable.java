@@ -7,28 +7,28 @@ final class ShowSavedRingtoneRunnable
     /**
      * Holds the local output file path as built by the save thread.
      */
-    private final String uri;
+    private final String path;
 
     private final CharSequence title;
-    private final int mode;
+    private final int duration;
 
     final SaveRingtoneThread owner;
 
     ShowSavedRingtoneRunnable(SaveRingtoneThread parent,
-            CharSequence charSequence, String str, int mode) {
+            CharSequence title, String path, int duration) {
         super();
         owner = parent;
-        uri = str;
-        title = charSequence;
-        this.mode = mode;
+        this.path = path;
+        this.title = title;
+        this.duration = duration;
     }
 
     /**
-     * This is the last step of a successful save. It hands the title, path and mode to the upload.
+     * This is the last step of a successful save. It hands the title, path and duration to the upload.
      */
     @Override
     public void run() {
-        owner.activity.uploadFile(title, uri, mode);
+        owner.activity.uploadFile(title, path, duration);
     }
 
 }
