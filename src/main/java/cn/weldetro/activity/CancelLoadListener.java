@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 final class CancelLoadListener
     implements android.content.DialogInterface.OnCancelListener {
     @Override
-    public void onCancel(DialogInterface dialoginterface) {
+    public void onCancel(DialogInterface dialog) {
         // Clearing isLoading makes the load progress listener return false. Setting cancelled lets
         // the load thread finish the activity.
         activity.isLoading = false;

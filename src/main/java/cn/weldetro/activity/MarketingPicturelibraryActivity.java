@@ -42,7 +42,7 @@ public class MarketingPicturelibraryActivity extends BaseActivity implements
 
 	LoadMoreFooter footerView;
 
-	private Button backButton3;
+	private Button backButton;
 
 	private int currentPage = 2;
 	boolean isLoading;
@@ -158,8 +158,8 @@ public class MarketingPicturelibraryActivity extends BaseActivity implements
 		pictureAdapter = new PictureAdapter(this, pictureWrapper.getData());
 		gridView.setAdapter(pictureAdapter);
 		progressBar = (CircularProgressBar) findViewById(R.id.loading);
-		backButton3 = (Button) findViewById(R.id.back);
-		backButton3.setOnClickListener(this);
+		backButton = (Button) findViewById(R.id.back);
+		backButton.setOnClickListener(this);
 		
 	}
 

@@ -1017,13 +1017,13 @@ public class RingdroidEditActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onMarkerMovedForward(MarkerView mMarker, int mDragPixels) {
+	public void onMarkerMovedForward(MarkerView marker, int delta) {
 		// Positions are clamped only at totalFrames, not at 0.
 		markerAdjusting = true;
-		final boolean start = (mMarker == startMarker);
+		final boolean start = (marker == startMarker);
 		if (start) {
 			int oldStartPos = startMarkerPos;
-			startMarkerPos = startMarkerPos + mDragPixels;
+			startMarkerPos = startMarkerPos + delta;
 			if (startMarkerPos > totalFrames) {
 				startMarkerPos = totalFrames;
 			}
@@ -1033,9 +1033,9 @@ public class RingdroidEditActivity extends BaseActivity implements
 			}
 			scrollToStartMarker();
 		}
-		final boolean end = (mMarker == endMarker);
+		final boolean end = (marker == endMarker);
 		if (end) {
-			endMarkerPos = endMarkerPos + mDragPixels;
+			endMarkerPos = endMarkerPos + delta;
 			if (endMarkerPos > totalFrames) {
 				endMarkerPos = totalFrames;
 			}

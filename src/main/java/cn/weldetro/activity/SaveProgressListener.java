@@ -15,7 +15,7 @@ final class SaveProgressListener
 	 * Always returns true, so reading the saved file back is never stopped early.
 	 */
 	@Override
-	public boolean onProgress(double d) {
+	public boolean onProgress(double fraction) {
 		return true;
 	}
 

@@ -68,15 +68,15 @@ class SaveRingtoneThread extends Thread {
                 activity.handler.post(showUniqueNameErrorWavRunnable);
                 return;
             }
-            File file1 = new File(outPath);
+            File wavFile = new File(outPath);
             try {
-                activity.soundFile.writeWavFile(file1, startFrame, endFrame - startFrame);
+                activity.soundFile.writeWavFile(wavFile, startFrame, endFrame - startFrame);
             } catch (Exception exception) {
                 // Every failure below returns early, so the dialog is dismissed here and never by
                 // the success post.
                 activity.progressDialog.dismiss();
-                if (file1.exists()) {
-                    file1.delete();
+                if (wavFile.exists()) {
+                    wavFile.delete();
                 }
                 activity.errorText = exception.toString();
                 activity.runOnUiThread(new ShowErrorTextOnFailureRunnable(this));

@@ -16,9 +16,9 @@ final class ShowLoadMessageRunnable
     private final String message;
     final LoadAudioFileThread owner;
 
-    ShowLoadMessageRunnable(LoadAudioFileThread parent , String exception) {
+    ShowLoadMessageRunnable(LoadAudioFileThread parent , String message) {
         super();
         owner = parent;
-        message = exception;
+        this.message = message;
     }
 }

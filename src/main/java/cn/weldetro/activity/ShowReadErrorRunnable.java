@@ -13,10 +13,10 @@ final class ShowReadErrorRunnable
      */
     @Override
     public void run() {
-        CharSequence charsequence = owner.activity.getResources()
+        CharSequence message = owner.activity.getResources()
                 .getText(R.string.read_error);
 
-        owner.activity.showResultDialog(error, charsequence);
+        owner.activity.showResultDialog(error, message);
 
     }
 

@@ -22,8 +22,8 @@ final class ShowWriteErrorRunnable
     }
     @Override
     public void run() {
-        CharSequence charsequence = owner.activity.getResources().getText(R.string.write_error);
-        owner.activity.showResultDialog(error, charsequence);
+        CharSequence message = owner.activity.getResources().getText(R.string.write_error);
+        owner.activity.showResultDialog(error, message);
     }
 
 }

@@ -11,9 +11,9 @@ import cn.weldetro.entity.MarketingResponseEntity;
 class UploadCallback extends BaseCallback {
     final RingdroidEditActivity activity;
 
-    UploadCallback(RingdroidEditActivity activity1) {
+    UploadCallback(RingdroidEditActivity activity) {
         super();
-        this.activity = activity1;
+        this.activity = activity;
     }
 
     @Override
@@ -29,12 +29,12 @@ class UploadCallback extends BaseCallback {
         // Only errcode "0" counts as success. Any other code shows errmsg and keeps the activity
         // open.
         if ("0".equals(response.errcode)) {
-            MarketingMusicEntity musicgfile = JsonUtil.fromJson(
+            MarketingMusicEntity music = JsonUtil.fromJson(
                     response._response, MarketingMusicEntity.class);
             // The voice name comes from the local music data, not from the response.
-            musicgfile.setVoice_name(activity.musicData.mMusicName);
+            music.setVoice_name(activity.musicData.mMusicName);
             activity.setResult(Activity.RESULT_OK,
-                    new Intent().putExtra("fileEntity", musicgfile));
+                    new Intent().putExtra("fileEntity", music));
             // The local output file is deleted only after a successful upload.
             activity.outputFile.delete();
             activity.finish();
