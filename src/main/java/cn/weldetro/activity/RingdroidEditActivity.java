@@ -544,7 +544,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 	private View.OnClickListener saveClickListener = new AudioSizeCheckListener(this);
 
 	// Called by the "play" button handler.
-	private View.OnClickListener playClickListener = new SaveButtonClickListener(this);
+	private View.OnClickListener playClickListener = new PlayClickListener(this);
 
 
 	/**

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that plays audio starting at the start marker position.
  */
-class SaveButtonClickListener
+class PlayClickListener
     implements android.view.View.OnClickListener {
     final RingdroidEditActivity activity;
 
-    SaveButtonClickListener(RingdroidEditActivity ringdroidEditActivity) {
+    PlayClickListener(RingdroidEditActivity ringdroidEditActivity) {
         super();
         activity = ringdroidEditActivity;
     }
