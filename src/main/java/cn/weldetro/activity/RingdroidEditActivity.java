@@ -310,7 +310,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 		handler = new Handler();
 		initViews();
 
-		handler.postDelayed(delayedInitTask, 100);
+		handler.postDelayed(progressTickTask, 100);
 
 		if (!filePath.equals("record")) {
 			loadFile();
@@ -319,7 +319,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 		}
 	}
 
-	Runnable delayedInitTask = new DelayedInitTask(this);
+	Runnable progressTickTask = new ProgressTickTask(this);
 
 	/**
 	 * Milliseconds from System.nanoTime: monotonic and only meaningful as a difference, as in

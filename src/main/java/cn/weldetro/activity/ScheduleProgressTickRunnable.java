@@ -4,8 +4,8 @@ final class ScheduleProgressTickRunnable
     implements Runnable {
     @Override
     public void run() {
-    	// Runs delayedInitTask 100 ms later on the handler, not right away.
-    	activity.handler.postDelayed(activity.delayedInitTask, 100L);
+    	// Runs progressTickTask 100 ms later on the handler, not right away.
+    	activity.handler.postDelayed(activity.progressTickTask, 100L);
     }
 
     final RingdroidEditActivity activity;

@@ -5,10 +5,10 @@ package cn.weldetro.activity;
  * display, which moves the playback line and stops playback at the end of the selection; then
  * ScheduleProgressTickRunnable posts it again until the activity finishes.
  */
-final class DelayedInitTask implements Runnable {
+final class ProgressTickTask implements Runnable {
 	final RingdroidEditActivity activity;
 
-	DelayedInitTask(RingdroidEditActivity ringdroidEditActivity) {
+	ProgressTickTask(RingdroidEditActivity ringdroidEditActivity) {
 		activity = ringdroidEditActivity;
 	}
 
