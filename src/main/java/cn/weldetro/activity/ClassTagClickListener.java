@@ -32,7 +32,7 @@ class ClassTagClickListener implements View.OnClickListener {
 		}
 		activity.selectedClass = clazz;
 		// Clears the end-of-list flag that the page callback sets when nothing more remains.
-		activity.isLoading = false;
+		activity.allLoaded = false;
 		if (ClassStore.hasChildren(clazz)) {
 			// Children open only from the top menu. Their list is prefixed with the entry from
 			// createCleanClass for the same type.

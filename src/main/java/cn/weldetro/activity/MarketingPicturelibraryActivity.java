@@ -45,7 +45,7 @@ public class MarketingPicturelibraryActivity extends BaseActivity implements
 	private Button backButton;
 
 	private int currentPage = 2;
-	boolean isLoading;
+	boolean allLoaded;
 
 	private PicturelibraryWapper pictureWrapper;
 
@@ -240,11 +240,11 @@ public class MarketingPicturelibraryActivity extends BaseActivity implements
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// Loads only once scrolling stops with the last cell visible, no load is running and the
+		// Loads only once scrolling stops with the last cell visible, more pictures remain and the
 		// footer status is not 2.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& view.getLastVisiblePosition() == (view.getCount() - 1)) {
-			if (!isLoading && footerView.getStatus() != 2) {
+			if (!allLoaded && footerView.getStatus() != 2) {
 				loadNextPage();
 
 			}

@@ -35,7 +35,7 @@ class PicturelibraryPageCallback extends BaseCallback {
 			// a page smaller than 10 or all items loaded means there is nothing more
 			if (wapper.getData().size() < 10
 					|| activity.pictureAdapter.getCount() == wapper.getTotal_num()) {
-				activity.isLoading = true;
+				activity.allLoaded = true;
 				activity.footerView.setStatus(0);
 			} else {
 				activity.footerView.setStatus(1);
