@@ -15,7 +15,7 @@ class AudioLoadThread extends Thread {
 
     public void run() {
         try {
-            this.activity.soundFile = AudioLoader.load(this.listener);
+            this.activity.soundFile = AudioLoader.record(this.listener);
             // A null result is reported through the failure notifier, with no exception.
             if (this.activity.soundFile == null) {
                 this.activity.dialog.dismiss();

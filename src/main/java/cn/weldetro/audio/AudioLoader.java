@@ -72,7 +72,7 @@ public class AudioLoader {
 	/**
 	 * 从麦克风录音，直到 listener（参数为已录秒数）返回 false。
 	 */
-	public static AudioLoader load(ProgressListener listener) throws IOException {
+	public static AudioLoader record(ProgressListener listener) throws IOException {
 		int minBufferSize = AudioRecord.getMinBufferSize(RECORD_SAMPLE_RATE,
 				AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
 		AudioRecord recorder = new AudioRecord(MediaRecorder.AudioSource.MIC,
