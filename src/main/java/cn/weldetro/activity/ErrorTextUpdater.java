@@ -1,9 +1,9 @@
 package cn.weldetro.activity;
 
 class ErrorTextUpdater implements Runnable {
-    final AudioLoadThread owner;
+    final RecordAudioThread owner;
 
-    ErrorTextUpdater(AudioLoadThread owner) {
+    ErrorTextUpdater(RecordAudioThread owner) {
         this.owner = owner;
     }
 

@@ -3,13 +3,13 @@ package cn.weldetro.activity;
 import cn.weldetro.R;
 
 class LoadExceptionNotifier implements Runnable {
-    final AudioLoadThread owner;
+    final RecordAudioThread owner;
     /**
      * Kept so the result dialog can show the real load failure.
      */
     private final Exception exception;
 
-    LoadExceptionNotifier(AudioLoadThread owner, Exception exception) {
+    LoadExceptionNotifier(RecordAudioThread owner, Exception exception) {
         this.owner = owner;
         this.exception = exception;
     }

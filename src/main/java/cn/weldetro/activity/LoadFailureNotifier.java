@@ -3,9 +3,9 @@ package cn.weldetro.activity;
 import cn.weldetro.R;
 
 class LoadFailureNotifier implements Runnable {
-    final AudioLoadThread owner;
+    final RecordAudioThread owner;
 
-    LoadFailureNotifier(AudioLoadThread owner) {
+    LoadFailureNotifier(RecordAudioThread owner) {
         this.owner = owner;
     }
 

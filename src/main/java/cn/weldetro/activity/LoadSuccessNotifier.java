@@ -1,9 +1,9 @@
 package cn.weldetro.activity;
 
 class LoadSuccessNotifier implements Runnable {
-    final AudioLoadThread owner;
+    final RecordAudioThread owner;
 
-    LoadSuccessNotifier(AudioLoadThread owner) {
+    LoadSuccessNotifier(RecordAudioThread owner) {
         this.owner = owner;
     }
 

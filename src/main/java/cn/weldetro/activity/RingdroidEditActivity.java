@@ -381,7 +381,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 		recordTimerText = (TextView) dialog.findViewById(R.id.record_audio_timer);
 
 		RingdroidProgressListener listener = new RingdroidProgressListener(RingdroidEditActivity.this);
-		recordThread = new AudioLoadThread(RingdroidEditActivity.this, listener);
+		recordThread = new RecordAudioThread(RingdroidEditActivity.this, listener);
 		recordThread.start();
 	}
 

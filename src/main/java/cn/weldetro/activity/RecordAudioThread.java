@@ -4,11 +4,11 @@ import cn.weldetro.audio.AudioLoader;
 import cn.weldetro.audio.ProgressListener;
 import cn.weldetro.audio.SoundFileWrapper;
 
-class AudioLoadThread extends Thread {
+class RecordAudioThread extends Thread {
     final RingdroidEditActivity activity;
     private final ProgressListener listener;
 
-    AudioLoadThread(RingdroidEditActivity activity, ProgressListener progressListener) {
+    RecordAudioThread(RingdroidEditActivity activity, ProgressListener progressListener) {
         this.activity = activity;
         this.listener = progressListener;
     }
