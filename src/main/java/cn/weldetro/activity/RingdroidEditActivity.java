@@ -269,7 +269,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 		new AlertDialog.Builder(this)
 				.setTitle(title)
 				.setMessage(message)
-				.setPositiveButton(R.string.alert_ok_button, new EditorFinishListener(RingdroidEditActivity.this))
+				.setPositiveButton(R.string.alert_ok_button, new EditorFinishListener(this))
 				.setCancelable(false)
 				.show();
 	}
@@ -350,11 +350,11 @@ public class RingdroidEditActivity extends BaseActivity implements
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		progressDialog.setTitle(R.string.progress_dialog_loading);
 		progressDialog.setCancelable(true);
-		progressDialog.setOnCancelListener(new CancelLoadListener(RingdroidEditActivity.this));
+		progressDialog.setOnCancelListener(new CancelLoadListener(this));
 		progressDialog.show();
 
-		LoadProgressListener listener = new LoadProgressListener(RingdroidEditActivity.this);
-		loadThread = new LoadAudioFileThread(RingdroidEditActivity.this, listener);
+		LoadProgressListener listener = new LoadProgressListener(this);
+		loadThread = new LoadAudioFileThread(this, listener);
 		loadThread.start();
 	}
 	/**
@@ -373,15 +373,15 @@ public class RingdroidEditActivity extends BaseActivity implements
 		builder.setTitle(getResources().getText(R.string.progress_dialog_recording));
 		builder.setCancelable(true);
 		builder.setNegativeButton(getResources().getText(R.string.progress_dialog_cancel),
-				new RingdroidCancelConfirmListener(RingdroidEditActivity.this));
+				new RingdroidCancelConfirmListener(this));
 		builder.setPositiveButton(getResources().getText(R.string.progress_dialog_stop),
-				new RingdroidDismissListener(RingdroidEditActivity.this));
+				new RingdroidDismissListener(this));
 		builder.setView(getLayoutInflater().inflate(R.layout.record_audio, null));
 		dialog = builder.show();
 		recordTimerText = (TextView) dialog.findViewById(R.id.record_audio_timer);
 
-		RingdroidProgressListener listener = new RingdroidProgressListener(RingdroidEditActivity.this);
-		recordThread = new RecordAudioThread(RingdroidEditActivity.this, listener);
+		RingdroidProgressListener listener = new RingdroidProgressListener(this);
+		recordThread = new RecordAudioThread(this, listener);
 		recordThread.start();
 	}
 
