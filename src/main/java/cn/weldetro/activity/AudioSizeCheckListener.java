@@ -17,7 +17,7 @@ class AudioSizeCheckListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         // The trimmed file may not exceed 3 MB
-        if (StringUtils.calculateClipSize(this.activity.formatTimeAt(this.activity.startMarkerPos), this.activity.formatTimeAt(this.activity.endMarkerPos), this.activity.formatTimeAt(this.activity.totalFrames), this.activity.musicData.mMusicSize) > MarketingLocalMusicPlayActivity.maxMusicSize) {
+        if (StringUtils.calculateClipSize(this.activity.formatTimeAt(this.activity.startMarkerPos), this.activity.formatTimeAt(this.activity.endMarkerPos), this.activity.formatTimeAt(this.activity.maxPos), this.activity.musicData.mMusicSize) > MarketingLocalMusicPlayActivity.maxMusicSize) {
             Toast.makeText(this.activity, "裁剪的文件不能大于3MB", Toast.LENGTH_LONG).show();
         } else {
             this.activity.saveAsRingtone();

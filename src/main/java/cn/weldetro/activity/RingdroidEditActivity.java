@@ -90,7 +90,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 	TextView recordTimerText;
 
 	boolean startMarkerShown = false;
-	int totalFrames;
+	int maxPos;
 	int startMarkerPos;
 	int endMarkerPos;
 	private int prevStartPos;
@@ -125,13 +125,13 @@ public class RingdroidEditActivity extends BaseActivity implements
 	private int playEndMsec;
 
 	/**
-	 * Clamps a position to the range 0 to totalFrames, which holds waveformView.maxPos().
+	 * Clamps a position to the range 0 to maxPos, which holds waveformView.maxPos().
 	 */
 	private int clampToRange(int posToClamp) {
 		if (posToClamp < 0) {
 			posToClamp = 0;
-		} else if (posToClamp > totalFrames) {
-			posToClamp = totalFrames;
+		} else if (posToClamp > maxPos) {
+			posToClamp = maxPos;
 		}
 
 		return posToClamp;
@@ -391,7 +391,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 	final void onSoundFileLoaded() {
 		waveformView.setSoundFile(soundFile);
 		waveformView.recomputeHeights(density);
-		totalFrames = waveformView.maxPos();
+		maxPos = waveformView.maxPos();
 		prevStartPos = -1;
 		prevEndPos = -1;
 
@@ -402,14 +402,14 @@ public class RingdroidEditActivity extends BaseActivity implements
 		offsetVelocity = 0;
 
 		resetMarkers();
-		if (endMarkerPos > totalFrames) {
-			endMarkerPos = totalFrames;
+		if (endMarkerPos > maxPos) {
+			endMarkerPos = maxPos;
 		}
 		String createInformation = getResources().getString(R.string.time_seconds);
 		infoMessage = soundFile.getFiletype() + ", " +
 				soundFile.getSampleRate() + " Hz, " +
 				soundFile.getAvgBitrateKbps() + " kbps, " +
-				formatTimeAt(totalFrames) + " " + createInformation;
+				formatTimeAt(maxPos) + " " + createInformation;
 		infoText.setText(infoMessage);
 
 		updateDisplay();
@@ -442,7 +442,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 			if (startPosition < startMarkerPos) {
 				playEndMsec = waveformView.pixelsToMillisecs(startMarkerPos);
 			} else if (startPosition > endMarkerPos) {
-				playEndMsec = waveformView.pixelsToMillisecs(totalFrames);
+				playEndMsec = waveformView.pixelsToMillisecs(maxPos);
 			} else {
 				playEndMsec = waveformView.pixelsToMillisecs(endMarkerPos);
 			}
@@ -480,7 +480,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 
 	/**
 	 * Also called after a configuration change. Margins convert dp to pixels; at density 2.0 the
-	 * start margin is 92 px. totalFrames is reset to 0 and restored only if a loaded sound file is
+	 * start margin is 92 px. maxPos is reset to 0 and restored only if a loaded sound file is
 	 * not yet on the waveform.
 	 */
 	private void initViews() {
@@ -503,14 +503,14 @@ public class RingdroidEditActivity extends BaseActivity implements
 		infoText = (TextView) findViewById(R.id.info);
 		infoText.setText(infoMessage);
 
-		totalFrames = 0;
+		maxPos = 0;
 		prevStartPos = -1;
 		prevEndPos = -1;
 
 		if (soundFile != null && !waveformView.hasSoundFile()) {
 			waveformView.setSoundFile(soundFile);
 			waveformView.recomputeHeights(density);
-			totalFrames = waveformView.maxPos();
+			maxPos = waveformView.maxPos();
 		}
 
 		startMarker = (MarkerView) findViewById(R.id.startmarker);
@@ -582,8 +582,8 @@ public class RingdroidEditActivity extends BaseActivity implements
 				scrollOffset += offsetDelta;
 
 				// Scrolling stops when the view centre would pass the end, or at 0.
-				if (scrollOffset + visibleWidth / 2 > totalFrames) {
-					scrollOffset = totalFrames - visibleWidth / 2;
+				if (scrollOffset + visibleWidth / 2 > maxPos) {
+					scrollOffset = maxPos - visibleWidth / 2;
 					offsetVelocity = 0;
 				}
 				if (scrollOffset < 0) {
@@ -620,7 +620,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 		waveformView.invalidate();
 		String startTime = formatTimeAt(startMarkerPos);
 		String endTime = formatTimeAt(endMarkerPos);
-		String totalTime = formatTimeAt(totalFrames);
+		String totalTime = formatTimeAt(maxPos);
 
 		String finalSize = StringUtils.formatFileSize(
 				StringUtils.calculateClipSize(startTime, endTime, totalTime, musicData.mMusicSize));
@@ -727,8 +727,8 @@ public class RingdroidEditActivity extends BaseActivity implements
 		if (!isDragging) {
 			this.targetOffset = targetOffset;
 
-			if (this.targetOffset + visibleWidth / 2 > totalFrames) {
-				this.targetOffset = totalFrames - visibleWidth / 2;
+			if (this.targetOffset + visibleWidth / 2 > maxPos) {
+				this.targetOffset = maxPos - visibleWidth / 2;
 			}
 			if (this.targetOffset < 0) {
 				this.targetOffset = 0;
@@ -855,7 +855,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 
 	@Override
 	public void onWaveformDrag(float x) {
-		// Dragging right scrolls left. The result is clamped to 0 to totalFrames, not to the
+		// Dragging right scrolls left. The result is clamped to 0 to maxPos, not to the
 		// centre limit that setTargetOffset uses.
 		int newOffset = (int) (offsetAtTouch + (touchStartX - x));
 		scrollOffset = clampToRange(newOffset);
@@ -909,7 +909,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 		waveformView.zoomIn();
 		startMarkerPos = waveformView.getStart();
 		endMarkerPos = waveformView.getEnd();
-		totalFrames = waveformView.maxPos();
+		maxPos = waveformView.maxPos();
 		scrollOffset = waveformView.getOffset();
 		targetOffset = scrollOffset;
 		updateDisplay();
@@ -920,7 +920,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 		waveformView.zoomOut();
 		startMarkerPos = waveformView.getStart();
 		endMarkerPos = waveformView.getEnd();
-		totalFrames = waveformView.maxPos();
+		maxPos = waveformView.maxPos();
 		scrollOffset = waveformView.getOffset();
 		targetOffset = scrollOffset;
 		updateDisplay();
@@ -1018,26 +1018,26 @@ public class RingdroidEditActivity extends BaseActivity implements
 
 	@Override
 	public void onMarkerMovedForward(MarkerView marker, int delta) {
-		// Positions are clamped only at totalFrames, not at 0.
+		// Positions are clamped only at maxPos, not at 0.
 		markerAdjusting = true;
 		final boolean start = (marker == startMarker);
 		if (start) {
 			int oldStartPos = startMarkerPos;
 			startMarkerPos = startMarkerPos + delta;
-			if (startMarkerPos > totalFrames) {
-				startMarkerPos = totalFrames;
+			if (startMarkerPos > maxPos) {
+				startMarkerPos = maxPos;
 			}
 			endMarkerPos = endMarkerPos + (startMarkerPos - oldStartPos);
-			if (endMarkerPos > totalFrames) {
-				endMarkerPos = totalFrames;
+			if (endMarkerPos > maxPos) {
+				endMarkerPos = maxPos;
 			}
 			scrollToStartMarker();
 		}
 		final boolean end = (marker == endMarker);
 		if (end) {
 			endMarkerPos = endMarkerPos + delta;
-			if (endMarkerPos > totalFrames) {
-				endMarkerPos = totalFrames;
+			if (endMarkerPos > maxPos) {
+				endMarkerPos = maxPos;
 			}
 			scrollToEndMarker();
 		}

@@ -231,7 +231,7 @@ public class MusicTest {
 		// 20 s at 8 kHz: 157 frames of 1024 samples, one pixel each; the end marker starts at 15 s
 		File file = wav("tone.wav", 8000, 160000);
 		RingdroidEditActivity editor = editor(file);
-		Backend.await(() -> editor.totalFrames == 157);
+		Backend.await(() -> editor.maxPos == 157);
 		assertEquals(117, editor.endMarkerPos);
 		// play from the start marker, and the same button pauses
 		editor.findViewById(R.id.play).performClick();
