@@ -34,8 +34,7 @@ class PicturelibraryClassCallback extends BaseCallback {
 		// still appears.
 		activity.handleResponse(response);
 		activity.hideProgress();
-		String errorCode = response.errcode;
-		if ("0".equals(errorCode)) {
+		if ("0".equals(response.errcode)) {
 			MarketingClassEntity[] classes = JsonUtil.fromJson(
 					response._response, MarketingClassEntity[].class);
 			// Store writes come before the root-list read (parent 0, type 3) so the menu sees

@@ -26,8 +26,7 @@ class PicturelibraryPageCallback extends BaseCallback {
 	@Override
 	public void onResponse(MarketingResponseEntity response) {
 		activity.hideProgress();
-		String errorCode = response.errcode;
-		if ("0".equals(errorCode)) {
+		if ("0".equals(response.errcode)) {
 			PicturelibraryWapper wapper = JsonUtil.fromJson(
 					response._response, PicturelibraryWapper.class);
 			Log.e("wapper.getTotal_num()",
