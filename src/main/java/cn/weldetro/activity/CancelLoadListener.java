@@ -3,7 +3,7 @@ package cn.weldetro.activity;
 import android.content.DialogInterface;
 
 final class CancelLoadListener
-    implements android.content.DialogInterface.OnCancelListener {
+    implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         // Clearing isLoading makes the load progress listener return false. Setting cancelled lets

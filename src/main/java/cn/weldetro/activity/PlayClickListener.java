@@ -6,7 +6,7 @@ import android.view.View;
  * Click handler that plays audio starting at the start marker position.
  */
 class PlayClickListener
-    implements android.view.View.OnClickListener {
+    implements View.OnClickListener {
     final RingdroidEditActivity activity;
 
     PlayClickListener(RingdroidEditActivity ringdroidEditActivity) {
