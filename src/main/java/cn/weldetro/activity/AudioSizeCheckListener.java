@@ -6,22 +6,21 @@ import android.widget.Toast;
 import cn.weldetro.animation.StringUtils;
 
 class AudioSizeCheckListener implements View.OnClickListener {
-    final RingdroidEditActivity this$0;
+    final RingdroidEditActivity activity;
 
-    AudioSizeCheckListener(RingdroidEditActivity this$0) {
-        this.this$0 = this$0;
+    AudioSizeCheckListener(RingdroidEditActivity activity) {
+        this.activity = activity;
     }
 
     /**
-     * The limit 3145728 is 3 × 1024 × 1024 bytes. Larger estimates never reach saveAsRingtone().
+     * The limit is the 3 MB of a local music upload. Larger estimates never reach saveAsRingtone().
      */
     public void onClick(View v) {
         // The trimmed file may not exceed 3 MB
-        if (StringUtils.calculateClipSize(this.this$0.formatTimeAt(this.this$0.startMarkerPos), this.this$0.formatTimeAt(this.this$0.endMarkerPos), this.this$0.formatTimeAt(this.this$0.totalFrames), this.this$0.musicData.mMusicSize) > 3145728.0d) {
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.this$0, "裁剪的文件不能大于3MB", 1).show();
+        if (StringUtils.calculateClipSize(this.activity.formatTimeAt(this.activity.startMarkerPos), this.activity.formatTimeAt(this.activity.endMarkerPos), this.activity.formatTimeAt(this.activity.maxPos), this.activity.musicData.mMusicSize) > MarketingLocalMusicPlayActivity.maxMusicSize) {
+            Toast.makeText(this.activity, "裁剪的文件不能大于3MB", Toast.LENGTH_LONG).show();
         } else {
-            this.this$0.saveAsRingtone();
+            this.activity.saveAsRingtone();
         }
     }
 }

@@ -3,14 +3,13 @@ package cn.weldetro.activity;
 import android.content.DialogInterface;
 
 final class CancelLoadListener
-    implements android.content.DialogInterface.OnCancelListener {
+    implements DialogInterface.OnCancelListener {
     @Override
-    public void onCancel(DialogInterface dialoginterface) {
-        RingdroidEditActivity rinActivity = activity;
+    public void onCancel(DialogInterface dialog) {
         // Clearing isLoading makes the load progress listener return false. Setting cancelled lets
         // the load thread finish the activity.
-        rinActivity.isLoading = false;
-        rinActivity.cancelled = true;
+        activity.isLoading = false;
+        activity.cancelled = true;
     }
 
     final RingdroidEditActivity activity;

@@ -42,9 +42,8 @@ class LoadAudioFileThread extends Thread {
 							R.string.bad_extension_error)
 							+ " " + components[components.length - 1];
 				}
-				String errorMessage = finalMessage;
 				ShowLoadMessageRunnable msg = new ShowLoadMessageRunnable(this,
-						errorMessage);
+						finalMessage);
 				activity.handler.post(msg);
 				return;
 			}
@@ -56,8 +55,7 @@ class LoadAudioFileThread extends Thread {
 			activity.progressDialog.dismiss();
 			ex.printStackTrace();
 
-			// lastSavedPath holds the exception text for the info view here.
-			activity.lastSavedPath = ex.toString();
+			activity.errorText = ex.toString();
 
 			ShowLoadErrorTextRunnable showErrorRunable = new ShowLoadErrorTextRunnable(
 					this);

@@ -42,10 +42,10 @@ public class MarketingPicturelibraryActivity extends BaseActivity implements
 
 	LoadMoreFooter footerView;
 
-	private Button backButton3;
+	private Button backButton;
 
 	private int currentPage = 2;
-	boolean isLoading;
+	boolean allLoaded;
 
 	private PicturelibraryWapper pictureWrapper;
 
@@ -158,8 +158,8 @@ public class MarketingPicturelibraryActivity extends BaseActivity implements
 		pictureAdapter = new PictureAdapter(this, pictureWrapper.getData());
 		gridView.setAdapter(pictureAdapter);
 		progressBar = (CircularProgressBar) findViewById(R.id.loading);
-		backButton3 = (Button) findViewById(R.id.back);
-		backButton3.setOnClickListener(this);
+		backButton = (Button) findViewById(R.id.back);
+		backButton.setOnClickListener(this);
 		
 	}
 
@@ -240,11 +240,11 @@ public class MarketingPicturelibraryActivity extends BaseActivity implements
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// Loads only once scrolling stops with the last cell visible, no load is running and the
+		// Loads only once scrolling stops with the last cell visible, more pictures remain and the
 		// footer status is not 2.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& view.getLastVisiblePosition() == (view.getCount() - 1)) {
-			if (!isLoading && footerView.getStatus() != 2) {
+			if (!allLoaded && footerView.getStatus() != 2) {
 				loadNextPage();
 
 			}

@@ -26,16 +26,15 @@ class PicturelibraryPageCallback extends BaseCallback {
 	@Override
 	public void onResponse(MarketingResponseEntity response) {
 		activity.hideProgress();
-		String errorCode = response.errcode;
-		if ("0".equals(errorCode)) {
-			PicturelibraryWapper wapper = (PicturelibraryWapper) JsonUtil.fromJson(
+		if ("0".equals(response.errcode)) {
+			PicturelibraryWapper wapper = JsonUtil.fromJson(
 					response._response, PicturelibraryWapper.class);
 			Log.e("wapper.getTotal_num()",
 					wapper.getTotal_num() + "");
 			// a page smaller than 10 or all items loaded means there is nothing more
 			if (wapper.getData().size() < 10
 					|| activity.pictureAdapter.getCount() == wapper.getTotal_num()) {
-				activity.isLoading = true;
+				activity.allLoaded = true;
 				activity.footerView.setStatus(0);
 			} else {
 				activity.footerView.setStatus(1);

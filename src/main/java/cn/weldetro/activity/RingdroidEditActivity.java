@@ -58,7 +58,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 	private Thread loadThread;
 	private Thread recordThread;
 	private Thread saveThread;
-	String lastSavedPath;
+	String errorText;
 	private String filePath;
 	private String title;
 	private String artist;
@@ -90,7 +90,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 	TextView recordTimerText;
 
 	boolean startMarkerShown = false;
-	int totalFrames;
+	int maxPos;
 	int startMarkerPos;
 	int endMarkerPos;
 	private int prevStartPos;
@@ -121,17 +121,17 @@ public class RingdroidEditActivity extends BaseActivity implements
 	private boolean wasGetContentIntent;
 
 	private long touchDownTime;
-	private int playStartFrame;
-	private int playEndFrame;
+	private int playStartMsec;
+	private int playEndMsec;
 
 	/**
-	 * Clamps a position to the range 0 to totalFrames, which holds waveformView.maxPos().
+	 * Clamps a position to the range 0 to maxPos, which holds waveformView.maxPos().
 	 */
 	private int clampToRange(int posToClamp) {
 		if (posToClamp < 0) {
 			posToClamp = 0;
-		} else if (posToClamp > totalFrames) {
-			posToClamp = totalFrames;
+		} else if (posToClamp > maxPos) {
+			posToClamp = maxPos;
 		}
 
 		return posToClamp;
@@ -269,7 +269,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 		new AlertDialog.Builder(this)
 				.setTitle(title)
 				.setMessage(message)
-				.setPositiveButton(R.string.alert_ok_button, new EditorFinishListener(RingdroidEditActivity.this))
+				.setPositiveButton(R.string.alert_ok_button, new EditorFinishListener(this))
 				.setCancelable(false)
 				.show();
 	}
@@ -310,7 +310,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 		handler = new Handler();
 		initViews();
 
-		handler.postDelayed(delayedInitTask, 100);
+		handler.postDelayed(progressTickTask, 100);
 
 		if (!filePath.equals("record")) {
 			loadFile();
@@ -319,16 +319,14 @@ public class RingdroidEditActivity extends BaseActivity implements
 		}
 	}
 
-	Runnable delayedInitTask = new DelayedInitTask(this);
+	Runnable progressTickTask = new ProgressTickTask(this);
 
 	/**
 	 * Milliseconds from System.nanoTime: monotonic and only meaningful as a difference, as in
 	 * load, record and tap timing.
 	 */
 	final long nowMillis() {
-		long l = System.nanoTime();
-		long l2 = l / 1000000L;
-		return l2;
+		return System.nanoTime() / 1000000L;
 	}
 
 	private void loadFile() {
@@ -352,11 +350,11 @@ public class RingdroidEditActivity extends BaseActivity implements
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		progressDialog.setTitle(R.string.progress_dialog_loading);
 		progressDialog.setCancelable(true);
-		progressDialog.setOnCancelListener(new CancelLoadListener(RingdroidEditActivity.this));
+		progressDialog.setOnCancelListener(new CancelLoadListener(this));
 		progressDialog.show();
 
-		LoadProgressListener listener = new LoadProgressListener(RingdroidEditActivity.this);
-		loadThread = new LoadAudioFileThread(RingdroidEditActivity.this, listener);
+		LoadProgressListener listener = new LoadProgressListener(this);
+		loadThread = new LoadAudioFileThread(this, listener);
 		loadThread.start();
 	}
 	/**
@@ -375,15 +373,15 @@ public class RingdroidEditActivity extends BaseActivity implements
 		builder.setTitle(getResources().getText(R.string.progress_dialog_recording));
 		builder.setCancelable(true);
 		builder.setNegativeButton(getResources().getText(R.string.progress_dialog_cancel),
-				new RingdroidCancelConfirmListener(RingdroidEditActivity.this));
+				new RingdroidCancelConfirmListener(this));
 		builder.setPositiveButton(getResources().getText(R.string.progress_dialog_stop),
-				new RingdroidDismissListener(RingdroidEditActivity.this));
+				new RingdroidDismissListener(this));
 		builder.setView(getLayoutInflater().inflate(R.layout.record_audio, null));
 		dialog = builder.show();
 		recordTimerText = (TextView) dialog.findViewById(R.id.record_audio_timer);
 
-		RingdroidProgressListener listener = new RingdroidProgressListener(RingdroidEditActivity.this);
-		recordThread = new AudioLoadThread(RingdroidEditActivity.this, listener);
+		RingdroidProgressListener listener = new RingdroidProgressListener(this);
+		recordThread = new RecordAudioThread(this, listener);
 		recordThread.start();
 	}
 
@@ -393,7 +391,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 	final void onSoundFileLoaded() {
 		waveformView.setSoundFile(soundFile);
 		waveformView.recomputeHeights(density);
-		totalFrames = waveformView.maxPos();
+		maxPos = waveformView.maxPos();
 		prevStartPos = -1;
 		prevEndPos = -1;
 
@@ -404,14 +402,14 @@ public class RingdroidEditActivity extends BaseActivity implements
 		offsetVelocity = 0;
 
 		resetMarkers();
-		if (endMarkerPos > totalFrames) {
-			endMarkerPos = totalFrames;
+		if (endMarkerPos > maxPos) {
+			endMarkerPos = maxPos;
 		}
 		String createInformation = getResources().getString(R.string.time_seconds);
 		infoMessage = soundFile.getFiletype() + ", " +
 				soundFile.getSampleRate() + " Hz, " +
 				soundFile.getAvgBitrateKbps() + " kbps, " +
-				formatTimeAt(totalFrames) + " " + createInformation;
+				formatTimeAt(maxPos) + " " + createInformation;
 		infoText.setText(infoMessage);
 
 		updateDisplay();
@@ -439,21 +437,21 @@ public class RingdroidEditActivity extends BaseActivity implements
 				return;
 			}
 
-			playStartFrame = waveformView.pixelsToMillisecs(startPosition);
+			playStartMsec = waveformView.pixelsToMillisecs(startPosition);
 
 			if (startPosition < startMarkerPos) {
-				playEndFrame = waveformView.pixelsToMillisecs(startMarkerPos);
+				playEndMsec = waveformView.pixelsToMillisecs(startMarkerPos);
 			} else if (startPosition > endMarkerPos) {
-				playEndFrame = waveformView.pixelsToMillisecs(totalFrames);
+				playEndMsec = waveformView.pixelsToMillisecs(maxPos);
 			} else {
-				playEndFrame = waveformView.pixelsToMillisecs(endMarkerPos);
+				playEndMsec = waveformView.pixelsToMillisecs(endMarkerPos);
 			}
 
 			player.setOnCompletionListener(new EditorCompletionCallback(this));
 			// isPlaying is set before seeking so that updateDisplay follows the playhead.
 			isPlaying = true;
 
-			player.seekTo(playStartFrame);
+			player.seekTo(playStartMsec);
 			player.start();
 			updateDisplay();
 			updatePlayButton();
@@ -482,7 +480,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 
 	/**
 	 * Also called after a configuration change. Margins convert dp to pixels; at density 2.0 the
-	 * start margin is 92 px. totalFrames is reset to 0 and restored only if a loaded sound file is
+	 * start margin is 92 px. maxPos is reset to 0 and restored only if a loaded sound file is
 	 * not yet on the waveform.
 	 */
 	private void initViews() {
@@ -505,14 +503,14 @@ public class RingdroidEditActivity extends BaseActivity implements
 		infoText = (TextView) findViewById(R.id.info);
 		infoText.setText(infoMessage);
 
-		totalFrames = 0;
+		maxPos = 0;
 		prevStartPos = -1;
 		prevEndPos = -1;
 
 		if (soundFile != null && !waveformView.hasSoundFile()) {
 			waveformView.setSoundFile(soundFile);
 			waveformView.recomputeHeights(density);
-			totalFrames = waveformView.maxPos();
+			maxPos = waveformView.maxPos();
 		}
 
 		startMarker = (MarkerView) findViewById(R.id.startmarker);
@@ -546,7 +544,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 	private View.OnClickListener saveClickListener = new AudioSizeCheckListener(this);
 
 	// Called by the "play" button handler.
-	private View.OnClickListener playClickListener = new SaveButtonClickListener(this);
+	private View.OnClickListener playClickListener = new PlayClickListener(this);
 
 
 	/**
@@ -559,8 +557,8 @@ public class RingdroidEditActivity extends BaseActivity implements
 			waveformView.setPlayback(frames);
 			// Keeps the playhead centred in the view while playing.
 			setTargetOffset(frames - visibleWidth / 2);
-			// Playback stops once the position reaches playEndFrame, in milliseconds.
-			if (now >= playEndFrame) {
+			// Playback stops once the position reaches playEndMsec.
+			if (now >= playEndMsec) {
 				stopPlayback();
 			}
 		}
@@ -584,8 +582,8 @@ public class RingdroidEditActivity extends BaseActivity implements
 				scrollOffset += offsetDelta;
 
 				// Scrolling stops when the view centre would pass the end, or at 0.
-				if (scrollOffset + visibleWidth / 2 > totalFrames) {
-					scrollOffset = totalFrames - visibleWidth / 2;
+				if (scrollOffset + visibleWidth / 2 > maxPos) {
+					scrollOffset = maxPos - visibleWidth / 2;
 					offsetVelocity = 0;
 				}
 				if (scrollOffset < 0) {
@@ -622,7 +620,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 		waveformView.invalidate();
 		String startTime = formatTimeAt(startMarkerPos);
 		String endTime = formatTimeAt(endMarkerPos);
-		String totalTime = formatTimeAt(totalFrames);
+		String totalTime = formatTimeAt(maxPos);
 
 		String finalSize = StringUtils.formatFileSize(
 				StringUtils.calculateClipSize(startTime, endTime, totalTime, musicData.mMusicSize));
@@ -729,8 +727,8 @@ public class RingdroidEditActivity extends BaseActivity implements
 		if (!isDragging) {
 			this.targetOffset = targetOffset;
 
-			if (this.targetOffset + visibleWidth / 2 > totalFrames) {
-				this.targetOffset = totalFrames - visibleWidth / 2;
+			if (this.targetOffset + visibleWidth / 2 > maxPos) {
+				this.targetOffset = maxPos - visibleWidth / 2;
 			}
 			if (this.targetOffset < 0) {
 				this.targetOffset = 0;
@@ -748,8 +746,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 	}
 
 	private void setOffsetToEnd() {
-		int offsetCenter = endMarkerPos;
-		int offset = offsetCenter - visibleWidth / 2;
+		int offset = endMarkerPos - visibleWidth / 2;
 
 		setTargetOffset(offset);
 	}
@@ -858,7 +855,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 
 	@Override
 	public void onWaveformDrag(float x) {
-		// Dragging right scrolls left. The result is clamped to 0 to totalFrames, not to the
+		// Dragging right scrolls left. The result is clamped to 0 to maxPos, not to the
 		// centre limit that setTargetOffset uses.
 		int newOffset = (int) (offsetAtTouch + (touchStartX - x));
 		scrollOffset = clampToRange(newOffset);
@@ -894,7 +891,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 			if (isPlaying) {
 				int clickPosition = (int) (touchStartX + scrollOffset);
 				int seekMsec = waveformView.pixelsToMillisecs(clickPosition);
-				if (seekMsec >= playStartFrame && seekMsec < playEndFrame) {
+				if (seekMsec >= playStartMsec && seekMsec < playEndMsec) {
 					player.seekTo(seekMsec);
 					return;
 				} else {
@@ -912,7 +909,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 		waveformView.zoomIn();
 		startMarkerPos = waveformView.getStart();
 		endMarkerPos = waveformView.getEnd();
-		totalFrames = waveformView.maxPos();
+		maxPos = waveformView.maxPos();
 		scrollOffset = waveformView.getOffset();
 		targetOffset = scrollOffset;
 		updateDisplay();
@@ -923,7 +920,7 @@ public class RingdroidEditActivity extends BaseActivity implements
 		waveformView.zoomOut();
 		startMarkerPos = waveformView.getStart();
 		endMarkerPos = waveformView.getEnd();
-		totalFrames = waveformView.maxPos();
+		maxPos = waveformView.maxPos();
 		scrollOffset = waveformView.getOffset();
 		targetOffset = scrollOffset;
 		updateDisplay();
@@ -956,21 +953,20 @@ public class RingdroidEditActivity extends BaseActivity implements
 		// 300 with delta 10 become 90 and 290. The end marker drags the start along only when the
 		// two coincide.
 		markerAdjusting = true;
-		int deltaMsec = delta;
 		final boolean start = (marker == startMarker);
 		if (start) {
 			int oldStartPos = startMarkerPos;
-			startMarkerPos = clampToRange(startMarkerPos - deltaMsec);
+			startMarkerPos = clampToRange(startMarkerPos - delta);
 			endMarkerPos = clampToRange(endMarkerPos - (oldStartPos - startMarkerPos));
 			scrollToStartMarker();
 		}
 		final boolean end = (marker == endMarker);
 		if (end) {
 			if (endMarkerPos == startMarkerPos) {
-				startMarkerPos = clampToRange(startMarkerPos - deltaMsec);
+				startMarkerPos = clampToRange(startMarkerPos - delta);
 				endMarkerPos = startMarkerPos;
 			} else {
-				endMarkerPos = clampToRange(endMarkerPos - deltaMsec);
+				endMarkerPos = clampToRange(endMarkerPos - delta);
 			}
 			scrollToEndMarker();
 		}
@@ -1021,27 +1017,27 @@ public class RingdroidEditActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onMarkerMovedForward(MarkerView mMarker, int mDragPixels) {
-		// Positions are clamped only at totalFrames, not at 0.
+	public void onMarkerMovedForward(MarkerView marker, int delta) {
+		// Positions are clamped only at maxPos, not at 0.
 		markerAdjusting = true;
-		final boolean start = (mMarker == startMarker);
+		final boolean start = (marker == startMarker);
 		if (start) {
 			int oldStartPos = startMarkerPos;
-			startMarkerPos = startMarkerPos + mDragPixels;
-			if (startMarkerPos > totalFrames) {
-				startMarkerPos = totalFrames;
+			startMarkerPos = startMarkerPos + delta;
+			if (startMarkerPos > maxPos) {
+				startMarkerPos = maxPos;
 			}
 			endMarkerPos = endMarkerPos + (startMarkerPos - oldStartPos);
-			if (endMarkerPos > totalFrames) {
-				endMarkerPos = totalFrames;
+			if (endMarkerPos > maxPos) {
+				endMarkerPos = maxPos;
 			}
 			scrollToStartMarker();
 		}
-		final boolean end = (mMarker == endMarker);
+		final boolean end = (marker == endMarker);
 		if (end) {
-			endMarkerPos = endMarkerPos + mDragPixels;
-			if (endMarkerPos > totalFrames) {
-				endMarkerPos = totalFrames;
+			endMarkerPos = endMarkerPos + delta;
+			if (endMarkerPos > maxPos) {
+				endMarkerPos = maxPos;
 			}
 			scrollToEndMarker();
 		}

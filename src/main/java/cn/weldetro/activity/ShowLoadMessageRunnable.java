@@ -10,16 +10,15 @@ final class ShowLoadMessageRunnable
      */
     @Override
     public void run() {
-        RingdroidEditActivity rinActivity = owner.activity;
-        rinActivity.showResultDialog(new Exception(), message);
+        owner.activity.showResultDialog(new Exception(), message);
     }
 
     private final String message;
     final LoadAudioFileThread owner;
 
-    ShowLoadMessageRunnable(LoadAudioFileThread parent , String exception) {
+    ShowLoadMessageRunnable(LoadAudioFileThread parent , String message) {
         super();
         owner = parent;
-        message = exception;
+        this.message = message;
     }
 }
