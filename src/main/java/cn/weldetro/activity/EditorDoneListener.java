@@ -7,21 +7,21 @@ import android.view.View;
 import cn.weldetro.animation.StringUtils;
 
 class EditorDoneListener implements View.OnClickListener {
-    final MarketingRicheditorActivity this$0;
+    final MarketingRicheditorActivity activity;
 
-    EditorDoneListener(MarketingRicheditorActivity this$0) {
-        this.this$0 = this$0;
+    EditorDoneListener(MarketingRicheditorActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {
         Intent data = new Intent();
         // Rewrites font tags with StringUtils before the HTML goes back to the caller.
-        this.this$0.pendingHtml = this.this$0.editor.getHtml();
-        this.this$0.pendingHtml = StringUtils.replaceFontWithStyle(this.this$0.pendingHtml, "font", "style");
-        data.putExtra("text", this.this$0.pendingHtml);
+        activity.pendingHtml = activity.editor.getHtml();
+        activity.pendingHtml = StringUtils.replaceFontWithStyle(activity.pendingHtml, "font", "style");
+        data.putExtra("text", activity.pendingHtml);
         // -1 is RESULT_OK. The caller reads the HTML from the "text" extra.
-        this.this$0.setResult(-1, data);
-        Log.e("setOnClickListener", this.this$0.pendingHtml);
-        this.this$0.finish();
+        activity.setResult(-1, data);
+        Log.e("setOnClickListener", activity.pendingHtml);
+        activity.finish();
     }
 }

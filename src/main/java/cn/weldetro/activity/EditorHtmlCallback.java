@@ -3,16 +3,16 @@ package cn.weldetro.activity;
 import cn.weldetro.ui.widget.richededot.HtmlChangeListener;
 
 class EditorHtmlCallback implements HtmlChangeListener {
-    final MarketingRicheditorActivity this$0;
+    final MarketingRicheditorActivity activity;
 
-    EditorHtmlCallback(MarketingRicheditorActivity this$0) {
-        this.this$0 = this$0;
+    EditorHtmlCallback(MarketingRicheditorActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onHtmlChanged(String html) {
         // pendingHtml is updated on every editor change, before reloadHtml() is called.
-        this.this$0.pendingHtml = html;
-        this.this$0.reloadHtml();
+        activity.pendingHtml = html;
+        activity.reloadHtml();
     }
 }

@@ -3,10 +3,10 @@ package cn.weldetro.activity;
 import android.view.View;
 
 class EditorLongClickConsumeListener implements View.OnLongClickListener {
-    final MarketingRicheditorActivity this$0;
+    final MarketingRicheditorActivity activity;
 
-    EditorLongClickConsumeListener(MarketingRicheditorActivity this$0) {
-        this.this$0 = this$0;
+    EditorLongClickConsumeListener(MarketingRicheditorActivity activity) {
+        this.activity = activity;
     }
 
     /**

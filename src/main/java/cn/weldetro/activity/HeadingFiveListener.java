@@ -3,16 +3,16 @@ package cn.weldetro.activity;
 import android.view.View;
 
 class HeadingFiveListener implements View.OnClickListener {
-    final MarketingRicheditorActivity this$0;
+    final MarketingRicheditorActivity activity;
 
-    HeadingFiveListener(MarketingRicheditorActivity this$0) {
-        this.this$0 = this$0;
+    HeadingFiveListener(MarketingRicheditorActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Asks the editor for heading level 5 on the current block.
      */
     public void onClick(View v) {
-        this.this$0.editor.setHeading(5);
+        activity.editor.setHeading(5);
     }
 }

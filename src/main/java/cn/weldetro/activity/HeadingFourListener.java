@@ -3,16 +3,16 @@ package cn.weldetro.activity;
 import android.view.View;
 
 class HeadingFourListener implements View.OnClickListener {
-    final MarketingRicheditorActivity this$0;
+    final MarketingRicheditorActivity activity;
 
-    HeadingFourListener(MarketingRicheditorActivity this$0) {
-        this.this$0 = this$0;
+    HeadingFourListener(MarketingRicheditorActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Asks the editor for heading level 4 on the current block.
      */
     public void onClick(View v) {
-        this.this$0.editor.setHeading(4);
+        activity.editor.setHeading(4);
     }
 }

@@ -3,16 +3,16 @@ package cn.weldetro.activity;
 import android.view.View;
 
 class HeadingOneListener implements View.OnClickListener {
-    final MarketingRicheditorActivity this$0;
+    final MarketingRicheditorActivity activity;
 
-    HeadingOneListener(MarketingRicheditorActivity this$0) {
-        this.this$0 = this$0;
+    HeadingOneListener(MarketingRicheditorActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Asks the editor for heading level 1 on the current block.
      */
     public void onClick(View v) {
-        this.this$0.editor.setHeading(1);
+        activity.editor.setHeading(1);
     }
 }

@@ -3,16 +3,16 @@ package cn.weldetro.activity;
 import android.view.View;
 
 class HeadingSixListener implements View.OnClickListener {
-    final MarketingRicheditorActivity this$0;
+    final MarketingRicheditorActivity activity;
 
-    HeadingSixListener(MarketingRicheditorActivity this$0) {
-        this.this$0 = this$0;
+    HeadingSixListener(MarketingRicheditorActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Asks the editor for heading level 6 on the current block.
      */
     public void onClick(View v) {
-        this.this$0.editor.setHeading(6);
+        activity.editor.setHeading(6);
     }
 }

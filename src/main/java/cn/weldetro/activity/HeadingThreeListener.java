@@ -3,16 +3,16 @@ package cn.weldetro.activity;
 import android.view.View;
 
 class HeadingThreeListener implements View.OnClickListener {
-    final MarketingRicheditorActivity this$0;
+    final MarketingRicheditorActivity activity;
 
-    HeadingThreeListener(MarketingRicheditorActivity this$0) {
-        this.this$0 = this$0;
+    HeadingThreeListener(MarketingRicheditorActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Asks the editor for heading level 3 on the current block.
      */
     public void onClick(View v) {
-        this.this$0.editor.setHeading(3);
+        activity.editor.setHeading(3);
     }
 }

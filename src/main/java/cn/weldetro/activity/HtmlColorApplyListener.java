@@ -7,30 +7,30 @@ import cn.weldetro.animation.StringUtils;
 import cn.weldetro.ui.widget.color.ColorPickerCallback;
 
 class HtmlColorApplyListener implements ColorPickerCallback {
-    final MarketingRicheditorActivity2 this$0;
+    final MarketingRicheditorActivity2 activity;
 
-    HtmlColorApplyListener(MarketingRicheditorActivity2 this$0) {
-        this.this$0 = this$0;
+    HtmlColorApplyListener(MarketingRicheditorActivity2 activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onColorChanged(View v, int newColor) {
         // Masks off alpha, so 0xFF3366CC becomes "#3366CC".
-        this.this$0.color = String.format("#%06X", new Object[]{Integer.valueOf(16777215 & newColor)});
+        activity.color = String.format("#%06X", new Object[]{Integer.valueOf(16777215 & newColor)});
         // Earlier font, div and span markup goes through removeMatches before being wrapped again on
         // each pick.
-        this.this$0.html = StringUtils.removeMatches(this.this$0.html, "<font.*?>(.*?)|</font>");
-        this.this$0.html = StringUtils.removeMatches(this.this$0.html, "<div.*?>(.*?)|</div>");
-        this.this$0.html = StringUtils.removeMatches(this.this$0.html, "<span.*?>(.*?)|</span>");
+        activity.html = StringUtils.removeMatches(activity.html, "<font.*?>(.*?)|</font>");
+        activity.html = StringUtils.removeMatches(activity.html, "<div.*?>(.*?)|</div>");
+        activity.html = StringUtils.removeMatches(activity.html, "<span.*?>(.*?)|</span>");
         // Level 0 means no size attribute. Any other level is written as the font size.
-        if (this.this$0.headingLevel == 0) {
-            this.this$0.html = "<font color=\"" + this.this$0.color + "\">" + this.this$0.html + "</font>";
+        if (activity.headingLevel == 0) {
+            activity.html = "<font color=\"" + activity.color + "\">" + activity.html + "</font>";
         } else {
-            this.this$0.html = "<font size=\"" + this.this$0.headingLevel + "\" color=\"" + this.this$0.color + "\">" + this.this$0.html + "</font>";
+            activity.html = "<font size=\"" + activity.headingLevel + "\" color=\"" + activity.color + "\">" + activity.html + "</font>";
         }
         // The outer div always carries the current alignment and line height.
-        this.this$0.html = "<div style=\"text-align: " + this.this$0.alignment + ";line-height: " + this.this$0.lineHeight + ";\">" + this.this$0.html + "</div>";
-        this.this$0.editor.setTextColor(newColor);
-        Log.e("htmlString", this.this$0.html);
+        activity.html = "<div style=\"text-align: " + activity.alignment + ";line-height: " + activity.lineHeight + ";\">" + activity.html + "</div>";
+        activity.editor.setTextColor(newColor);
+        Log.e("htmlString", activity.html);
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
 import cn.weldetro.ui.widget.color.ColorPickerCallback;
 
 class NoOpColorPickerListener implements ColorPickerCallback {
-    final MarketingRicheditorActivity2 this$0;
+    final MarketingRicheditorActivity2 activity;
 
-    NoOpColorPickerListener(MarketingRicheditorActivity2 this$0) {
-        this.this$0 = this$0;
+    NoOpColorPickerListener(MarketingRicheditorActivity2 activity) {
+        this.activity = activity;
     }
 
     /**

@@ -7,26 +7,26 @@ import cn.weldetro.R;
 import cn.weldetro.entity.MarketingClassEntity;
 
 class SceneClassSelectListener implements View.OnClickListener {
-    final MarketingSceneTemplateActivity this$0;
+    final MarketingSceneTemplateActivity activity;
 
-    SceneClassSelectListener(MarketingSceneTemplateActivity this$0) {
-        this.this$0 = this$0;
+    SceneClassSelectListener(MarketingSceneTemplateActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {
         // Each class button carries its MarketingClassEntity as the view tag.
         MarketingClassEntity clazz = (MarketingClassEntity) v.getTag();
         // Tapping the class that is already selected returns early and triggers no reload.
-        if (clazz.equals(this.this$0.selectedClass)) {
+        if (clazz.equals(activity.selectedClass)) {
             Log.e("return", "return");
             return;
         }
-        this.this$0.selectedClass = clazz;
-        this.this$0.updateClassBackground(this.this$0.classScroll, v, R.drawable.marketing_select_class_pass_bg);
+        activity.selectedClass = clazz;
+        activity.updateClassBackground(activity.classScroll, v, R.drawable.marketing_select_class_pass_bg);
         // Old scenes are cleared and the list is redrawn before the new class's scenes are
         // requested.
-        this.this$0.adapter.items.clear();
-        this.this$0.adapter.notifyDataSetChanged();
-        this.this$0.loadScenes();
+        activity.adapter.items.clear();
+        activity.adapter.notifyDataSetChanged();
+        activity.loadScenes();
     }
 }

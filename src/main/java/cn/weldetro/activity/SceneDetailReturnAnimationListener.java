@@ -7,14 +7,14 @@ import android.os.Bundle;
 import cn.weldetro.entity.MaSceneDetail;
 
 class SceneDetailReturnAnimationListener implements Animator.AnimatorListener {
-    final MarketingSceneTemplateActivity this$0;
+    final MarketingSceneTemplateActivity activity;
     /**
      * Adapter position of the tapped template, fixed when the listener is created.
      */
     private final int position;
 
-    SceneDetailReturnAnimationListener(MarketingSceneTemplateActivity this$0, int position) {
-        this.this$0 = this$0;
+    SceneDetailReturnAnimationListener(MarketingSceneTemplateActivity activity, int position) {
+        this.activity = activity;
         this.position = position;
     }
 
@@ -25,14 +25,14 @@ class SceneDetailReturnAnimationListener implements Animator.AnimatorListener {
      * The chosen scene is returned only when the animation ends.
      */
     public void onAnimationEnd(Animator animation) {
-        MaSceneDetail entity = this.this$0.adapter.getTemplate(this.position).getScene_json();
+        MaSceneDetail entity = activity.adapter.getTemplate(this.position).getScene_json();
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         // Sent as a Serializable under "MaSceneDetail". The -1 below is RESULT_OK.
         bundle.putSerializable("MaSceneDetail", entity);
         intent.putExtras(bundle);
-        this.this$0.setResult(-1, intent);
-        this.this$0.finish();
+        activity.setResult(-1, intent);
+        activity.finish();
     }
 
     public void onAnimationRepeat(Animator animation) {

@@ -11,23 +11,23 @@ import java.util.Arrays;
 import java.util.List;
 
 class SceneTemplateLoadCallback extends BaseCallback {
-    final MarketingSceneTemplateActivity this$0;
+    final MarketingSceneTemplateActivity activity;
 
-    SceneTemplateLoadCallback(MarketingSceneTemplateActivity this$0) {
-        this.this$0 = this$0;
+    SceneTemplateLoadCallback(MarketingSceneTemplateActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        this.this$0.showProgress();
+        activity.showProgress();
     }
 
     @Override
     public void onResponse(MarketingResponseEntity response) {
         // Progress is hidden on every response. A non-"0" errcode shows no message and leaves the
         // list unchanged.
-        this.this$0.hideProgress();
+        activity.hideProgress();
         if ("0".equals(response.errcode)) {
             MarketingTemplateEntity[] array = (MarketingTemplateEntity[]) JsonUtil.fromJson(response._response, MarketingTemplateEntity[].class);
             // The return value is ignored. The parsed array itself is used below.
@@ -50,8 +50,8 @@ class SceneTemplateLoadCallback extends BaseCallback {
             // The default template always sits at position 0, shifting server templates down by
             // one.
             result.add(0, MarketingTemplateEntity.createDefault());
-            this.this$0.adapter.items = result;
-            this.this$0.adapter.notifyDataSetChanged();
+            activity.adapter.items = result;
+            activity.adapter.notifyDataSetChanged();
         }
     }
 }
