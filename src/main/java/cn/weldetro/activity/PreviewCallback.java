@@ -12,9 +12,9 @@ class PreviewCallback
     final MarkeingPageViewSceneUEDActivity activity;
 
 
-    PreviewCallback(MarkeingPageViewSceneUEDActivity activity1) {
+    PreviewCallback(MarkeingPageViewSceneUEDActivity activity) {
         super();
-        this.activity = activity1;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ class SaveCallback extends BaseCallback {
 
     final MarkeingPageViewSceneUEDActivity activity;
 
-    SaveCallback(MarkeingPageViewSceneUEDActivity activity1) {
+    SaveCallback(MarkeingPageViewSceneUEDActivity activity) {
         super();
-        this.activity = activity1;
+        this.activity = activity;
     }
 
     @Override

@@ -18,9 +18,9 @@ final class SceneEditListener
     private long lastClickTime;
     final MarkeingPageViewSceneUEDActivity activity;
 
-    SceneEditListener(MarkeingPageViewSceneUEDActivity markeingpageviewscenueditactivity) {
+    SceneEditListener(MarkeingPageViewSceneUEDActivity activity) {
         super();
-        activity = markeingpageviewscenueditactivity;
+        this.activity = activity;
     }
 
     @Override

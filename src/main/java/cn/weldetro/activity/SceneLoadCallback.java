@@ -18,9 +18,9 @@ class SceneLoadCallback
         extends BaseCallback {
     final MarkeingPageViewSceneUEDActivity activity;
 
-    SceneLoadCallback(MarkeingPageViewSceneUEDActivity activity1) {
+    SceneLoadCallback(MarkeingPageViewSceneUEDActivity activity) {
         super();
-        this.activity = activity1;
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ final class ScenePageChangeListener
 
     final MarkeingPageViewSceneUEDActivity activity;
 
-    ScenePageChangeListener(MarkeingPageViewSceneUEDActivity markeingpageviewscenueditactivity) {
+    ScenePageChangeListener(MarkeingPageViewSceneUEDActivity activity) {
         super();
-        activity = markeingpageviewscenueditactivity;
+        this.activity = activity;
 
     }
 
