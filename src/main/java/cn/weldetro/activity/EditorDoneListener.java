@@ -1,5 +1,6 @@
 package cn.weldetro.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -19,8 +20,8 @@ class EditorDoneListener implements View.OnClickListener {
         activity.pendingHtml = activity.editor.getHtml();
         activity.pendingHtml = StringUtils.replaceFontWithStyle(activity.pendingHtml, "font", "style");
         data.putExtra("text", activity.pendingHtml);
-        // -1 is RESULT_OK. The caller reads the HTML from the "text" extra.
-        activity.setResult(-1, data);
+        // The caller reads the HTML from the "text" extra.
+        activity.setResult(Activity.RESULT_OK, data);
         Log.e("setOnClickListener", activity.pendingHtml);
         activity.finish();
     }

@@ -467,9 +467,8 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 		case R.id.operation_layout:
 			int visibility = operationMenu.getVisibility();
 			operationMenu.bringToFront();
-			// 0 is View.VISIBLE. The menu switches between visible and invisible and is brought in
-			// front of the pager.
-			if (visibility == 0)
+			// The menu switches between visible and invisible and is brought in front of the pager.
+			if (visibility == View.VISIBLE)
 				operationMenu.setVisibility(View.INVISIBLE);
 			else
 				operationMenu.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ class SceneClassLoadCallback extends BaseCallback {
             activity.loadScenes();
             return;
         }
-        // 0 is Toast.LENGTH_SHORT. The server's errmsg is shown as is.
-        Toast.makeText(activity, response.errmsg, 0).show();
+        // The server's errmsg is shown as is.
+        Toast.makeText(activity, response.errmsg, Toast.LENGTH_SHORT).show();
     }
 }

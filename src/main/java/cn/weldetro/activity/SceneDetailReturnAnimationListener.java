@@ -1,6 +1,7 @@
 package cn.weldetro.activity;
 
 import android.animation.Animator;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -28,10 +29,10 @@ class SceneDetailReturnAnimationListener implements Animator.AnimatorListener {
         MaSceneDetail entity = activity.adapter.getTemplate(this.position).getScene_json();
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        // Sent as a Serializable under "MaSceneDetail". The -1 below is RESULT_OK.
+        // Sent as a Serializable under "MaSceneDetail".
         bundle.putSerializable("MaSceneDetail", entity);
         intent.putExtras(bundle);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 

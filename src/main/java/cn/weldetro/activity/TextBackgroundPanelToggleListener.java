@@ -13,10 +13,10 @@ class TextBackgroundPanelToggleListener implements View.OnClickListener {
         // Mode 2 points the shared picker at background colour. If the picker is already open for
         // text, this click sets mode 2 but hides it.
         activity.pickedColor = 2;
-        if (8 == activity.colorPickerView.getVisibility()) {
-            activity.colorPickerView.setVisibility(0);
+        if (View.GONE == activity.colorPickerView.getVisibility()) {
+            activity.colorPickerView.setVisibility(View.VISIBLE);
         } else {
-            activity.colorPickerView.setVisibility(8);
+            activity.colorPickerView.setVisibility(View.GONE);
         }
     }
 }

@@ -12,11 +12,11 @@ class TextColorPanelToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // Mode 1 points the shared picker at text colour.
         activity.pickedColor = 1;
-        // 8 is View.GONE and 0 is View.VISIBLE, so each click flips the picker.
-        if (8 == activity.colorPickerView.getVisibility()) {
-            activity.colorPickerView.setVisibility(0);
+        // Each click flips the picker.
+        if (View.GONE == activity.colorPickerView.getVisibility()) {
+            activity.colorPickerView.setVisibility(View.VISIBLE);
         } else {
-            activity.colorPickerView.setVisibility(8);
+            activity.colorPickerView.setVisibility(View.GONE);
         }
     }
 }

@@ -212,10 +212,8 @@ public class EditableElementView implements Comparable{
             webView.setLayoutParams(new RelativeLayout.LayoutParams(widthPx-80, heightPx-80));
             webView.setEnabled(false);
             webView.setDescendantFocusability(WebView.FOCUS_BLOCK_DESCENDANTS);
-            webView.setBackgroundColor(0);
-            // Layer type 1 is software rendering. The rich text view below uses 2, which is
-            // hardware.
-            webView.setLayerType(1, null);
+            webView.setBackgroundColor(Color.TRANSPARENT);
+            webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             webView.setHorizontalScrollBarEnabled(false);
             webView.setVerticalScrollBarEnabled(false);
             ((CenteredHtmlView) webView).setHtml(button);
@@ -239,8 +237,8 @@ public class EditableElementView implements Comparable{
         webView.setLayoutParams(new RelativeLayout.LayoutParams(widthPx-80, heightPx-80));
         webView.setEnabled(false);
         webView.setDescendantFocusability(WebView.FOCUS_BLOCK_DESCENDANTS);
-        webView.setBackgroundColor(0);
-        webView.setLayerType(2, null);
+        webView.setBackgroundColor(Color.TRANSPARENT);
+        webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
         webView.setHtml(content);
@@ -294,8 +292,8 @@ public class EditableElementView implements Comparable{
         htmlWebView.setLayoutParams(new RelativeLayout.LayoutParams(widthPx - 80, heightPx-80));
         htmlWebView .setEnabled(false);
         htmlWebView .setDescendantFocusability(WebView.FOCUS_BLOCK_DESCENDANTS);
-        htmlWebView .setBackgroundColor(0);
-        htmlWebView .setLayerType(1, null);
+        htmlWebView .setBackgroundColor(Color.TRANSPARENT);
+        htmlWebView .setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         htmlWebView .setHorizontalScrollBarEnabled(false);
         htmlWebView .setVerticalScrollBarEnabled(false);
 

@@ -251,24 +251,24 @@ public class ElementMenuPanel {
 				break;
 			}
 			case 3: {
-				Toast.makeText(this.activity, "文字", 0).show();	
+				Toast.makeText(this.activity, "文字", Toast.LENGTH_SHORT).show();	
 				this.callback.onValueChanged(menuId);
 				break;
 			}	 
 			case 4: { 
-				Toast.makeText(this.activity, "形状", 0).show();
+				Toast.makeText(this.activity, "形状", Toast.LENGTH_SHORT).show();
 				break;
 			}	 
 			case 5: { 
-				Toast.makeText(this.activity, "按钮", 0).show();
+				Toast.makeText(this.activity, "按钮", Toast.LENGTH_SHORT).show();
 				break;
 			}	 
 			case 6: { 
-				Toast.makeText(this.activity, "特效", 0).show();
+				Toast.makeText(this.activity, "特效", Toast.LENGTH_SHORT).show();
 				break;
 			}	 
 			case 7: { 
-				Toast.makeText(this.activity, "视频", 0).show();
+				Toast.makeText(this.activity, "视频", Toast.LENGTH_SHORT).show();
 				break;
 			}
 
@@ -527,23 +527,23 @@ public class ElementMenuPanel {
 				break;
 			}
 			case 3: {
-				Toast.makeText(this.activity, "文字", 0).show();
+				Toast.makeText(this.activity, "文字", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			case 4: {
-				Toast.makeText(this.activity, "形状", 0).show();
+				Toast.makeText(this.activity, "形状", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			case 5: {
-				Toast.makeText(this.activity, "按钮", 0).show();
+				Toast.makeText(this.activity, "按钮", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			case 6: {
-				Toast.makeText(this.activity, "特效", 0).show();
+				Toast.makeText(this.activity, "特效", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			case 7: {
-				Toast.makeText(this.activity, "视频", 0).show();
+				Toast.makeText(this.activity, "视频", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			case 8: {

@@ -2,6 +2,7 @@ package cn.weldetro.ui.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -39,7 +40,7 @@ public class RoundRectImageView extends ImageView {
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
         srcPaint.setAntiAlias(true);
-        srcPaint.setColor(0xFFFFFFFF);
+        srcPaint.setColor(Color.WHITE);
 
         // The default radius is 0, so scaling it here still gives 0. setRectAdius stores its value
         // in pixels, unscaled.

@@ -2,6 +2,7 @@ package cn.weldetro.ui.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -77,7 +78,7 @@ public class ShapeMaskView extends View {
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
         clipPaint.setAntiAlias(true);
-        clipPaint.setColor(0xFFFFFFFF);
+        clipPaint.setColor(Color.WHITE);
 
         // The radius is scaled by density only here. Values passed to setRectAdius are stored
         // unscaled.
