@@ -16,7 +16,7 @@ class HtmlColorApplyListener implements ColorPickerCallback {
     @Override
     public void onColorChanged(View v, int newColor) {
         // Masks off alpha, so 0xFF3366CC becomes "#3366CC".
-        activity.color = String.format("#%06X", new Object[]{Integer.valueOf(16777215 & newColor)});
+        activity.color = String.format("#%06X", 0xFFFFFF & newColor);
         // Earlier font, div and span markup goes through removeMatches before being wrapped again on
         // each pick.
         activity.html = StringUtils.removeMatches(activity.html, "<font.*?>(.*?)|</font>");

@@ -196,9 +196,9 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 					MarkeingPageViewSceneUEDActivity.this, 504 * WeldeTro.density));
 			cropImageIntent.putExtra("state", 1);
 		} else {
-			cropImageIntent.putExtra("cropWidth", (int) DimensionUtils.dipToPx(
+			cropImageIntent.putExtra("cropWidth", DimensionUtils.dipToPx(
 					MarkeingPageViewSceneUEDActivity.this, 80 * WeldeTro.density));
-			cropImageIntent.putExtra("cropHeight", (int) DimensionUtils.dipToPx(
+			cropImageIntent.putExtra("cropHeight", DimensionUtils.dipToPx(
 					MarkeingPageViewSceneUEDActivity.this, 140 * WeldeTro.density));
 			cropImageIntent.putExtra("state", 3);
 		}

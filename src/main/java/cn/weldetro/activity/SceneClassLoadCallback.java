@@ -28,7 +28,7 @@ class SceneClassLoadCallback extends BaseCallback {
         activity.hideProgress();
         // errcode "0" means success. Scenes are requested only after the class menu is built.
         if ("0".equals(response.errcode)) {
-            List<MarketingClassEntity> results = MarketingClassEntity.toArrays((MarketingClassEntity[]) JsonUtil.fromJson(response._response, MarketingClassEntity[].class));
+            List<MarketingClassEntity> results = MarketingClassEntity.toArrays(JsonUtil.fromJson(response._response, MarketingClassEntity[].class));
             activity.showClassMenu(results);
             activity.loadScenes();
             return;

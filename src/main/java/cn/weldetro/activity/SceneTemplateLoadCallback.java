@@ -29,7 +29,7 @@ class SceneTemplateLoadCallback extends BaseCallback {
         // list unchanged.
         activity.hideProgress();
         if ("0".equals(response.errcode)) {
-            MarketingTemplateEntity[] array = (MarketingTemplateEntity[]) JsonUtil.fromJson(response._response, MarketingTemplateEntity[].class);
+            MarketingTemplateEntity[] array = JsonUtil.fromJson(response._response, MarketingTemplateEntity[].class);
             // The return value is ignored. The parsed array itself is used below.
             MarketingTemplateEntity.toArrays(array);
             for (int i = 0; i < array.length; i++) {

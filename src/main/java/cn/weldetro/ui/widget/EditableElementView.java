@@ -140,9 +140,8 @@ public class EditableElementView implements Comparable{
     public RelativeLayout createRootLayout(){
         this.rootLayout=new RelativeLayout(context);
         RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(new ViewGroup.MarginLayoutParams(widthPx,heightPx));
-        RelativeLayout.LayoutParams marginLayoutParams= (RelativeLayout.LayoutParams) layoutParams;
-        marginLayoutParams.setMargins(this.leftPx,this.topPx,this.rightPx,this.bottomPx);
-        this.rootLayout.setLayoutParams(marginLayoutParams);
+        layoutParams.setMargins(this.leftPx,this.topPx,this.rightPx,this.bottomPx);
+        this.rootLayout.setLayoutParams(layoutParams);
         this.rootLayout.setClipChildren(false);
         // The frame's CENTER_IN_PARENT rule below passes this same number. For that rule any
         // nonzero subject only switches it on.
@@ -207,7 +206,7 @@ public class EditableElementView implements Comparable{
         if(text.indexOf("thumbs-box")==-1){
             // Line-height is the css height minus 20, in css px. For example, height 60 gives
             // "40.0px".
-            button="<div style=\"text-align:center;line-height:" + (element.cssObj.getHeight()-20.0F)+ "px;\"><font size=\"1\" color=\"" + (String) "#404449" + "\">" + text + "</font></div>";
+            button="<div style=\"text-align:center;line-height:" + (element.cssObj.getHeight()-20.0F)+ "px;\"><font size=\"1\" color=\"" + "#404449" + "\">" + text + "</font></div>";
             webView=new CenteredHtmlView(this.context);
             webView.setLayoutParams(new RelativeLayout.LayoutParams(widthPx-80, heightPx-80));
             webView.setEnabled(false);
@@ -232,7 +231,7 @@ public class EditableElementView implements Comparable{
         if (StringUtils.isNotEmpty(lineHeigthPitEntity.state)) {//编辑标准行高
             standardLh = lineHeigthPitEntity.value;
         }
-        String content = new StringBuilder("<div style=\"padding:0.3em 0.35rem;").append(" word-wrap: break-word; word-break:break-all;").append(" line-height:").append(standardLh).append("; min-height: 24px \">").append("<font size=\"5\" color=\"" + (String) "#404449" + "\">").append(this.element.content).append("</font></div>").toString();
+        String content = new StringBuilder("<div style=\"padding:0.3em 0.35rem;").append(" word-wrap: break-word; word-break:break-all;").append(" line-height:").append(standardLh).append("; min-height: 24px \">").append("<font size=\"5\" color=\"" + "#404449" + "\">").append(this.element.content).append("</font></div>").toString();
         webView=new RichPreviewView(this.context);
         webView.setLayoutParams(new RelativeLayout.LayoutParams(widthPx-80, heightPx-80));
         webView.setEnabled(false);
@@ -440,7 +439,7 @@ public class EditableElementView implements Comparable{
                 Log.e("textAlign", textAlign);
             }
             String content=StringUtils.removeMatches(text,"<div.*?>(.*?)|</div>");
-            String html="<div style=\"text-align:" + textAlign + ";" + "line-height:" + (element.cssObj.getHeight() - 20.0F) + "px;\">" + "<font size=\"" + 1 + "\" color=\"" + (String) "#404449" + "\">" + content + "</font></div>";
+            String html="<div style=\"text-align:" + textAlign + ";" + "line-height:" + (element.cssObj.getHeight() - 20.0F) + "px;\">" + "<font size=\"" + 1 + "\" color=\"" + "#404449" + "\">" + content + "</font></div>";
             ((CenteredHtmlView) contentView ).setHtml(html);
         }
     }
@@ -749,7 +748,7 @@ public class EditableElementView implements Comparable{
                 textAlign=style.substring(alignStart, alignEnd>-1?alignEnd:style.length()).trim();
             }
             text=StringUtils.removeMatches(content,"<div.*?>(.*?)|</div>");
-            String html="<div style=\"text-align:" + textAlign + ";" + "line-height:" + (element.cssObj.getHeight() - 20.0F) + "px;\">" + "<font size=\"" + 1 + "\" color=\"" + (String) "#404449" + "\">" + text + "</font></div>";
+            String html="<div style=\"text-align:" + textAlign + ";" + "line-height:" + (element.cssObj.getHeight() - 20.0F) + "px;\">" + "<font size=\"" + 1 + "\" color=\"" + "#404449" + "\">" + text + "</font></div>";
             ((CenteredHtmlView) contentView).setHtml(html);
         }
 
