@@ -60,8 +60,7 @@ public class MarketingRicheditorActivity extends BaseActivity {
 		previewView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		previewView.setHorizontalScrollBarEnabled(false);
 		previewView.setVerticalScrollBarEnabled(false);
-		String html = initialText;
-		previewView.setHtml(html);
+		previewView.setHtml(initialText);
 		previewView
 				.setOnLongClickListener(new EditorLongClickConsumeListener(this));
 		// Depends on previewContainer, so it must run after findViewById(R.id.preview).

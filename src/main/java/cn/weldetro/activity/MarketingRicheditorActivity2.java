@@ -221,7 +221,6 @@ public class MarketingRicheditorActivity2 extends BaseActivity implements
 	@Override
 	@SuppressLint("RtlHardcoded")
 	public void onClick(View v) {
-		boolean lastState;
 		super.onClick(v);
 		switch (v.getId()) {
 		// 设置字图的对齐方式
@@ -272,8 +271,7 @@ public class MarketingRicheditorActivity2 extends BaseActivity implements
 				}
 				html = StringUtils.removeMatches(html, "<b.*?>(.*?)|</b>");
 			}
-			lastState = bold;
-			bold = !lastState;
+			bold = !bold;
 			html = StringUtils.removeMatches(html, "<font.*?>(.*?)|</font>");
 			html = "<font size=\"" + headingLevel + "\" color=" + color + ">" + html + "</font>";
 			html = StringUtils.removeMatches(html, "<div.*?>(.*?)|</div>");
@@ -300,8 +298,7 @@ public class MarketingRicheditorActivity2 extends BaseActivity implements
 					editor.setTypeface(Typeface.DEFAULT);
 				}
 			}
-			lastState = italic;
-			italic = !lastState;
+			italic = !italic;
 			html = StringUtils.removeMatches(html, "<font.*?>(.*?)|</font>");
 			html = "<font size=\"" + headingLevel + "\" color=" + color + ">" + html + "</font>";
 			html = StringUtils.removeMatches(html, "<div.*?>(.*?)|</div>");

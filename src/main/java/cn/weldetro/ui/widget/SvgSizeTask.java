@@ -28,15 +28,11 @@ class SvgSizeTask implements Runnable
         // see a matching set.
         synchronized (this.view.pathLock)
         {
-            ShapeMaskView widthTarget = this.view;
-            widthTarget.svgWidth = this.width - this.view.getPaddingLeft() - this.view.getPaddingRight();
-            ShapeMaskView heightTarget = this.view;
-            heightTarget.svgHeight = this.height - this.view.getPaddingTop()
+            this.view.svgWidth = this.width - this.view.getPaddingLeft() - this.view.getPaddingRight();
+            this.view.svgHeight = this.height - this.view.getPaddingTop()
                     - this.view.getPaddingBottom();
-            ShapeMaskView pathsTarget = this.view;
-            pathsTarget.paths = this.view.pathBuilder.buildPaths(this.view.svgWidth, this.view.svgHeight);
-            ShapeMaskView refreshTarget = this.view;
-            refreshTarget.refreshPaths();
+            this.view.paths = this.view.pathBuilder.buildPaths(this.view.svgWidth, this.view.svgHeight);
+            this.view.refreshPaths();
         }
     }
 }
