@@ -131,7 +131,7 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 	private BaseCallback showCallback = new PreviewCallback(this);
 	private BaseCallback saveCallback = new SaveCallback(this);
 	private ValueChangeListener menuListener = new ScenePopupListener(this);
-	SceneRefreshCallback elementListener = new SceneRefreshHandler(this);
+	SceneRefreshCallback refreshCallback = new SceneRefreshHandler(this);
 	private PopupWindow menuPopup;
 	private View menuView;
 	private ImageView albumButton;
@@ -275,7 +275,7 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 		adapter.setWidgets(pages);
 		scene.getData().add(currentPage + 1, detail);
 		viewPager.setCurrentItem(currentPage + 1);
-		builder.setActivity(elementListener);
+		builder.setRefreshCallback(refreshCallback);
 	}
 
 	@Override
@@ -365,7 +365,7 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 				int currentPage = viewPager.getCurrentItem();
 				List<SceneBuilder> list = adapter.getWidgets();
 				SceneBuilder builder = new SceneBuilder(detail, scene);
-				builder.setActivity(elementListener);
+				builder.setRefreshCallback(refreshCallback);
 				list.remove(currentPage);
 				list.add(currentPage, builder);
 				// Drops the cached view of the replaced page, so the adapter builds the new
@@ -636,7 +636,7 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 		adapter.setWidgets(pages);
 		scene.getData().add(currentPage + 1, detail);
 		viewPager.setCurrentItem(currentPage + 1);
-		builder.setActivity(elementListener);
+		builder.setRefreshCallback(refreshCallback);
 		Toast.makeText(this, "复制成功", Toast.LENGTH_SHORT).show();
 	}
 

@@ -48,7 +48,7 @@ class SceneLoadCallback
                     MaSceneDetail pageData = tmpPagesData.get(i);
                     sceneBuilder = new SceneBuilder(
                             pageData, activity.scene);
-                    sceneBuilder.setActivity(activity.elementListener);
+                    sceneBuilder.setRefreshCallback(activity.refreshCallback);
                     activity.pages.add(sceneBuilder);
                 }
                 // The music label and icon change only when a voice name is set, and only for
@@ -61,7 +61,7 @@ class SceneLoadCallback
                 MaSceneDetail pageData = new MaSceneDetail();
                 SceneBuilder sceneBuilder = new SceneBuilder(
                         pageData, activity.scene);
-                sceneBuilder.setActivity(activity.elementListener);
+                sceneBuilder.setRefreshCallback(activity.refreshCallback);
                 pageData.setElements(new ArrayList<>());
                 activity.pages.add(sceneBuilder);
                 tmpPagesData.add(pageData);

@@ -10,9 +10,9 @@ class ElementRemoveListener implements EditCallback {
 
     @Override
     public void onDelete(EditableElementView editableElementView) {
-        // setActivity must have been called before any removal, because onRefresh is called on it
+        // setRefreshCallback must have been called before any removal, because onRefresh is called on it
         // right afterwards.
         sceneBuilder.removeElement(editableElementView);
-        sceneBuilder.activity.onRefresh();
+        sceneBuilder.refreshCallback.onRefresh();
     }
 }

@@ -36,7 +36,7 @@ public class SceneBuilder {
 	private List<EditableElementView> elementViews = new ArrayList<EditableElementView>();
 	
 	private EditCallback removeListener = new ElementRemoveListener(this);
-	SceneRefreshCallback  activity;
+	SceneRefreshCallback  refreshCallback;
 	
     public SceneBuilder(MaSceneDetail detail, MaScene scene) {
 		this.scene  = scene;
@@ -125,8 +125,8 @@ public class SceneBuilder {
     	applyBackground(backgroundView());
     }
     
-	public void setActivity(SceneRefreshCallback  activity) {
-		this.activity = activity;
+	public void setRefreshCallback(SceneRefreshCallback  refreshCallback) {
+		this.refreshCallback = refreshCallback;
 	}
 	
 	public void addElement(MaSceneDetailElement element) {
