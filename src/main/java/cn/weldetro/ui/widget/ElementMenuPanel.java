@@ -52,9 +52,9 @@ public class ElementMenuPanel {
 	 */
 	public int mode = 1;
 	
-	private SeekBar.OnSeekBarChangeListener animDurationListener = new DelaySeekListener(this);
+	private SeekBar.OnSeekBarChangeListener animDurationListener = new AnimDurationSeekListener(this);
 
-	private SeekBar.OnSeekBarChangeListener animDelayListener = new DurationSeekListener(this);
+	private SeekBar.OnSeekBarChangeListener animDelayListener = new AnimDelaySeekListener(this);
 	
 	private SeekBar.OnSeekBarChangeListener animCountListener = new LoopCountSeekListener(
 			this);

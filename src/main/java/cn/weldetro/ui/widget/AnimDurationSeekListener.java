@@ -9,11 +9,11 @@ import cn.weldetro.animation.StringUtils;
 import cn.weldetro.data.ClassStore;
 import cn.weldetro.entity.MenuEntity;
 
-class DurationSeekListener implements SeekBar.OnSeekBarChangeListener {
+class AnimDurationSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     final ElementMenuPanel panel;
 
-    DurationSeekListener(ElementMenuPanel panel) {
+    AnimDurationSeekListener(ElementMenuPanel panel) {
         this.panel = panel;
     }
 
@@ -28,22 +28,19 @@ class DurationSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress,
             boolean fromUser) {
-
         // The menu item is three parents above the seek bar and is tagged with its MenuEntity. The
         // owner entity's item in subScroll mirrors the same value.
         LinearLayout menuItem = (LinearLayout) seekBar.getParent().getParent().getParent();
-        TextView first = (TextView) menuItem.findViewById(R.id.menu_value2);
-
+        TextView first = (TextView) menuItem.findViewById(R.id.menu_value1);
         MenuEntity menuEntity = (MenuEntity) menuItem.getTag();
         MenuEntity defEntity = ClassStore
                 .getParentMenu(menuEntity);
-        TextView second = (TextView) panel.findItemView(defEntity, panel.subScroll).findViewById(R.id.menu_text_value_2);
-
+        TextView second = (TextView) panel.findItemView(defEntity, panel.subScroll).findViewById(R.id.menu_text_value);
         // Both labels show the converted value in seconds, and the same text is then passed to the
-        // editor as the animation delay.
+        // editor as the animation duration.
         String value = StringUtils.toText(progress);
         second.setText(value+"秒");
         first.setText(value+"秒");
-        panel.elementEditor.setAnimDelay( value);
+        panel.elementEditor.setAnimDuration(value);
     }
 }

@@ -9,11 +9,11 @@ import cn.weldetro.animation.StringUtils;
 import cn.weldetro.data.ClassStore;
 import cn.weldetro.entity.MenuEntity;
 
-class DelaySeekListener implements SeekBar.OnSeekBarChangeListener {
+class AnimDelaySeekListener implements SeekBar.OnSeekBarChangeListener {
 
     final ElementMenuPanel panel;
 
-    DelaySeekListener(ElementMenuPanel panel) {
+    AnimDelaySeekListener(ElementMenuPanel panel) {
         this.panel = panel;
     }
 
@@ -28,19 +28,22 @@ class DelaySeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress,
             boolean fromUser) {
+
         // The menu item is three parents above the seek bar and is tagged with its MenuEntity. The
         // owner entity's item in subScroll mirrors the same value.
         LinearLayout menuItem = (LinearLayout) seekBar.getParent().getParent().getParent();
-        TextView first = (TextView) menuItem.findViewById(R.id.menu_value1);
+        TextView first = (TextView) menuItem.findViewById(R.id.menu_value2);
+
         MenuEntity menuEntity = (MenuEntity) menuItem.getTag();
         MenuEntity defEntity = ClassStore
                 .getParentMenu(menuEntity);
-        TextView second = (TextView) panel.findItemView(defEntity, panel.subScroll).findViewById(R.id.menu_text_value);
+        TextView second = (TextView) panel.findItemView(defEntity, panel.subScroll).findViewById(R.id.menu_text_value_2);
+
         // Both labels show the converted value in seconds, and the same text is then passed to the
-        // editor as the animation duration.
+        // editor as the animation delay.
         String value = StringUtils.toText(progress);
         second.setText(value+"秒");
         first.setText(value+"秒");
-        panel.elementEditor.setAnimDuration(value);
+        panel.elementEditor.setAnimDelay( value);
     }
 }
