@@ -117,9 +117,8 @@ public class MarketingRicheditorActivity extends BaseActivity {
 				new ItalicListener(this));
 		findViewById(R.id.action_subscript).setOnClickListener(
 				new SubscriptListener(this));
-		// The superscript button uses RicheditorClickListener.
 		findViewById(R.id.action_superscript).setOnClickListener(
-				new RicheditorClickListener(this));
+				new SuperscriptListener(this));
 		findViewById(R.id.action_strikethrough).setOnClickListener(
 				new StrikethroughListener(this));
 		findViewById(R.id.action_underline).setOnClickListener(

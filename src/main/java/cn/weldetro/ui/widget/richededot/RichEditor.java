@@ -91,7 +91,7 @@ public class RichEditor extends WebView {
 	}
 
 	// 上标（工具栏的上标按钮调用）
-	public void handleClick() {
+	public void setSuperscript() {
 		toggle("sup");
 	}
 
