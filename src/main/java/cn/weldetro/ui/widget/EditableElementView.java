@@ -456,13 +456,12 @@ public class EditableElementView implements Comparable{
             element.cssObj.lineHeight =height+"px";
     }
     public void syncContentSize(){
-        // Despite the names, the frame width goes to css width and the frame height goes to css
-        // height. For buttons the height is also saved as line-height in px.
-        int height=(int) (frameLayout.getWidth() / WeldeTro.density);
-        int width=(int) (frameLayout.getHeight() / WeldeTro.density);
-        this.element.cssObj.setWidth(height);
-        this.element.cssObj.setHeight(width);
-        setLineHeight(width);
+        // For buttons the height is also saved as line-height in px.
+        int width=(int) (frameLayout.getWidth() / WeldeTro.density);
+        int height=(int) (frameLayout.getHeight() / WeldeTro.density);
+        this.element.cssObj.setWidth(width);
+        this.element.cssObj.setHeight(height);
+        setLineHeight(height);
     }
 
     public void syncElementPosition(){
