@@ -123,7 +123,7 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 	private BaseCallback loadCallback = new SceneLoadCallback(this);
 	private SceneItemListener touchCallback = new SceneEditListener(this);
 	private File tempImageFile;
-	int selectedIndex = -1;
+	int lastScrollOffset = -1;
 	boolean isDragging = false;
 	boolean scrollingToPrevious = false;
 	boolean scrollingToNext = false;

@@ -24,21 +24,20 @@ final class ScenePageChangeListener
     }
 
     @Override
-    public void onPageScrolled(int i, float none, int j) {
+    public void onPageScrolled(int position, float positionOffset, int offsetPixels) {
         if (activity.isDragging) {
-            // Here selectedIndex holds the previous pixel offset, not a page index. Direction
-            // comes from comparing it with the new offset j.
-            if (activity.selectedIndex > j) {
+            // The direction comes from comparing the previous pixel offset with the new one.
+            if (activity.lastScrollOffset > offsetPixels) {
                 activity.scrollingToPrevious = true;
                 activity.scrollingToNext = false;
-            } else if (activity.selectedIndex < j) {
+            } else if (activity.lastScrollOffset < offsetPixels) {
                 activity.scrollingToPrevious = false;
                 activity.scrollingToNext = true;
-            } else if (activity.selectedIndex == j) {
+            } else if (activity.lastScrollOffset == offsetPixels) {
                 activity.scrollingToNext = activity.scrollingToPrevious = false;
             }
         }
-        activity.selectedIndex = j;
+        activity.lastScrollOffset = offsetPixels;
     }
 
     /**
