@@ -13,9 +13,9 @@ class ColorPickerApplyListener implements ColorPickerCallback {
 
     @Override
     public void onColorChanged(View v, int newColor) {
-        // pickedColor 1 means text colour, set by the text toggle. Any other value applies the
+        // colorTarget 1 means text colour, set by the text toggle. Any other value applies the
         // background colour.
-        if (1 == activity.pickedColor) {
+        if (1 == activity.colorTarget) {
             activity.editor.setTextColor(newColor);
         } else {
             activity.editor.setTextBackgroundColor(newColor);

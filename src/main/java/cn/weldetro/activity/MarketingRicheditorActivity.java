@@ -35,7 +35,7 @@ public class MarketingRicheditorActivity extends BaseActivity {
 	// 颜色选择器
 	ColorPickerView colorPickerView;
 	// 颜色
-	int pickedColor;
+	int colorTarget;
 
 	@SuppressWarnings("unused")
 	private ColorPickerCallback paletteListener = new RicheditorColorListener(

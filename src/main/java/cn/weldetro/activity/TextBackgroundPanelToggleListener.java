@@ -12,7 +12,7 @@ class TextBackgroundPanelToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // Mode 2 points the shared picker at background colour. If the picker is already open for
         // text, this click sets mode 2 but hides it.
-        activity.pickedColor = 2;
+        activity.colorTarget = 2;
         if (View.GONE == activity.colorPickerView.getVisibility()) {
             activity.colorPickerView.setVisibility(View.VISIBLE);
         } else {

@@ -11,7 +11,7 @@ class TextColorPanelToggleListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Mode 1 points the shared picker at text colour.
-        activity.pickedColor = 1;
+        activity.colorTarget = 1;
         // Each click flips the picker.
         if (View.GONE == activity.colorPickerView.getVisibility()) {
             activity.colorPickerView.setVisibility(View.VISIBLE);
