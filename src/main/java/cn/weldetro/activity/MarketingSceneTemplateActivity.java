@@ -32,7 +32,7 @@ public class MarketingSceneTemplateActivity extends BaseActivity implements
 	/**
 	 * Receives the getSceneClasses result; scenesCallback receives getSceneTemplates.
 	 */
-	private BaseCallback templatesCallback = new SceneClassLoadCallback(this);
+	private BaseCallback classesCallback = new SceneClassLoadCallback(this);
 	private BaseCallback scenesCallback = new SceneTemplateLoadCallback(this);
 	private View.OnClickListener classClickListener = new SceneClassSelectListener(
 			this);
@@ -46,7 +46,7 @@ public class MarketingSceneTemplateActivity extends BaseActivity implements
 		// fill.
 		initViews();
 		bindListeners();
-		loadTemplates();
+		loadClasses();
 	}
 
 	@SuppressLint("NewApi")
@@ -143,8 +143,8 @@ public class MarketingSceneTemplateActivity extends BaseActivity implements
 		gridView.setOnItemClickListener(this);
 	}
 
-	private void loadTemplates() {
-		WeldeTro.dataApi.getSceneClasses(templatesCallback);
+	private void loadClasses() {
+		WeldeTro.dataApi.getSceneClasses(classesCallback);
 	}
 
 	/**
