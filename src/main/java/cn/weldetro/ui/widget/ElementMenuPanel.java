@@ -72,10 +72,10 @@ public class ElementMenuPanel {
 	public ValueChangeListener callback;
 	AnimatorSet slideAnimator;
 	
-	public ElementMenuPanel(BaseActivity act, LinearLayout ll,int vc) {
-		this.activity = act;
-		this.container = ll;
-		this.mode = vc;
+	public ElementMenuPanel(BaseActivity activity, LinearLayout container,int mode) {
+		this.activity = activity;
+		this.container = container;
+		this.mode = mode;
 		this.inflater = LayoutInflater.from(activity);
 		this.initViews();
 	}
@@ -217,11 +217,11 @@ public class ElementMenuPanel {
 		// are still refreshed.
 		if (animType != 0) {
 			int animLoopCount = 0;
-			String subparam2 = this.elementEditor.element.propertiesObj.anim
+			String animCount = this.elementEditor.element.propertiesObj.anim
 					.getAnimCount();
 			// "infinite" maps to a loop count of 0. A finite count is stored minus one, so "3"
 			// gives 2 repeats after the first play. A non-numeric count throws.
-			if (!"infinite".equals(subparam2)) {
+			if (!"infinite".equals(animCount)) {
 				animLoopCount = Integer
 						.parseInt(this.elementEditor.element.propertiesObj.anim.count) - 1; // 0无限定循环，有限次则当前设置的-1
 			}
@@ -473,9 +473,9 @@ public class ElementMenuPanel {
 		} else {// 有动画的情况
 			// Shows the same count-minus-one value that playAnimation passes to the animator.
 			int animLoopCount = 0;
-			String subparam2 = this.elementEditor.element.propertiesObj.anim
+			String animCount = this.elementEditor.element.propertiesObj.anim
 					.getAnimCount();
-			if (!"infinite".equals(subparam2)) {
+			if (!"infinite".equals(animCount)) {
 				// 0无限定循环，有限次则当前设置的-1
 				animLoopCount = Integer
 						.parseInt(this.elementEditor.element.propertiesObj.anim.count) - 1;
@@ -1189,21 +1189,21 @@ public class ElementMenuPanel {
 		// Requires an editor with an element. The menu must not be built before update(EditableElementView).
 		MaSceneDetailElement element = this.elementEditor.element;
 		String duration = element.propertiesObj.anim.getAnimDuration();
-		String subparam2 = element.propertiesObj.anim
+		String animCount = element.propertiesObj.anim
 				.getAnimCount();
 		// An empty count stays empty. "infinite" is shown as looping, and anything else gets the
 		// count suffix.
-		if (StringUtils.isNotEmpty(subparam2)) {
-			if (subparam2.equals("infinite")) {
-				subparam2 = "循环";
+		if (StringUtils.isNotEmpty(animCount)) {
+			if (animCount.equals("infinite")) {
+				animCount = "循环";
 			} else {
-				subparam2 = new StringBuilder().append(subparam2).append("次").toString();
+				animCount = new StringBuilder().append(animCount).append("次").toString();
 			}
 		}
 		String delay = element.propertiesObj.anim.getAnimDelay();
 		textValue.setText(new StringBuilder().append(duration).append("秒").toString());
 		textValue2.setText(new StringBuilder().append(delay).append("秒").toString());
-		textValue3.setText(subparam2);
+		textValue3.setText(animCount);
 		
 		itemLayout.setOnClickListener(itemClickListener);
 		return itemLayout;
@@ -1226,24 +1226,24 @@ public class ElementMenuPanel {
 		float d = Float.parseFloat(ele.propertiesObj.anim.getAnimDuration());
 		float delay = Float.parseFloat(ele.propertiesObj.anim
 				.getAnimDelay());
-		String subparam2 = "";
+		String animCount = "";
 		// 11 stands for infinite. It is also the value used when the count is empty.
 		int loopCount = 11;
 		if (!"".equals(ele.propertiesObj.anim.count)) {
-			subparam2 = ele.propertiesObj.anim.getAnimCount();
-			if (subparam2.equals("infinite")) {
-				subparam2 = "循环";
+			animCount = ele.propertiesObj.anim.getAnimCount();
+			if (animCount.equals("infinite")) {
+				animCount = "循环";
 				loopCount = 11;
 			} else {
 				try {
-					loopCount = Integer.parseInt(subparam2);
+					loopCount = Integer.parseInt(animCount);
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 					// A count that is neither numeric nor "infinite" sets the bar to 0 but still
 					// shows the raw text.
 					loopCount = 0;
 				}
-				subparam2 = new StringBuilder().append(subparam2).append("次").toString();
+				animCount = new StringBuilder().append(animCount).append("次").toString();
 			}
 		}
 		// Duration and delay bars work in tenths of a second. 1.5 s gives progress 15.
@@ -1252,7 +1252,7 @@ public class ElementMenuPanel {
 		bar3.setProgress(loopCount);
 		textValue1.setText(new StringBuilder().append(d).append("秒").toString());
 		textValue2.setText(new StringBuilder().append(delay).append("秒").toString());
-		textValue3.setText(subparam2);
+		textValue3.setText(animCount);
 		bar1.setOnSeekBarChangeListener(this.animDurationListener);
 		bar2.setOnSeekBarChangeListener(this.animDelayListener);
 		bar3.setOnSeekBarChangeListener(animCountListener);

@@ -39,9 +39,9 @@ class LoopCountSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Progress above 10 means endless looping: the labels show "循环" and the editor gets
         // "infinite". Otherwise the count is used, e.g. 3 shows "3次" and sends "3".
         String value = (progress>10)?"循环":(progress + "次");
-        String com = (progress>10)?"infinite":progress + "";
+        String animCount = (progress>10)?"infinite":progress + "";
         second.setText(value);
         first.setText(value);
-        panel.elementEditor.setAnimCount(com);
+        panel.elementEditor.setAnimCount(animCount);
     }
 }

@@ -30,8 +30,8 @@ class StyleSeekListener implements SeekBar.OnSeekBarChangeListener {
         LinearLayout menuItem = (LinearLayout) seekBar.getParent().getParent();
         TextView first = (TextView) menuItem.findViewById(R.id.menu_value1);
         MenuEntity parent = (MenuEntity) menuItem.getTag();
-        MenuEntity child = ClassStore.getParentMenu(parent);
-        LinearLayout item = (LinearLayout) panel.findItemView(child, panel.subScroll);
+        MenuEntity parentMenu = ClassStore.getParentMenu(parent);
+        LinearLayout item = (LinearLayout) panel.findItemView(parentMenu, panel.subScroll);
         TextView second = (TextView) item.findViewById(R.id.menu_text_value);
 
         // parent_id picks the property: 42 sets opacity as a fraction (75 sends "0.75" and shows
