@@ -182,8 +182,8 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 			SceneBuilder.playAnimations(adapter.getWidget(position), type);
 	}
 
-	private void startCrop(Uri oberonImageUri) {
-		imageUri = oberonImageUri;
+	private void startCrop(Uri sourceUri) {
+		imageUri = sourceUri;
 		Intent cropImageIntent = new Intent();
 		cropImageIntent.setClass(MarkeingPageViewSceneUEDActivity.this,
 				MarketingCropImageActivity.class);
@@ -474,10 +474,10 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 				operationMenu.setVisibility(View.VISIBLE);
 			break;
 		case R.id.templet_layout:
-			Intent intent1 = new Intent();
-			intent1.setClass(MarkeingPageViewSceneUEDActivity.this,
+			Intent templateIntent = new Intent();
+			templateIntent.setClass(MarkeingPageViewSceneUEDActivity.this,
 					MarketingSceneTemplateActivity.class);
-			startActivityForResult(intent1, 10);
+			startActivityForResult(templateIntent, 10);
 			operationMenu.setVisibility(View.GONE);
 			break;
 		case R.id.show_layout:
@@ -494,10 +494,10 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 			operationMenu.setVisibility(View.GONE);
 			break;
 		case R.id.music_select:
-			Intent intent2 = new Intent();
-			intent2.setClass(MarkeingPageViewSceneUEDActivity.this,
+			Intent musicIntent = new Intent();
+			musicIntent.setClass(MarkeingPageViewSceneUEDActivity.this,
 					MarketingMusicSelectActivity.class);
-			startActivityForResult(intent2, 3);
+			startActivityForResult(musicIntent, 3);
 
 			break;
 
