@@ -160,7 +160,7 @@ public class EditableElementView implements Comparable{
         frameLayout.setClipChildren(false);
         return frameLayout;
     }
-    public RelativeLayout createButtonLayout() {
+    public RelativeLayout createContentLayout() {
         contentLayout=new RelativeLayout(context);
         RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(widthPx-80,heightPx-80);
         contentLayout.setLayoutParams(layoutParams);
@@ -642,9 +642,9 @@ public class EditableElementView implements Comparable{
         rootLayout.setRotation(rotateZ);
 
     }
-    public void setRotation(int region){
-        rootLayout.setRotation(region);
-        element.cssObj.setRotateZ(region);
+    public void setRotation(int degrees){
+        rootLayout.setRotation(degrees);
+        element.cssObj.setRotateZ(degrees);
 
     }
     /**
@@ -925,11 +925,11 @@ public class EditableElementView implements Comparable{
         return false;
     }
     public RelativeLayout buildView(){
-        // contentLayout must exist before the content view: createButtonLayout sets its background
+        // contentLayout must exist before the content view: createContentLayout sets its background
         // and opacity, and refreshBorder later uses both.
         this.rootLayout=createRootLayout();
         this.frameLayout=createFrameLayout();
-        contentLayout=createButtonLayout();
+        contentLayout=createContentLayout();
         this.contentView=createContentView();
         // Only a graph with no shape resource gives null here.
         if(contentView==null){

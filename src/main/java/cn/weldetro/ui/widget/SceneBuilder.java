@@ -47,10 +47,10 @@ public class SceneBuilder {
 	private void applyBackground(View container) {
     	// Any value other than -2 is used directly as the background color; -2 instead loads
     	// detail.getBackground() as an image onto the view asynchronously.
-    	int opacity = detail.getMaSceneColor();
-    	if(opacity!=-2) {
-    		container.setBackgroundColor(opacity);
-    	} else if(opacity==-2) {
+    	int color = detail.getMaSceneColor();
+    	if(color!=-2) {
+    		container.setBackgroundColor(color);
+    	} else if(color==-2) {
     		WeldeTro.bitmapUtils.display(container, detail.getBackground(),
     				new SceneBackgroundCallback(this));
     	}
