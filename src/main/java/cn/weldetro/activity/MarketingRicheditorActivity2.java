@@ -312,8 +312,7 @@ public class MarketingRicheditorActivity2 extends BaseActivity implements
 			// rebuilt font tag.
 			headingLevel = 1;
 			html = StringUtils.removeMatches(html, "<font.*?>(.*?)|</font>");
-			float length = sizeLevel1;
-			editor.setTextSize(length);
+			editor.setTextSize(sizeLevel1);
 			// With no colour set, the font tag gets only a size attribute.
 			if (StringUtils.isEmpty(color)) {
 				html = "<font size=\"1\">" + html + "</font>";
@@ -330,8 +329,7 @@ public class MarketingRicheditorActivity2 extends BaseActivity implements
 		case R.id.action_heading2:
 			headingLevel = 2;
 			html = StringUtils.removeMatches(html, "<font.*?>(.*?)|</font>");
-			length = sizeLevel2;
-			editor.setTextSize(length);
+			editor.setTextSize(sizeLevel2);
 			if (StringUtils.isEmpty(color)) {
 				html = "<font size=\"2\">" + html + "</font>";
 			} else {
@@ -346,8 +344,7 @@ public class MarketingRicheditorActivity2 extends BaseActivity implements
 			break;
 		case R.id.action_heading3:
 			headingLevel = 3;
-			length = sizeLevel3;
-			editor.setTextSize(length);
+			editor.setTextSize(sizeLevel3);
 			html = StringUtils.removeMatches(html, "<font.*?>(.*?)|</font>");
 			if (StringUtils.isEmpty(color)) {
 				html = "<font size=\"3\">" + html + "</font>";
@@ -363,8 +360,7 @@ public class MarketingRicheditorActivity2 extends BaseActivity implements
 			break;
 		case R.id.action_heading4:
 			headingLevel = 4;
-			length = sizeLevel4;
-			editor.setTextSize(length);
+			editor.setTextSize(sizeLevel4);
 			html = StringUtils.removeMatches(html, "<font.*?>(.*?)|</font>");
 			if (StringUtils.isEmpty(color)) {
 				html = "<font size=\"4\">" + html + "</font>";
@@ -380,8 +376,7 @@ public class MarketingRicheditorActivity2 extends BaseActivity implements
 			break;
 		case R.id.action_heading5:
 			headingLevel = 5;
-			length = sizeLevel5;
-			editor.setTextSize(length);
+			editor.setTextSize(sizeLevel5);
 			html = StringUtils.removeMatches(html, "<font.*?>(.*?)|</font>");
 			if (StringUtils.isEmpty(color)) {
 				html = "<font size=\"5\">" + html + "</font>";
@@ -397,8 +392,7 @@ public class MarketingRicheditorActivity2 extends BaseActivity implements
 			break;
 		case R.id.action_heading6:
 			headingLevel = 6;
-			length = sizeLevel6;
-			editor.setTextSize(length);
+			editor.setTextSize(sizeLevel6);
 			html = StringUtils.removeMatches(html, "<font.*?>(.*?)|</font>");
 			if (StringUtils.isEmpty(color)) {
 				html = "<font size=\"6\">" + html + "</font>";
@@ -414,8 +408,7 @@ public class MarketingRicheditorActivity2 extends BaseActivity implements
 			break;
 		case R.id.action_heading7:
 			headingLevel = 7;
-			length = sizeLevel7;
-			editor.setTextSize(length);
+			editor.setTextSize(sizeLevel7);
 			html = StringUtils.removeMatches(html, "<font.*?>(.*?)|</font>");
 			if (StringUtils.isEmpty(color)) {
 				html = "<font size=\"7\">" + html + "</font>";
