@@ -416,8 +416,8 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 			pageEditor.element.propertiesObj.urldata.sceneappparam = "";
 		} else if (requestCode == 15 && resultCode == RESULT_OK) {
 			if (data != null) {
-				String telContent = data.getStringExtra("text");
-				pageEditor.setContent(telContent);
+				String buttonContent = data.getStringExtra("text");
+				pageEditor.setContent(buttonContent);
 			}
 		}
 	}

@@ -305,12 +305,12 @@ public class SceneBuilder {
     /**
      * 服务于场景页面的动画播放
      */
-	public static void playAnimations(SceneBuilder director, int phase) {
-		// Phase 1 animates the container's direct children and phase 2 the children of the scroll
-		// layout; any other phase does nothing.
-		if(1==phase)
+	public static void playAnimations(SceneBuilder director, int sceneType) {
+		// Scene type 1 animates the container's direct children and type 2 the children of the
+		// scroll layout; any other type does nothing.
+		if(1==sceneType)
 			startElementAnimations(director);
-		else if(2 == phase) {
+		else if(2 == sceneType) {
 			startScrollAnimations(director);
 		}
     }
