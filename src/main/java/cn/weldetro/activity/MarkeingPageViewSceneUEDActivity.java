@@ -123,7 +123,7 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 	private BaseCallback loadCallback = new SceneLoadCallback(this);
 	private SceneItemListener touchCallback = new SceneEditListener(this);
 	private File tempImageFile;
-	int selectedIndex = -1;
+	int lastScrollOffset = -1;
 	boolean isDragging = false;
 	boolean scrollingToPrevious = false;
 	boolean scrollingToNext = false;
@@ -131,7 +131,7 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 	private BaseCallback showCallback = new PreviewCallback(this);
 	private BaseCallback saveCallback = new SaveCallback(this);
 	private ValueChangeListener menuListener = new ScenePopupListener(this);
-	SceneRefreshCallback elementListener = new SceneRefreshHandler(this);
+	SceneRefreshCallback refreshCallback = new SceneRefreshHandler(this);
 	private PopupWindow menuPopup;
 	private View menuView;
 	private ImageView albumButton;
@@ -182,8 +182,8 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 			SceneBuilder.playAnimations(adapter.getWidget(position), type);
 	}
 
-	private void startCrop(Uri oberonImageUri) {
-		imageUri = oberonImageUri;
+	private void startCrop(Uri sourceUri) {
+		imageUri = sourceUri;
 		Intent cropImageIntent = new Intent();
 		cropImageIntent.setClass(MarkeingPageViewSceneUEDActivity.this,
 				MarketingCropImageActivity.class);
@@ -196,9 +196,9 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 					MarkeingPageViewSceneUEDActivity.this, 504 * WeldeTro.density));
 			cropImageIntent.putExtra("state", 1);
 		} else {
-			cropImageIntent.putExtra("cropWidth", (int) DimensionUtils.dipToPx(
+			cropImageIntent.putExtra("cropWidth", DimensionUtils.dipToPx(
 					MarkeingPageViewSceneUEDActivity.this, 80 * WeldeTro.density));
-			cropImageIntent.putExtra("cropHeight", (int) DimensionUtils.dipToPx(
+			cropImageIntent.putExtra("cropHeight", DimensionUtils.dipToPx(
 					MarkeingPageViewSceneUEDActivity.this, 140 * WeldeTro.density));
 			cropImageIntent.putExtra("state", 3);
 		}
@@ -275,7 +275,7 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 		adapter.setWidgets(pages);
 		scene.getData().add(currentPage + 1, detail);
 		viewPager.setCurrentItem(currentPage + 1);
-		builder.setActivity(elementListener);
+		builder.setRefreshCallback(refreshCallback);
 	}
 
 	@Override
@@ -365,7 +365,7 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 				int currentPage = viewPager.getCurrentItem();
 				List<SceneBuilder> list = adapter.getWidgets();
 				SceneBuilder builder = new SceneBuilder(detail, scene);
-				builder.setActivity(elementListener);
+				builder.setRefreshCallback(refreshCallback);
 				list.remove(currentPage);
 				list.add(currentPage, builder);
 				// Drops the cached view of the replaced page, so the adapter builds the new
@@ -416,8 +416,8 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 			pageEditor.element.propertiesObj.urldata.sceneappparam = "";
 		} else if (requestCode == 15 && resultCode == RESULT_OK) {
 			if (data != null) {
-				String telContent = data.getStringExtra("text");
-				pageEditor.setContent(telContent);
+				String buttonContent = data.getStringExtra("text");
+				pageEditor.setContent(buttonContent);
 			}
 		}
 	}
@@ -467,18 +467,17 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 		case R.id.operation_layout:
 			int visibility = operationMenu.getVisibility();
 			operationMenu.bringToFront();
-			// 0 is View.VISIBLE. The menu switches between visible and invisible and is brought in
-			// front of the pager.
-			if (visibility == 0)
+			// The menu switches between visible and invisible and is brought in front of the pager.
+			if (visibility == View.VISIBLE)
 				operationMenu.setVisibility(View.INVISIBLE);
 			else
 				operationMenu.setVisibility(View.VISIBLE);
 			break;
 		case R.id.templet_layout:
-			Intent intent1 = new Intent();
-			intent1.setClass(MarkeingPageViewSceneUEDActivity.this,
+			Intent templateIntent = new Intent();
+			templateIntent.setClass(MarkeingPageViewSceneUEDActivity.this,
 					MarketingSceneTemplateActivity.class);
-			startActivityForResult(intent1, 10);
+			startActivityForResult(templateIntent, 10);
 			operationMenu.setVisibility(View.GONE);
 			break;
 		case R.id.show_layout:
@@ -495,10 +494,10 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 			operationMenu.setVisibility(View.GONE);
 			break;
 		case R.id.music_select:
-			Intent intent2 = new Intent();
-			intent2.setClass(MarkeingPageViewSceneUEDActivity.this,
+			Intent musicIntent = new Intent();
+			musicIntent.setClass(MarkeingPageViewSceneUEDActivity.this,
 					MarketingMusicSelectActivity.class);
-			startActivityForResult(intent2, 3);
+			startActivityForResult(musicIntent, 3);
 
 			break;
 
@@ -637,7 +636,7 @@ public class MarkeingPageViewSceneUEDActivity extends BaseActivity implements
 		adapter.setWidgets(pages);
 		scene.getData().add(currentPage + 1, detail);
 		viewPager.setCurrentItem(currentPage + 1);
-		builder.setActivity(elementListener);
+		builder.setRefreshCallback(refreshCallback);
 		Toast.makeText(this, "复制成功", Toast.LENGTH_SHORT).show();
 	}
 

@@ -35,7 +35,7 @@ public class MarketingRicheditorActivity extends BaseActivity {
 	// 颜色选择器
 	ColorPickerView colorPickerView;
 	// 颜色
-	int pickedColor;
+	int colorTarget;
 
 	@SuppressWarnings("unused")
 	private ColorPickerCallback paletteListener = new RicheditorColorListener(
@@ -60,8 +60,7 @@ public class MarketingRicheditorActivity extends BaseActivity {
 		previewView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		previewView.setHorizontalScrollBarEnabled(false);
 		previewView.setVerticalScrollBarEnabled(false);
-		String html = initialText;
-		previewView.setHtml(html);
+		previewView.setHtml(initialText);
 		previewView
 				.setOnLongClickListener(new EditorLongClickConsumeListener(this));
 		// Depends on previewContainer, so it must run after findViewById(R.id.preview).
@@ -118,9 +117,8 @@ public class MarketingRicheditorActivity extends BaseActivity {
 				new ItalicListener(this));
 		findViewById(R.id.action_subscript).setOnClickListener(
 				new SubscriptListener(this));
-		// The superscript button uses RicheditorClickListener.
 		findViewById(R.id.action_superscript).setOnClickListener(
-				new RicheditorClickListener(this));
+				new SuperscriptListener(this));
 		findViewById(R.id.action_strikethrough).setOnClickListener(
 				new StrikethroughListener(this));
 		findViewById(R.id.action_underline).setOnClickListener(

@@ -140,9 +140,8 @@ public class EditableElementView implements Comparable{
     public RelativeLayout createRootLayout(){
         this.rootLayout=new RelativeLayout(context);
         RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(new ViewGroup.MarginLayoutParams(widthPx,heightPx));
-        RelativeLayout.LayoutParams marginLayoutParams= (RelativeLayout.LayoutParams) layoutParams;
-        marginLayoutParams.setMargins(this.leftPx,this.topPx,this.rightPx,this.bottomPx);
-        this.rootLayout.setLayoutParams(marginLayoutParams);
+        layoutParams.setMargins(this.leftPx,this.topPx,this.rightPx,this.bottomPx);
+        this.rootLayout.setLayoutParams(layoutParams);
         this.rootLayout.setClipChildren(false);
         // The frame's CENTER_IN_PARENT rule below passes this same number. For that rule any
         // nonzero subject only switches it on.
@@ -161,7 +160,7 @@ public class EditableElementView implements Comparable{
         frameLayout.setClipChildren(false);
         return frameLayout;
     }
-    public RelativeLayout createButtonLayout() {
+    public RelativeLayout createContentLayout() {
         contentLayout=new RelativeLayout(context);
         RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(widthPx-80,heightPx-80);
         contentLayout.setLayoutParams(layoutParams);
@@ -207,15 +206,13 @@ public class EditableElementView implements Comparable{
         if(text.indexOf("thumbs-box")==-1){
             // Line-height is the css height minus 20, in css px. For example, height 60 gives
             // "40.0px".
-            button="<div style=\"text-align:center;line-height:" + (element.cssObj.getHeight()-20.0F)+ "px;\"><font size=\"1\" color=\"" + (String) "#404449" + "\">" + text + "</font></div>";
+            button="<div style=\"text-align:center;line-height:" + (element.cssObj.getHeight()-20.0F)+ "px;\"><font size=\"1\" color=\"" + "#404449" + "\">" + text + "</font></div>";
             webView=new CenteredHtmlView(this.context);
             webView.setLayoutParams(new RelativeLayout.LayoutParams(widthPx-80, heightPx-80));
             webView.setEnabled(false);
             webView.setDescendantFocusability(WebView.FOCUS_BLOCK_DESCENDANTS);
-            webView.setBackgroundColor(0);
-            // Layer type 1 is software rendering. The rich text view below uses 2, which is
-            // hardware.
-            webView.setLayerType(1, null);
+            webView.setBackgroundColor(Color.TRANSPARENT);
+            webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             webView.setHorizontalScrollBarEnabled(false);
             webView.setVerticalScrollBarEnabled(false);
             ((CenteredHtmlView) webView).setHtml(button);
@@ -234,13 +231,13 @@ public class EditableElementView implements Comparable{
         if (StringUtils.isNotEmpty(lineHeigthPitEntity.state)) {//编辑标准行高
             standardLh = lineHeigthPitEntity.value;
         }
-        String content = new StringBuilder("<div style=\"padding:0.3em 0.35rem;").append(" word-wrap: break-word; word-break:break-all;").append(" line-height:").append(standardLh).append("; min-height: 24px \">").append("<font size=\"5\" color=\"" + (String) "#404449" + "\">").append(this.element.content).append("</font></div>").toString();
+        String content = new StringBuilder("<div style=\"padding:0.3em 0.35rem;").append(" word-wrap: break-word; word-break:break-all;").append(" line-height:").append(standardLh).append("; min-height: 24px \">").append("<font size=\"5\" color=\"" + "#404449" + "\">").append(this.element.content).append("</font></div>").toString();
         webView=new RichPreviewView(this.context);
         webView.setLayoutParams(new RelativeLayout.LayoutParams(widthPx-80, heightPx-80));
         webView.setEnabled(false);
         webView.setDescendantFocusability(WebView.FOCUS_BLOCK_DESCENDANTS);
-        webView.setBackgroundColor(0);
-        webView.setLayerType(2, null);
+        webView.setBackgroundColor(Color.TRANSPARENT);
+        webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
         webView.setHtml(content);
@@ -294,8 +291,8 @@ public class EditableElementView implements Comparable{
         htmlWebView.setLayoutParams(new RelativeLayout.LayoutParams(widthPx - 80, heightPx-80));
         htmlWebView .setEnabled(false);
         htmlWebView .setDescendantFocusability(WebView.FOCUS_BLOCK_DESCENDANTS);
-        htmlWebView .setBackgroundColor(0);
-        htmlWebView .setLayerType(1, null);
+        htmlWebView .setBackgroundColor(Color.TRANSPARENT);
+        htmlWebView .setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         htmlWebView .setHorizontalScrollBarEnabled(false);
         htmlWebView .setVerticalScrollBarEnabled(false);
 
@@ -442,7 +439,7 @@ public class EditableElementView implements Comparable{
                 Log.e("textAlign", textAlign);
             }
             String content=StringUtils.removeMatches(text,"<div.*?>(.*?)|</div>");
-            String html="<div style=\"text-align:" + textAlign + ";" + "line-height:" + (element.cssObj.getHeight() - 20.0F) + "px;\">" + "<font size=\"" + 1 + "\" color=\"" + (String) "#404449" + "\">" + content + "</font></div>";
+            String html="<div style=\"text-align:" + textAlign + ";" + "line-height:" + (element.cssObj.getHeight() - 20.0F) + "px;\">" + "<font size=\"" + 1 + "\" color=\"" + "#404449" + "\">" + content + "</font></div>";
             ((CenteredHtmlView) contentView ).setHtml(html);
         }
     }
@@ -459,13 +456,12 @@ public class EditableElementView implements Comparable{
             element.cssObj.lineHeight =height+"px";
     }
     public void syncContentSize(){
-        // Despite the names, the frame width goes to css width and the frame height goes to css
-        // height. For buttons the height is also saved as line-height in px.
-        int height=(int) (frameLayout.getWidth() / WeldeTro.density);
-        int width=(int) (frameLayout.getHeight() / WeldeTro.density);
-        this.element.cssObj.setWidth(height);
-        this.element.cssObj.setHeight(width);
-        setLineHeight(width);
+        // For buttons the height is also saved as line-height in px.
+        int width=(int) (frameLayout.getWidth() / WeldeTro.density);
+        int height=(int) (frameLayout.getHeight() / WeldeTro.density);
+        this.element.cssObj.setWidth(width);
+        this.element.cssObj.setHeight(height);
+        setLineHeight(height);
     }
 
     public void syncElementPosition(){
@@ -646,9 +642,9 @@ public class EditableElementView implements Comparable{
         rootLayout.setRotation(rotateZ);
 
     }
-    public void setRotation(int region){
-        rootLayout.setRotation(region);
-        element.cssObj.setRotateZ(region);
+    public void setRotation(int degrees){
+        rootLayout.setRotation(degrees);
+        element.cssObj.setRotateZ(degrees);
 
     }
     /**
@@ -751,7 +747,7 @@ public class EditableElementView implements Comparable{
                 textAlign=style.substring(alignStart, alignEnd>-1?alignEnd:style.length()).trim();
             }
             text=StringUtils.removeMatches(content,"<div.*?>(.*?)|</div>");
-            String html="<div style=\"text-align:" + textAlign + ";" + "line-height:" + (element.cssObj.getHeight() - 20.0F) + "px;\">" + "<font size=\"" + 1 + "\" color=\"" + (String) "#404449" + "\">" + text + "</font></div>";
+            String html="<div style=\"text-align:" + textAlign + ";" + "line-height:" + (element.cssObj.getHeight() - 20.0F) + "px;\">" + "<font size=\"" + 1 + "\" color=\"" + "#404449" + "\">" + text + "</font></div>";
             ((CenteredHtmlView) contentView).setHtml(html);
         }
 
@@ -929,11 +925,11 @@ public class EditableElementView implements Comparable{
         return false;
     }
     public RelativeLayout buildView(){
-        // contentLayout must exist before the content view: createButtonLayout sets its background
+        // contentLayout must exist before the content view: createContentLayout sets its background
         // and opacity, and refreshBorder later uses both.
         this.rootLayout=createRootLayout();
         this.frameLayout=createFrameLayout();
-        contentLayout=createButtonLayout();
+        contentLayout=createContentLayout();
         this.contentView=createContentView();
         // Only a graph with no shape resource gives null here.
         if(contentView==null){

@@ -36,7 +36,7 @@ public class SceneBuilder {
 	private List<EditableElementView> elementViews = new ArrayList<EditableElementView>();
 	
 	private EditCallback removeListener = new ElementRemoveListener(this);
-	SceneRefreshCallback  activity;
+	SceneRefreshCallback  refreshCallback;
 	
     public SceneBuilder(MaSceneDetail detail, MaScene scene) {
 		this.scene  = scene;
@@ -47,10 +47,10 @@ public class SceneBuilder {
 	private void applyBackground(View container) {
     	// Any value other than -2 is used directly as the background color; -2 instead loads
     	// detail.getBackground() as an image onto the view asynchronously.
-    	int opacity = detail.getMaSceneColor();
-    	if(opacity!=-2) {
-    		container.setBackgroundColor(opacity);
-    	} else if(opacity==-2) {
+    	int color = detail.getMaSceneColor();
+    	if(color!=-2) {
+    		container.setBackgroundColor(color);
+    	} else if(color==-2) {
     		WeldeTro.bitmapUtils.display(container, detail.getBackground(),
     				new SceneBackgroundCallback(this));
     	}
@@ -125,8 +125,8 @@ public class SceneBuilder {
     	applyBackground(backgroundView());
     }
     
-	public void setActivity(SceneRefreshCallback  activity) {
-		this.activity = activity;
+	public void setRefreshCallback(SceneRefreshCallback  refreshCallback) {
+		this.refreshCallback = refreshCallback;
 	}
 	
 	public void addElement(MaSceneDetailElement element) {
@@ -305,12 +305,12 @@ public class SceneBuilder {
     /**
      * 服务于场景页面的动画播放
      */
-	public static void playAnimations(SceneBuilder director, int phase) {
-		// Phase 1 animates the container's direct children and phase 2 the children of the scroll
-		// layout; any other phase does nothing.
-		if(1==phase)
+	public static void playAnimations(SceneBuilder director, int sceneType) {
+		// Scene type 1 animates the container's direct children and type 2 the children of the
+		// scroll layout; any other type does nothing.
+		if(1==sceneType)
 			startElementAnimations(director);
-		else if(2 == phase) {
+		else if(2 == sceneType) {
 			startScrollAnimations(director);
 		}
     }
