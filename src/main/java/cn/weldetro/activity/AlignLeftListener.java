@@ -3,16 +3,16 @@ package cn.weldetro.activity;
 import android.view.View;
 
 class AlignLeftListener implements View.OnClickListener {
-    final MarketingRicheditorActivity this$0;
+    final MarketingRicheditorActivity activity;
 
-    AlignLeftListener(MarketingRicheditorActivity this$0) {
-        this.this$0 = this$0;
+    AlignLeftListener(MarketingRicheditorActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Sends the left-align command to the editor.
      */
     public void onClick(View v) {
-        this.this$0.editor.setAlignLeft();
+        activity.editor.setAlignLeft();
     }
 }

@@ -3,16 +3,16 @@ package cn.weldetro.activity;
 import android.view.View;
 
 class BlockquoteListener implements View.OnClickListener {
-    final MarketingRicheditorActivity this$0;
+    final MarketingRicheditorActivity activity;
 
-    BlockquoteListener(MarketingRicheditorActivity this$0) {
-        this.this$0 = this$0;
+    BlockquoteListener(MarketingRicheditorActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Sends the blockquote command to the editor.
      */
     public void onClick(View v) {
-        this.this$0.editor.setBlockquote();
+        activity.editor.setBlockquote();
     }
 }

@@ -3,16 +3,16 @@ package cn.weldetro.activity;
 import android.view.View;
 
 class BoldListener implements View.OnClickListener {
-    final MarketingRicheditorActivity this$0;
+    final MarketingRicheditorActivity activity;
 
-    BoldListener(MarketingRicheditorActivity this$0) {
-        this.this$0 = this$0;
+    BoldListener(MarketingRicheditorActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Sends the bold command to the editor.
      */
     public void onClick(View v) {
-        this.this$0.editor.setBold();
+        activity.editor.setBold();
     }
 }

@@ -3,16 +3,16 @@ package cn.weldetro.activity;
 import android.view.View;
 
 class OutdentListener implements View.OnClickListener {
-    final MarketingRicheditorActivity this$0;
+    final MarketingRicheditorActivity activity;
 
-    OutdentListener(MarketingRicheditorActivity this$0) {
-        this.this$0 = this$0;
+    OutdentListener(MarketingRicheditorActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Sends the outdent command to the editor.
      */
     public void onClick(View v) {
-        this.this$0.editor.setOutdent();
+        activity.editor.setOutdent();
     }
 }

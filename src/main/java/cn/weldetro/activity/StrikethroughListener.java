@@ -6,13 +6,13 @@ import android.view.View;
  * Click handler that sends the strike-through command to the rich-text editor.
  */
 class StrikethroughListener implements View.OnClickListener {
-    final MarketingRicheditorActivity this$0;
+    final MarketingRicheditorActivity activity;
 
-    StrikethroughListener(MarketingRicheditorActivity this$0) {
-        this.this$0 = this$0;
+    StrikethroughListener(MarketingRicheditorActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {
-        this.this$0.editor.setStrikeThrough();
+        activity.editor.setStrikeThrough();
     }
 }
