@@ -47,7 +47,7 @@ class ColorPickListener implements ColorPickerCallback {
 		} else if (49 == parent.parent_id) {
 			panel.elementEditor.setBorderColor(color);
 		} else if (76 == parent.parent_id) {
-			panel.refreshListener.setDetailBackground(color);
+			panel.sceneBuilder.setDetailBackground(color);
 		}
     }
 }

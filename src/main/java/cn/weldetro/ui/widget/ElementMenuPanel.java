@@ -68,7 +68,7 @@ public class ElementMenuPanel {
 	LinearLayout container;
 	EditableElementView elementEditor;
 	Marker editListener;
-	SceneBuilder refreshListener;
+	SceneBuilder sceneBuilder;
 	public ValueChangeListener callback;
 	AnimatorSet slideAnimator;
 	
@@ -547,7 +547,7 @@ public class ElementMenuPanel {
 				break;
 			}
 			case 8: {
-				this.refreshListener.setElementsActive(false);
+				this.sceneBuilder.setElementsActive(false);
 				this.callback.onValueChanged(menuId);
 				break;
 			}
@@ -743,7 +743,7 @@ public class ElementMenuPanel {
 			detailElement.cssObj.zIndex = new StringBuilder().append(index).toString();			
 			canvas.bringChildToFront(layer);
 		}
-		this.refreshListener.sortElements();
+		this.sceneBuilder.sortElements();
 		canvas.requestLayout();
 		canvas.invalidate();
 	}
@@ -767,7 +767,7 @@ public class ElementMenuPanel {
 		}
 		canvas.requestLayout();
 		canvas.invalidate();
-		this.refreshListener.sortElements();
+		this.sceneBuilder.sortElements();
 	}
 
 	private void bringToFront() {
@@ -794,7 +794,7 @@ public class ElementMenuPanel {
 			}
 			canvas.requestLayout();
 			canvas.invalidate();
-			this.refreshListener.sortElements();
+			this.sceneBuilder.sortElements();
 		}
 	}
 
@@ -822,7 +822,7 @@ public class ElementMenuPanel {
 			}
 			canvas.requestLayout();
 			canvas.invalidate();
-			this.refreshListener.sortElements();
+			this.sceneBuilder.sortElements();
 		}
 	}
 
@@ -973,10 +973,10 @@ public class ElementMenuPanel {
 	}
 
 	/**
-	 * @param listener
+	 * @param sceneBuilder
 	 */
-	public void update(SceneBuilder listener) {
-		this.refreshListener = listener;
+	public void update(SceneBuilder sceneBuilder) {
+		this.sceneBuilder = sceneBuilder;
 	}
 
 	@SuppressLint("NewApi")
